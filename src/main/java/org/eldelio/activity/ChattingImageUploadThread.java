@@ -1,0 +1,77 @@
+package org.eldelio.activity;
+
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+import org.a.e_2;
+import org.json.JSONObject;
+import org.eldelio.chat.ChatSocket;
+import org.eldelio.chat.mode.send.ContentType;
+import org.eldelio.chat.mode.send.SendMessage;
+import org.eldelio.chat.mode.send.TargetType;
+import org.eldelio.model.Message2;
+import org.eldelio.util.FormUploader;
+import org.eldelio.util.ToastUtil;
+
+/**
+ * Uploads one chat image, then passes the result on through the chat socket.
+ */
+class ChattingImageUploadThread extends Thread {
+    final ChattingActivity activity;
+    private final File imageFile;
+    private final Message2 callback;
+
+    ChattingImageUploadThread(ChattingActivity activity, File file, Message2 message2) {
+        this.activity = activity;
+        imageFile = file;
+        callback = message2;
+    }
+
+    @Override
+    public void run() {
+        // Cleared first so a result left over from an earlier upload is never read.
+        FormUploader.response = "";
+        FormUploader.getInstance().postFile(imageFile, "http://api-host.example//comm/file_upload/", "file");
+        try {
+            // Responses of five characters or fewer count as a failed upload.
+            if (FormUploader.response.length() > 5) {
+                String avatarId = new JSONObject(FormUploader.response).getString("res");
+                // The "res" value is appended to the file host to form the image address.
+                callback.setContent("http://files-host.example" + avatarId);
+                // A "res" of "9" also posts message 13 to the activity handler; sending still
+                // continues.
+                if ("9".equals(avatarId)) {
+                    Message message = Message.obtain();
+                    message.what = 13;
+                    activity.handler.sendMessage(message);
+                }
+                e_2 state = activity.chatSocket.k();
+                if (state == e_2.OPEN) {
+                    // Target "0" passes flag "0" and uses addMessage. Any other target passes "1",
+                    // saves the message and appends it on screen.
+                    if (ChattingActivity.targetId.equals("0")) {
+                        // The full upload response, not only "res", goes into the SendMessage.
+                        activity.chatSocket.a(new SendMessage(activity.preferences.getString("id", ""), ChattingActivity.targetId, TargetType.U, FormUploader.response, ContentType.image, "0").toString());
+                        activity.messageManager.addMessage(activity.preferences.getString("id", ""), ChattingActivity.targetId, callback);
+                    } else {
+                        activity.chatSocket.a(new SendMessage(activity.preferences.getString("id", ""), ChattingActivity.targetId, TargetType.U, FormUploader.response, ContentType.image, "1").toString());
+                        activity.messageManager.saveMessage(callback, ChattingActivity.targetId);
+                        activity.appendMessage(callback);
+                    }
+                } else if (state == e_2.CLOSED) {
+                    activity.chatSocket = ChatSocket.connectDefault();
+                    Toast.makeText(activity, "\u672a\u80fd\u8fde\u63a5\u5230\u670d\u52a1\u5668", 0).show();
+                }
+            } else {
+                Log.e("test", "MyUploadHead.result.length() >5 :\u56fe\u7247\u53d1\u9001\u5931\u8d25");
+                ToastUtil.show(activity, "\u56fe\u7247\u53d1\u9001\u5931\u8d25");
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(activity, "\u672a\u8fde\u63a5\u5230\u670d\u52a1\u5668", 0).show();
+        }
+    }
+}

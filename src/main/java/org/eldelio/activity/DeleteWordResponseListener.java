@@ -1,0 +1,33 @@
+package org.eldelio.activity;
+
+import android.widget.Toast;
+
+import com.cc.http.AbStringHttpResponseListener;
+
+class DeleteWordResponseListener extends AbStringHttpResponseListener {
+
+    final FavoriteToggleListener listener;
+
+    DeleteWordResponseListener(FavoriteToggleListener favoritetogglelistener) {
+        listener = favoritetogglelistener;
+    }
+
+public void onFailure(int i, String s, Throwable throwable) {
+}
+
+public void onFinish() {
+}
+
+public void onStart() {
+}
+
+public void onSuccess(int i, String s) {
+    if (s.equals("1")) {
+        Toast.makeText(listener.listener.listener.activity.context, "删除成功", 0).show();
+        listener.listener.listener.activity.scView.setSelected(false);
+    } else
+    if (s.equals("0")) {
+        Toast.makeText(listener.listener.listener.activity.context, "该单词可能已从生词本删除", 0).show();
+    }
+}
+}

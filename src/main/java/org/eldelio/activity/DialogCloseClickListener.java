@@ -1,0 +1,22 @@
+package org.eldelio.activity;
+
+import android.view.View;
+
+import com.cc.util.AbDialogUtil;
+
+class DialogCloseClickListener implements View.OnClickListener {
+    DialogCloseClickListener(userInfosetActivity host) {
+        this.host = host;
+    }
+
+    final userInfosetActivity host;
+
+    /**
+     * Closes the dialog for this view's context without saving anything.
+     */
+    @Override
+    public void onClick(View v) {
+        AbDialogUtil.removeDialog(v.getContext());
+
+    }
+}

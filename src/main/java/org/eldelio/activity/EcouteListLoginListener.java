@@ -1,0 +1,30 @@
+package org.eldelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.eldelio.R;
+
+class EcouteListLoginListener implements View.OnClickListener {
+
+	final EcouteListActivity	activity;
+
+	EcouteListLoginListener(EcouteListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		if (!activity.prefs.getBoolean("isLogin", false))
+		{
+			activity.startActivity(new Intent(activity.context, LoginActivity.class));
+			activity.overridePendingTransition(R.anim.otherin, R.anim.hold);
+		} else
+		{
+			activity.startActivity(new Intent(activity.context, userInfosetActivity.class));
+			activity.overridePendingTransition(R.anim.otherin, R.anim.hold);
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package org.eldelio.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import org.eldelio.R;
+import org.eldelio.adapter.EcouteAdapter;
+import org.eldelio.model.KeyValue;
+
+/**
+ * Menu of six listening categories. Each row pairs a French key with its Chinese label.
+ */
+public class EcouteMenuActivity extends Activity {
+
+	Context context;
+	private EcouteAdapter menuAdapter;
+	private ListView menuListView = null;
+	ArrayList<KeyValue> items = new ArrayList<KeyValue>();
+	/**
+	 * titles and chineseTitles are matched by index, and loadMenuItems needs at least six entries
+	 * in each.
+	 */
+	private String[] titles = new String[] { "Texte", "Actualité", "Littérature",
+			"Pratiques", "Romantique", "Records" };
+	private String[] chineseTitles = new String[] { "法语教材", "新闻时事", "法语文学",
+			"实用法语", "浪漫法语", "播放记录" };
+
+	SharedPreferences userPrefs;
+
+	private String updateAction = "org.eldelio.action.login.UPDATE_ACTION";
+
+	private EcouteMenuActivity$MyBR receiver;
+
+	private void initViews() {
+		context = this;
+		userPrefs = getSharedPreferences("lcf_User", 0);
+		menuListView = (ListView) findViewById(R.id.ecoutelist);
+		this.receiver = new EcouteMenuActivity$MyBR(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(updateAction);
+		this.registerReceiver(receiver, intentFilter);
+	}
+
+	private void loadMenuItems() {
+		// Cleared first so that a repeated call doesn't append duplicate rows.
+		items.clear();
+		for (int i = 0; i < 6; i++) {
+			KeyValue kv = new KeyValue();
+			kv.setValue(chineseTitles[i]);
+			kv.setKey(titles[i]);
+			items.add(kv);
+		}
+		menuAdapter = new EcouteAdapter(context, items);
+		menuListView.setAdapter(menuAdapter);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// From API 19 the title is cleared. Below that, the title bar is removed before
+		// super.onCreate and setContentView.
+		if (Build.VERSION.SDK_INT >= 19) {
+			setTitle("");
+		} else {
+			this.requestWindowFeature(1);
+		}
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ecoutemenu);
+		initViews();
+		loadMenuItems();
+		menuListView
+				.setOnItemClickListener(new EcouteMenuItemClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back finishes with the right_back exit transition, then the event still goes to the
+		// default handling.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
+			finish();
+			overridePendingTransition(0, R.anim.right_back);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

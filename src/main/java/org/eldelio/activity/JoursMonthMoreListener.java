@@ -1,0 +1,64 @@
+package org.eldelio.activity;
+
+import com.cc.http.AbStringHttpResponseListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.eldelio.R;
+import org.eldelio.model.Article;
+import org.eldelio.util.ToastUtil;
+
+class JoursMonthMoreListener extends AbStringHttpResponseListener {
+
+	final JoursMonthActivity activity;
+
+	JoursMonthMoreListener(JoursMonthActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		activity.loadMoreDone = false;
+	}
+
+	@Override
+	public void onFinish() {
+
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		try {
+			JSONObject object2 = new JSONObject(content);
+			activity.totalPages = object2.getString("tp");
+			JSONArray array = object2.getJSONArray("c");
+			for (int i = 0; i < array.length(); i++) {
+				activity.item = new Article();
+				JSONObject obj = array.getJSONObject(i);
+				activity.item.setTitle(obj.getString("id"));
+				activity.item.setAuthor(obj.getString("title"));
+				activity.item.setSummary(obj.getString("picture"));
+				activity.item.setLanguage(obj.getString("audio"));
+				activity.item.setCategory("D");
+				activity.items.add(activity.item);
+				activity.item = null;
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.stopLoadMore();
+			activity.loadMoreDone = true;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, String content, Throwable error) {
+		ToastUtil.show(activity.context,
+				R.string.nointernet);
+		activity.listView.stopLoadMore();
+		activity.page = activity.page - 1;
+		activity.pageString = new StringBuilder(String.valueOf(activity.page)).toString();
+		activity.loadMoreDone = true;
+	}
+}

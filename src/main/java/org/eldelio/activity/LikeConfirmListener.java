@@ -1,0 +1,35 @@
+package org.eldelio.activity;
+
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.cc.http.AbRequestParams;
+
+class LikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    final ZixunLikeResponseListener responseListener;
+
+    LikeConfirmListener(ZixunLikeResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sDialog) {
+        sDialog.cancel();
+        if (responseListener.clickListener.activity.userPrefs.getBoolean("isLogin", false)) {
+            addLike(responseListener.clickListener.activity.userPrefs.getString("id", ""),
+                    responseListener.clickListener.activity.newsId,
+                    "2");
+        } else {
+            Toast.makeText(responseListener.clickListener.activity.appContext, "请登录法语角后点赞...", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    final void addLike(String userId, String parentId, String type) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("user_id", userId);
+        params.put("parent_id", parentId);
+        params.put("type", type);
+        responseListener.clickListener.activity.httpClient.post("http://app-server.example/comm/like_add", params, new LikeAddResponseListener(this));
+    }
+}

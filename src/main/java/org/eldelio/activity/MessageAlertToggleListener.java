@@ -1,0 +1,20 @@
+package org.eldelio.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * The checked value is ignored. saveSettings runs on every change of this toggle.
+ */
+class MessageAlertToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final MessageAlertActivity activity;
+
+	MessageAlertToggleListener(MessageAlertActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.saveSettings();
+
+	}
+}

@@ -1,0 +1,18 @@
+package org.eldelio.activity;
+
+import android.content.DialogInterface;
+
+class ReadingChoiceListener implements
+		android.content.DialogInterface.OnClickListener {
+	final userInfosetActivity activity;
+
+	ReadingChoiceListener(
+			final userInfosetActivity userInfosetActivity) {
+		activity = userInfosetActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.selectedIndex = arg1;
+	}
+}

@@ -1,0 +1,18 @@
+package org.eldelio.activity;
+
+import android.view.View;
+
+import org.eldelio.R;
+
+class Record2BackClickListener implements View.OnClickListener {
+	Record2BackClickListener(Record2Activity paramRecord2Activity) {
+	    activity = paramRecord2Activity;
+	  }
+
+	  final Record2Activity activity;
+
+	  public void onClick(View paramView) {
+	    activity.finish();
+	    activity.overridePendingTransition(0, R.anim.right_back);
+	  }
+}

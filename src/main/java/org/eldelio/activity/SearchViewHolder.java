@@ -1,0 +1,20 @@
+package org.eldelio.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.eldelio.R;
+
+class SearchViewHolder {
+    final SearchAdapter adapter;
+
+    public SearchViewHolder(SearchAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.text = (TextView) view.findViewById(R.id.tv_conjugate_cj);
+        this.divider = (View) view.findViewById(R.id.view_cj);
+    }
+
+    TextView text;
+    View divider;
+
+}

@@ -1,0 +1,25 @@
+package org.eldelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.eldelio.R;
+
+class ShengciUserCenterClickListener implements View.OnClickListener {
+	final ShengciActivity activity;
+
+	ShengciUserCenterClickListener(ShengciActivity outerinstance) {
+		this.activity = outerinstance;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.prefs.getBoolean("isLogin", false)) {
+			activity.startActivity(new Intent(activity.context, LoginActivity.class));
+			activity.overridePendingTransition(R.anim.otherin, R.anim.hold);
+		} else {
+			activity.startActivity(new Intent(activity.context, userInfosetActivity.class));
+			activity.overridePendingTransition(R.anim.otherin, R.anim.hold);
+		}
+	}
+}

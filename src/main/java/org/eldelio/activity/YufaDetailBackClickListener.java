@@ -1,0 +1,22 @@
+package org.eldelio.activity;
+
+import android.view.View;
+
+import org.eldelio.R;
+
+class YufaDetailBackClickListener implements View.OnClickListener {
+	final YufaDetailActivity activity;
+
+	YufaDetailBackClickListener(YufaDetailActivity yufaDetailActivity) {
+		this.activity = yufaDetailActivity;
+	}
+
+	/**
+	 * finish comes first, then the exit plays right_back with no enter animation.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		activity.overridePendingTransition(0, R.anim.right_back);
+	}
+}

@@ -1,0 +1,40 @@
+package org.eldelio.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.eldelio.activity.DictionaryfallViewpager;
+import org.eldelio.fragments.PictureDetailFragment;
+import org.eldelio.model.HttpResult;
+
+public class DictionaryPagerAdapter extends FragmentStatePagerAdapter {
+    private ArrayList<HttpResult> items;
+
+    public DictionaryPagerAdapter(FragmentManager fm, ArrayList<HttpResult> items) {
+        super(fm);
+        this.items = items;
+        // Reads the first element, so the list must be non-empty when the adapter is built. An
+        // empty list throws here.
+        Log.e("adapter", this.items.get(0).getSession());
+
+    }
+
+    @Override
+    public int getCount() {
+        // The static pageNum must not exceed items.size(), because getItem indexes items by
+        // position.
+        return DictionaryfallViewpager.pageNum;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        return PictureDetailFragment.newInstance(position, items.get(position));
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package org.eldelio.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.cc.http.AbStringHttpResponseListener;
+
+import org.eldelio.R;
+
+class ItemVipResponseListener extends AbStringHttpResponseListener {
+    final ItemDownloadTaskListener owner;
+
+    private final View view;
+
+    ItemVipResponseListener(ItemDownloadTaskListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(int statusCode, String content) {
+        if (content.equals("0")) {
+            Toast.makeText(owner.owner.adapter.context, "请升级示例学堂 VIP 后查看相关内容", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(owner.owner.adapter.context, "开始下载"+ owner.owner.adapter.items.get(view.getId()).getName(), Toast.LENGTH_LONG).show();
+            view.setEnabled(false);
+            owner.owner.startDownload(view);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, String content, Throwable error) {
+        Toast.makeText(owner.owner.adapter.context, R.string.nointernet, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,24 @@
+package org.eldelio.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.eldelio.views.LetterImageView;
+
+class JiaocaiViewHolder {
+    final JiaocaiAdapter owner;
+
+    JiaocaiViewHolder(JiaocaiAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    ImageView downloadButton;
+
+    LetterImageView cover;
+
+    TextView title;
+
+    TextView intro;
+
+    TextView date;
+}

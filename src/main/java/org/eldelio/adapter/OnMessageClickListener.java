@@ -1,0 +1,13 @@
+package org.eldelio.adapter;
+
+import android.view.View;
+
+/**
+ * 监听消息点击事件
+ */
+public  interface OnMessageClickListener {
+    /**
+     * paramInt is the position bound when the row was last displayed.
+     */
+    void onClick(View paramView, int paramInt);
+}

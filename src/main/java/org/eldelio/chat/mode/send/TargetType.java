@@ -1,0 +1,5 @@
+package org.eldelio.chat.mode.send;
+
+public enum TargetType {
+	P,S,U
+}

@@ -1,0 +1,19 @@
+package org.eldelio.dao;
+
+import android.content.Context;
+
+import com.cc.db.orm.dao.AbDBDaoImpl;
+
+import org.eldelio.db.DBInsideHelper;
+import org.eldelio.table.FirstList;
+
+/**
+ * ORM DAO for FirstList, stored through DBInsideHelper, not DBHelper.
+ */
+public class FirstListDao extends AbDBDaoImpl<FirstList> {
+
+	public FirstListDao(Context context) {
+		super(new DBInsideHelper(context), FirstList.class);
+	}
+	
+}

@@ -1,0 +1,17 @@
+package org.eldelio.fragments;
+
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
+
+class CommentCancelListener implements r {
+    final CommentPostListener parent;
+
+    CommentCancelListener(CommentPostListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(n sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+    }
+}

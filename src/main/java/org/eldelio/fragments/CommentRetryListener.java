@@ -1,0 +1,20 @@
+package org.eldelio.fragments;
+
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
+
+class CommentRetryListener implements r {
+    final CommentPostListener parent;
+    private final String content;
+
+    CommentRetryListener(CommentPostListener parent, String content) {
+        this.parent = parent;
+        this.content = content;
+    }
+
+    @Override
+    public void onClick(n sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+        parent.fragment.postComment(parent.fragment.prefs.getString("id", ""), parent.fragment.parentId, this.content);
+    }
+}

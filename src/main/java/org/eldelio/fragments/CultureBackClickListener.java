@@ -1,0 +1,22 @@
+package org.eldelio.fragments;
+
+import android.view.View;
+
+import org.eldelio.R;
+
+class CultureBackClickListener implements View.OnClickListener
+{
+    final CultureDetailFragment fragment;
+
+    CultureBackClickListener(CultureDetailFragment paramFragmentPage_Detail)
+    {
+        this.fragment = paramFragmentPage_Detail;
+    }
+
+    public void onClick(View paramView)
+    {
+        this.fragment.getActivity().finish();
+        // Must follow finish() to take effect: no enter animation, right_back as the exit.
+        this.fragment.getActivity().overridePendingTransition(0, R.anim.right_back);
+    }
+}

@@ -1,0 +1,28 @@
+package org.eldelio.fragments;
+
+import android.support.v4.view.ViewPager;
+
+class FacePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    private final HumourDetailFragment fragment;
+
+    FacePageChangeListener(HumourDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        for (int i = 0; i < fragment.faceDotsContainer.getChildCount(); i++) {
+            fragment.faceDotsContainer.getChildAt(i).setSelected(false);
+        }
+        fragment.faceDotsContainer.getChildAt(arg0).setSelected(true);
+    }
+}

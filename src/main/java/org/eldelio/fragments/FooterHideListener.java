@@ -1,0 +1,22 @@
+package org.eldelio.fragments;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import org.eldelio.R;
+
+class FooterHideListener implements View.OnClickListener {
+    final TaolunDetailFragment outer;
+
+    FooterHideListener(TaolunDetailFragment fragment) {
+        this.outer = fragment;
+    }
+
+    public void onClick(View v) {
+        this.outer.footerView.setVisibility(8);
+        this.outer.footerView.startAnimation(AnimationUtils.loadAnimation(this.outer.getActivity(), R.anim.overshoot_slide_footer_up));
+        this.outer.slideLayout.b(true);
+        this.outer.commentBar.setVisibility(0);
+        this.outer.commentBar.startAnimation(this.outer.showAnimation);
+    }
+}

@@ -1,0 +1,34 @@
+package org.eldelio.fragments;
+
+import android.widget.Toast;
+
+import com.cc.http.AbRequestParams;
+
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
+
+class LikeConfirmListener implements r {
+    final LikeStatusListener parent;
+
+    LikeConfirmListener(LikeStatusListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(n sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+        if(parent.parent.fragment.preferences.getBoolean("isLogin", false)) {
+            sendLike(parent.parent.fragment.preferences.getString("id", ""), parent.parent.fragment.parentId, "5");
+        } else {
+            Toast.makeText(parent.parent.fragment.getActivity(), "请登录示例社区后点赞...", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    final void sendLike(String userId, String parentId, String type) {
+        AbRequestParams requestParams = new AbRequestParams();
+        requestParams.put("user_id", userId);
+        requestParams.put("parent_id", parentId);
+        requestParams.put("type", type);
+        parent.parent.fragment.httpUtil.post("http://service.example/comm/like_add", requestParams, new LikeResponseListener(this));
+    }
+}

@@ -1,0 +1,31 @@
+package org.eldelio.fragments;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class ReplyToggleListener implements View.OnClickListener {
+    final TaolunDetailFragment outer;
+
+    ReplyToggleListener(TaolunDetailFragment fragment) {
+        this.outer = fragment;
+    }
+
+    public void onClick(View v) {
+        if(this.outer.panelButton.isSelected()) {
+            this.outer.panelButton.setSelected(false);
+            this.outer.panelLayout.setVisibility(8);
+            View focusView = this.outer.getActivity().getWindow().peekDecorView();
+            if(null != focusView) {
+                ((InputMethodManager)this.outer.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+            }
+        } else {
+            this.outer.panelButton.setSelected(true);
+            this.outer.panelLayout.setVisibility(0);
+            View focusView = this.outer.getActivity().getWindow().peekDecorView();
+            if(null != focusView) {
+                ((InputMethodManager)this.outer.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package org.eldelio.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cc.fragment.AbFragment;
+
+import org.eldelio.R;
+
+/**
+ * 显示加载数据
+ */
+public class SpeechContentFragment extends AbFragment {
+
+    private TextView contentView;
+
+    private String content;
+
+
+    public SpeechContentFragment(String content) {
+
+        this.content = content;
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View localView = inflater.inflate(R.layout.fragment_shuofayu2, null);
+        contentView = (TextView) localView.findViewById(R.id.content);
+        contentView.setText(content);
+        setAbFragmentOnLoadListener(new SpeechContentLoadListener(this));
+        return localView;
+    }
+
+}

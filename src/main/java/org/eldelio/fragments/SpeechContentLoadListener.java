@@ -1,0 +1,17 @@
+package org.eldelio.fragments;
+
+import com.cc.fragment.AbFragment;
+
+class SpeechContentLoadListener implements AbFragment.AbFragmentOnLoadListener {
+    final SpeechContentFragment fragment;
+
+    SpeechContentLoadListener(SpeechContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoad() {
+        com.d.a.c.f.d("daiaphaha");
+        fragment.showContentView();
+    }
+}

@@ -1,0 +1,20 @@
+package org.eldelio.fragments;
+
+/**
+ * Reloads the list, then closes the pull-to-refresh header.
+ */
+class StopRefreshTask implements Runnable {
+
+    final MessageListFragment fragment;
+
+    StopRefreshTask(MessageListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.refreshState();
+        fragment.listView.state = 3;
+        fragment.listView.onRefreshComplete();
+    }
+}

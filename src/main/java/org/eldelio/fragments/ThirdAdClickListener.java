@@ -1,0 +1,32 @@
+package org.eldelio.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import org.eldelio.R;
+import org.eldelio.activity.AdActivity;
+
+/**
+ * Opens AdActivity for the third ad. Its type goes in as "title" and its content as "content",
+ * both read from the fragment at click time.
+ */
+class ThirdAdClickListener implements View.OnClickListener {
+    final AdLoadListener listener;
+
+    ThirdAdClickListener(AdLoadListener adLoadListener) {
+        this.listener = adLoadListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.listener.fragment.getActivity(), AdActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", this.listener.fragment.adTypes[2]);
+        bundle.putString("content", this.listener.fragment.adContents[2]);
+        intent.putExtras(bundle);
+        this.listener.fragment.startActivity(intent);
+        // Set right after startActivity so this transition replaces the default one.
+        this.listener.fragment.getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
+    }
+}

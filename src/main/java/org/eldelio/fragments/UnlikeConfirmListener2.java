@@ -1,0 +1,33 @@
+package org.eldelio.fragments;
+
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.cc.http.AbRequestParams;
+
+class UnlikeConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
+    final LikeResponseListener2 outer;
+
+    UnlikeConfirmListener2(LikeResponseListener2 listener) {
+        this.outer = listener;
+    }
+
+    final void sendUnlike(String userId, String parentId, String type) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("user_id", userId);
+        params.put("parent_id", parentId);
+        params.put("type", type);
+        this.outer.outer.outer.httpUtil.post("http://community.example/comm/like_del", params, new UnlikeResponseListener2(this));
+    }
+
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.cancel();
+        if(this.outer.outer.outer.userPrefs.getBoolean("isLogin", false)) {
+            this.sendUnlike(this.outer.outer.outer.userPrefs.getString("id", ""), this.outer.outer.outer.parentId, "1");
+        } else {
+            Toast.makeText(this.outer.outer.outer.getActivity(), "请登录示例社区后点赞...", 0).show();
+        }
+
+    }
+}

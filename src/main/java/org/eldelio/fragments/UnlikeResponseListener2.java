@@ -1,0 +1,38 @@
+package org.eldelio.fragments;
+
+import android.text.TextUtils;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.cc.http.AbStringHttpResponseListener;
+
+class UnlikeResponseListener2 extends AbStringHttpResponseListener {
+    final UnlikeConfirmListener2 outer;
+
+    UnlikeResponseListener2(UnlikeConfirmListener2 listener) {
+        this.outer = listener;
+    }
+
+    public void onFailure(int statusCode, String content, Throwable error) {
+        this.outer.outer.outer.outer.loadingDialog.cancel();
+        (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 3)).a("网络异常").b("是否重新执行操作？").c("取消").d("确定").a(true).a(new UnlikeErrorBackListener(this)).b(new RetryUnlikeListener(this)).show();
+    }
+
+    public void onFinish() {
+        this.outer.outer.outer.outer.loadingDialog.cancel();
+    }
+
+    public void onStart() {
+        this.outer.outer.outer.outer.loadingDialog.setMessage("正在取消点赞...");
+        this.outer.outer.outer.outer.loadingDialog.show();
+    }
+
+    public void onSuccess(int statusCode, String content) {
+        if(!TextUtils.isEmpty(content) && content.equals("1")) {
+            (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 2)).a("操作成功").b("").show();
+        } else {
+            (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 1)).a("操作异常").b("").show();
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package org.eldelio.fragments;
+
+import android.media.MediaPlayer;
+
+class YijuCompletionListener implements MediaPlayer.OnCompletionListener {
+    final YijuDetailFragment owner;
+
+    YijuCompletionListener(YijuDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        this.owner.mediaPlayer.start();
+    }
+}

@@ -1,0 +1,30 @@
+package org.eldelio.fragments;
+
+import android.os.Message;
+
+import org.eldelio.util.ContentFetcher;
+
+class YijuContentLoader extends Thread {
+    final YijuDetailFragment owner;
+
+    YijuContentLoader(YijuDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        String content = ContentFetcher.fetchContent(this.owner.detailUrl, this.owner.itemId);
+        if (content != null) {
+            Message msg = Message.obtain();
+            msg.what = 106;
+            msg.obj = content;
+            this.owner.handler.sendMessage(msg);
+        } else {
+            Message msg = Message.obtain();
+            msg.what = 107;
+            this.owner.handler.sendEmptyMessage(msg.what);
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package org.eldelio.fragments;
+
+import android.view.View;
+
+class YufaReloadClickListener implements View.OnClickListener {
+    final YufaDetailFragment owner;
+
+    YufaReloadClickListener(YufaDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.loadArticle(this.owner.articleId);
+    }
+}

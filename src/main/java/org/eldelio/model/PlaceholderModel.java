@@ -1,0 +1,6 @@
+package org.eldelio.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderModel {}
