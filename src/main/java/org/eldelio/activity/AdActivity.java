@@ -119,7 +119,7 @@ public class AdActivity extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			} else {
-				Intent intent = new Intent(this, UserInfoSetActivity.class);
+				Intent intent = new Intent(this, userInfosetActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			}

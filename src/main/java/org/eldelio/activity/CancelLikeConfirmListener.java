@@ -2,12 +2,11 @@ package org.eldelio.activity;
 
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.cc.http.AbRequestParams;
 
-class CancelLikeConfirmListener implements r {
+class CancelLikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeCheckResponseHandler parent;
 
     CancelLikeConfirmListener(LikeCheckResponseHandler h) {
@@ -15,7 +14,7 @@ class CancelLikeConfirmListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         if (parent.parent.activity.userPrefs.getBoolean("isLogin", false)) {
             postCancelLike(parent.parent.activity.userPrefs.getString("id", ""),

@@ -1,9 +1,8 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class CancelLikeRetryDismissListener implements r {
+class CancelLikeRetryDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final CancelLikeResponseHandler parent;
 
     CancelLikeRetryDismissListener(CancelLikeResponseHandler h) {
@@ -11,7 +10,7 @@ class CancelLikeRetryDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

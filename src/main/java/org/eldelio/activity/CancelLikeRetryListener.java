@@ -1,9 +1,8 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class CancelLikeRetryListener implements r {
+class CancelLikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
     final CancelLikeResponseHandler parent;
 
     CancelLikeRetryListener(CancelLikeResponseHandler h) {
@@ -11,7 +10,7 @@ class CancelLikeRetryListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         parent.parent.postCancelLike(parent.parent.parent.parent.activity.userPrefs.getString("id", ""),
                 parent.parent.parent.parent.activity.parentId, "2");

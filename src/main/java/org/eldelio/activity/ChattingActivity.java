@@ -63,11 +63,12 @@ import org.java_websocket.WebSocket.READYSTATE;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.eldelio.GalleryActivity;
 import org.eldelio.MP3Recorder;
 import org.eldelio.R;
 import org.eldelio.adapter.ChatMsgViewAdapter;
-import org.eldelio.adapter.FaceGVAdapter;
-import org.eldelio.adapter.FaceVPAdapter;
+import org.eldelio.adapter.FaceAdapter;
+import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.chat.MWebSocket;
 import org.eldelio.chat.mode.send.Send;
 import org.eldelio.dao.MsgDao;
@@ -672,7 +673,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 			views.add(viewPagerItem(i));
 			mDotsLayout.addView(dotsItem(i));
 		}
-		FaceVPAdapter mVpAdapter = new FaceVPAdapter(views);
+		ViewPagerAdapter mVpAdapter = new ViewPagerAdapter(views);
 		mViewPager.setAdapter(mVpAdapter);
 		mDotsLayout.getChildAt(0).setSelected(true);
 	}
@@ -940,7 +941,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 		}
 		subList.addAll(staticFacesList.subList(startOffSet, endOffSet));
 		subList.add("emotion_del_normal.png");
-		FaceGVAdapter mGvAdapter = new FaceGVAdapter(subList, this);
+		FaceAdapter mGvAdapter = new FaceAdapter(subList, this);
 		gridview.setAdapter(mGvAdapter);
 		gridview.setNumColumns(columns);
 		// 单击表情执行的操作
@@ -960,7 +961,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 				itt.putExtra("user_id", msgs.get(position).getSender());
 				itt.setClass(this, RendezvousPersonInfoActivity.class);
 			} else {
-				itt.setClass(this, UserInfoSetActivity.class);
+				itt.setClass(this, userInfosetActivity.class);
 			}
 			startActivity(itt);
 			overridePendingTransition(R.anim.scale_in, R.anim.activity_out);
@@ -1580,7 +1581,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 						}
 						mRecAudioFile = new File(mRecAudioPath + "/" + System.currentTimeMillis() + ".mp3");
 						recorder = new MP3Recorder(mRecAudioFile.getAbsolutePath(), 8000);
-						recorder.start();
+						recorder.start2();
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -1590,7 +1591,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 										Thread.sleep(200);
 										mRecord_Time += 0.2;
 										if (mRecord_State == RECORD_ING) {
-											mRecord_Volume = MP3Recorder.fenbei;
+											mRecord_Volume = MP3Recorder.volume;
 											mRecordHandler.sendEmptyMessage(1);
 										}
 									} catch (InterruptedException e) {

@@ -181,10 +181,10 @@ public class ConfirmCourseActivity extends RedBaseActivity implements View.OnCli
                 case FORMORDER:
                     // 跳转到核实课程支付页面OrderVerify
                     Intent mIntent = new Intent(ConfirmCourseActivity.this, OrderVerify.class);
-                    // The fee and trade number are passed under the keys k3 and k4. Renaming a key
-                    // changes which extra the next screen receives.
+                    // The fee goes under k3, the trade number under k4 and k1 (OrderVerify pays k1).
                     mIntent.putExtra("k3", order_price);
                     mIntent.putExtra("k4", trade_no);
+                    mIntent.putExtra("k1", trade_no);
                     // This is set before startActivity, so it is already true when OrderVerify
                     // starts.
                     Constant.isfromCourse = true;

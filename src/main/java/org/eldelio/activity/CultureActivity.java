@@ -460,7 +460,7 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
                     startActivity(new Intent(context, LoginActivity.class));
                     overridePendingTransition(R.anim.otherin, R.anim.hold);
                 } else {
-                    startActivity(new Intent(context, UserInfoSetActivity.class));
+                    startActivity(new Intent(context, userInfosetActivity.class));
                     overridePendingTransition(R.anim.otherin, R.anim.hold);
                 }
                 break;

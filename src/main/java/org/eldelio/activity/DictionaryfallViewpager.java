@@ -11,13 +11,13 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.adapter.MyAdapterTP;
+import org.eldelio.adapter.DictionaryPagerAdapter;
 import org.eldelio.entities.DuitangInfo;
 import org.eldelio.views.SwipeBackActivity;
 
 public class DictionaryfallViewpager extends SwipeBackActivity
 {
-	private MyAdapterTP	mAdapter;
+	private DictionaryPagerAdapter	mAdapter;
 	private ViewPager	mPager;
 	public static int	num, pos;
 	private int			posi	= 0, maxPos = 0;
@@ -44,7 +44,7 @@ public class DictionaryfallViewpager extends SwipeBackActivity
 		maxPos = num - 1;
 		pos = bundle.getInt("position");// 得到传过来的bundle
 		list = (ArrayList<DuitangInfo>) intent.getSerializableExtra("list");
-		mAdapter = new MyAdapterTP(getSupportFragmentManager(), list);
+		mAdapter = new DictionaryPagerAdapter(getSupportFragmentManager(), list);
 		mPager = (ViewPager) findViewById(R.id.myviewpager1);
 		mPager.setAdapter(mAdapter);
 		mPager.setCurrentItem(pos);

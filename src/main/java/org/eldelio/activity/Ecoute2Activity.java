@@ -321,11 +321,11 @@ public class Ecoute2Activity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Extras must be present, or getInt fails on a null bundle. playlist is the same list object
-	 * as EcouteListHistoryActivity.historyList, not a copy.
+	 * as EcouteListHistoryActivity.list_h, not a copy.
 	 */
 	private void readIntent() {
 		Intent intent = getIntent();
-		playlist = EcouteListHistoryActivity.historyList;
+		playlist = EcouteListHistoryActivity.list_h;
 		
 		Bundle bundle = intent.getExtras();
 		currentPosition = bundle.getInt("position");

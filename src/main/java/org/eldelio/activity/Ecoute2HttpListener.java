@@ -44,7 +44,7 @@ class Ecoute2HttpListener extends AbStringHttpResponseListener {
 	@Override
 	public void onSuccess(final int statusCode, final String content)
 	{
-		activity.parseLyricContent(content);
+		Ecoute2Activity.setLyricsFor(activity, content);
 		activity.lyricList.setVisibility(View.VISIBLE);
 		activity.audioList.setVisibility(View.INVISIBLE);
 		activity.menuButton.setSelected(false);

@@ -37,7 +37,7 @@ class Ecoute2ItemClickListener implements AdapterView.OnItemClickListener {
 		activity.prepareAudioFile();
 		activity.checkLocalFile();
 		activity.currentTimeText.setText(activity.formatTime(0));
-		activity.durationText.setText(Ecoute2Activity.playlist.get(activity.currentPosition).getDuration());
+		activity.durationText.setText(Ecoute2Activity.playlist.get(activity.currentPosition).getTime());
 		activity.titleText.setText(activity.title);
 
 		activity.fetchLyrics();
@@ -56,7 +56,7 @@ class Ecoute2ItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("url", activity.audioFile.getAbsolutePath());
 		} else
 		{
-			intent.putExtra("url", Ecoute2Activity.playlist.get(activity.currentPosition).getAudioUrl());
+			intent.putExtra("url", Ecoute2Activity.playlist.get(activity.currentPosition).getMUri());
 		}
 		intent.putExtra("listPosition", activity.currentPosition);
 		if (intent != null)

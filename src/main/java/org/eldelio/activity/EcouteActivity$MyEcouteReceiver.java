@@ -96,7 +96,7 @@ public class EcouteActivity$MyEcouteReceiver extends BroadcastReceiver {
 
 			
 			activity.currentTimeView.setText(activity.formatTime(0));
-			activity.durationView.setText(EcouteActivity.playlist.get(activity.playlistPosition).getSignature());
+			activity.durationView.setText(EcouteActivity.playlist.get(activity.playlistPosition).getTime());
 			activity.songTitleView.setText(activity.trackTitle);
 			activity.lastScrolledLine = 0;
 			EcouteActivity.lineIndex = 0;

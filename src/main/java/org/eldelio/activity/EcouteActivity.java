@@ -52,7 +52,7 @@ import org.eldelio.adapter.ListenAdapter;
 import org.eldelio.bean.BackgroundObject;
 import org.eldelio.model.ImageSize;
 import org.eldelio.model.Payload;
-import org.eldelio.model.UserProfile2;
+import org.eldelio.entities.Jiaocai;
 import org.eldelio.database.MessageDao;
 import org.eldelio.model2.History;
 import org.eldelio.service.EcouteService;
@@ -107,7 +107,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 	ListView lyricList;
 	SeekBar seekBar;
 	
-	public static ArrayList<UserProfile2> playlist;
+	public static ArrayList<Jiaocai> playlist;
 	/**
 	 * Index into lyrics of the line playback has reached. It is reset to 0 on a track change and
 	 * on a seek by the bar.
@@ -349,12 +349,12 @@ public class EcouteActivity extends Activity implements OnClickListener,
 	 * fileSize set here.
 	 */
 	final void loadTrackInfo(){
-		fileName = playlist.get(playlistPosition).getEducation();
-		fileSize = playlist.get(playlistPosition).getReligion();
-		artist = playlist.get(playlistPosition).getIncome();
-		mp3Url = playlist.get(playlistPosition).getHobby();
-		lyricsUrl = playlist.get(playlistPosition).getAddress();
-		trackTitle = playlist.get(playlistPosition).getBirthday();
+		fileName = playlist.get(playlistPosition).getName();
+		fileSize = playlist.get(playlistPosition).getAudioSize();
+		artist = playlist.get(playlistPosition).getLyricSize();
+		mp3Url = playlist.get(playlistPosition).getAudioUri();
+		lyricsUrl = playlist.get(playlistPosition).getLyricUri();
+		trackTitle = playlist.get(playlistPosition).getTitle();
 		
 		History mHist = new History();
 		if(vipUser){
@@ -383,7 +383,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 		mHist.setMUri(mp3Url);
 		mHist.setName(fileName);
 		mHist.setTitle(trackTitle);
-		mHist.setTime(playlist.get(playlistPosition).getSignature());	
+		mHist.setTime(playlist.get(playlistPosition).getTime());	
 
 		// Saving needs mounted external storage and FileSizeUtil reporting more than 10. Otherwise
 		// a toast is shown and nothing is stored.
@@ -461,12 +461,12 @@ public class EcouteActivity extends Activity implements OnClickListener,
 	        		playlistPosition = position;
 	                Intent intent = new Intent("org.eldelio.myservice.MUSIC_SERVICE");
 	                intent.putExtra("MSG", 8);
-	                intent.putExtra("url", playlist.get(playlistPosition).getHobby());
+	                intent.putExtra("url", playlist.get(playlistPosition).getAudioUri());
 	    			intent.putExtra("listPosition", playlistPosition);
 	                if(intent != null) startService(intent);
 	                
 					currentTimeView.setText(formatTime(0));
-					durationView.setText(playlist.get(playlistPosition).getSignature());
+					durationView.setText(playlist.get(playlistPosition).getTime());
 					songTitleView.setText(trackTitle);
 					
 					fetchLyrics();	
@@ -490,7 +490,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 		// Expects the extras "list", "position", "cname" and "isvip"; without extras, mBundle is
 		// null and this method fails.
 		Intent i = getIntent();
-		playlist = (ArrayList<UserProfile2>) i.getSerializableExtra("list");
+		playlist = (ArrayList<Jiaocai>) i.getSerializableExtra("list");
 		Bundle mBundle = i.getExtras(); 
 		playlistPosition = mBundle.getInt("position");
 		channelName = mBundle.getString("cname");
@@ -596,7 +596,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 		currentTimeView = (TextView)findViewById(R.id.current);
 		currentTimeView.setText(formatTime(0));
 		durationView = (TextView)findViewById(R.id.duration);
-		durationView.setText(playlist.get(playlistPosition).getSignature());
+		durationView.setText(playlist.get(playlistPosition).getTime());
 		lyricList = (ListView)findViewById(R.id.jiaocaiaudiolist);
 		backButton = (ImageView)findViewById(R.id.iv_content2left);		
 	    playModeButton = (ImageView)findViewById(R.id.playmode);
@@ -671,15 +671,15 @@ public class EcouteActivity extends Activity implements OnClickListener,
 		
 		playButton.setBackgroundResource(R.drawable.play_selector2);	 
         Intent intent = new Intent();
-        UserProfile2 mUserProfile = playlist.get(playlistPosition); 
+        Jiaocai mUserProfile = playlist.get(playlistPosition); 
         intent.setAction("org.eldelio.myservice.MUSIC_SERVICE");                 
         intent.putExtra("listPosition", playlistPosition);
         if(localAvailable){
         	intent.putExtra("url",  audioFile.getAbsolutePath());
-        } else if(TextUtils.isEmpty(mUserProfile.getHobby())){
+        } else if(TextUtils.isEmpty(mUserProfile.getAudioUri())){
 	        intent.putExtra("url", "");
         } else {
-            intent.putExtra("url", mUserProfile.getHobby());
+            intent.putExtra("url", mUserProfile.getAudioUri());
         }
         intent.putExtra("MSG", 1);
         if(intent != null) startService(intent);    
@@ -715,7 +715,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 	        		prepareFile();
 	        		checkLocalFile();
 					currentTimeView.setText(formatTime(0));
-					durationView.setText(playlist.get(playlistPosition).getSignature());
+					durationView.setText(playlist.get(playlistPosition).getTime());
 					songTitleView.setText(trackTitle);
 					
 					fetchLyrics();	
@@ -730,10 +730,10 @@ public class EcouteActivity extends Activity implements OnClickListener,
                     intent.putExtra("MSG", 5);
         	        if(localAvailable){
         	        	intent.putExtra("url", audioFile.getAbsolutePath());
-        	        } else if(TextUtils.isEmpty(playlist.get(playlistPosition).getHobby())){
+        	        } else if(TextUtils.isEmpty(playlist.get(playlistPosition).getAudioUri())){
                         intent.putExtra("url", "");
         	        } else {
-                        intent.putExtra("url", playlist.get(playlistPosition).getHobby());
+                        intent.putExtra("url", playlist.get(playlistPosition).getAudioUri());
         	        }
 	                intent.putExtra("listPosition", playlistPosition);
 	                if(intent != null) startService(intent);					
@@ -768,7 +768,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
         			prepareFile();
         			checkLocalFile();
 					currentTimeView.setText(formatTime(0));
-					durationView.setText(playlist.get(playlistPosition).getSignature());
+					durationView.setText(playlist.get(playlistPosition).getTime());
 					songTitleView.setText(trackTitle);	
 					
 					fetchLyrics();	
@@ -784,10 +784,10 @@ public class EcouteActivity extends Activity implements OnClickListener,
                     intent.putExtra("MSG", 6);
         	        if(localAvailable){
         	        	intent.putExtra("url", audioFile.getAbsolutePath());
-        	        } else if(TextUtils.isEmpty(playlist.get(playlistPosition).getHobby())){
+        	        } else if(TextUtils.isEmpty(playlist.get(playlistPosition).getAudioUri())){
                         intent.putExtra("url", "");
         	        } else {
-                        intent.putExtra("url", playlist.get(playlistPosition).getHobby());
+                        intent.putExtra("url", playlist.get(playlistPosition).getAudioUri());
         	        }
 	                intent.putExtra("listPosition", playlistPosition);
 	                if(intent != null) startService(intent);	

@@ -29,7 +29,7 @@ import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
 import org.eldelio.adapter.JiaocaiItem2Adapter;
 import org.eldelio.dao.HistoryDao;
-import org.eldelio.table.History;
+import org.eldelio.model2.History;
 import org.eldelio.utils.Common;
 
 public class EcouteListHistoryActivity extends RedBaseActivity {
@@ -106,7 +106,7 @@ public class EcouteListHistoryActivity extends RedBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position,
                                     long id) {
                 History history = list_h.get(position);
-                isvip = history.getIsvip();
+                isvip = history.isVip();
                 if (isvip) {
                     if (!spf.getBoolean("isLogin", false)) {
                         Toast.makeText(context, "请先登录法语角", Toast.LENGTH_LONG).show();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.adapter.MyAdapterWenfa;
+import org.eldelio.adapter.WenfaDetailPagerAdapter;
 import org.eldelio.entities.Culture;
 import org.eldelio.views.SwipeBackActivity;
 
@@ -22,7 +22,7 @@ import org.eldelio.views.SwipeBackActivity;
  */
 public class FayuwenhuaViewPager extends SwipeBackActivity {
 
-    private MyAdapterWenfa mAdapter; //定义适配器
+    private WenfaDetailPagerAdapter mAdapter; //定义适配器
     private ViewPager mPager;
 
     private Toast toast;
@@ -54,7 +54,7 @@ public class FayuwenhuaViewPager extends SwipeBackActivity {
         maxPos = num - 1;
         pos = bundle.getInt("position");
         list = (ArrayList<Culture>) intent.getSerializableExtra("list");
-        mAdapter = new MyAdapterWenfa(getSupportFragmentManager(), list, num);        //创建adapter
+        mAdapter = new WenfaDetailPagerAdapter(getSupportFragmentManager(), list, num);        //创建adapter
         mPager = (ViewPager) findViewById(R.id.myviewpager1);
         mPager.setAdapter(mAdapter);
 

@@ -435,7 +435,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 			break;
 		case R.id.login_icon:
 			if (spf.getBoolean("isLogin", false)) {
-				startActivity(new Intent(context, UserInfoSetActivity.class));
+				startActivity(new Intent(context, userInfosetActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			} else {
 				startActivity(new Intent(context, LoginActivity.class));

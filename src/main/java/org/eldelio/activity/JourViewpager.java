@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.adapter.MyAdapterYJ;
+import org.eldelio.adapter.JourDetailPagerAdapter;
 import org.eldelio.entities.Yiju;
 import org.eldelio.views.SwipeBackActivity;
 
@@ -23,7 +23,7 @@ public class JourViewpager extends SwipeBackActivity {
 
 	public static int pos, num;
 	private ViewPager mPager;
-	private MyAdapterYJ mAdapter;
+	private JourDetailPagerAdapter mAdapter;
 	private ArrayList<Yiju> list_current;
 	private int currentPageScrollStatus;
 	private Toast toast;
@@ -47,7 +47,7 @@ public class JourViewpager extends SwipeBackActivity {
 
 		list_current = (ArrayList<Yiju>) intent.getSerializableExtra("list");
 
-		mAdapter = new MyAdapterYJ(getSupportFragmentManager(), list_current);
+		mAdapter = new JourDetailPagerAdapter(getSupportFragmentManager(), list_current);
 		mPager = (ViewPager) findViewById(R.id.myviewpager1);
 		mPager.setAdapter(mAdapter);
 		mPager.setCurrentItem(pos);

@@ -71,7 +71,7 @@ public class JoursActivity extends Activity implements OnClickListener, XListVie
     String updateAction = "org.eldelio.action.login.UPDATE_ACTION";
     private MyBR loginReceiver;
 
-    Handler handler = new JoursHandler(this);
+    Handler handler = new JoursMessageHandler(this);
 
 
     @Override

@@ -21,7 +21,7 @@ class JoursDayLoadListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onStart() {
-		activity.loadMoreDone = false;
+		activity.refreshAllowed = false;
 	}
 
 	@Override
@@ -32,22 +32,22 @@ class JoursDayLoadListener extends AbStringHttpResponseListener {
 	public void onSuccess(int statusCode, String content) {
 		try {
 			JSONObject object = new JSONObject(content);
-			this.activity.totalPages = object.getString("tp");
+			this.activity.pageCountText = object.getString("tp");
 			JSONArray array = object.getJSONArray("c");
 			for (int i = 0; i < array.length(); i++) {
-				this.activity.item = new Article();
+				this.activity.currentJour = new Article();
 				JSONObject object2 = array.getJSONObject(i);
-				this.activity.item.setTitle(object2.getString("id"));
-				this.activity.item.setAuthor(object2.getString("title"));
-				this.activity.item.setDate(object2.getString("content"));
-				this.activity.item.setSource(object2.getString("date"));
-				this.activity.item.setSummary(object2.getString("picture"));
-				this.activity.items.add(this.activity.item);
+				this.activity.currentJour.setTitle(object2.getString("id"));
+				this.activity.currentJour.setAuthor(object2.getString("title"));
+				this.activity.currentJour.setDate(object2.getString("content"));
+				this.activity.currentJour.setSource(object2.getString("date"));
+				this.activity.currentJour.setSummary(object2.getString("picture"));
+				this.activity.jourList.add(this.activity.currentJour);
 			}
-			this.activity.adapter = new JournalAdapter(activity.items, this.activity.context);
+			this.activity.adapter = new JournalAdapter(activity.jourList, this.activity.context);
 			this.activity.adapter.notifyDataSetChanged();
 			activity.listView.stopLoadMore();
-			activity.loadMoreDone = true;
+			activity.refreshAllowed = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -58,8 +58,8 @@ class JoursDayLoadListener extends AbStringHttpResponseListener {
 		Toast.makeText(this.activity.context, R.string.nointernet,
 				Toast.LENGTH_LONG).show();
 		this.activity.listView.stopLoadMore();
-		activity.page = activity.page - 1;
-		activity.pageString = new StringBuilder(String.valueOf(activity.page)).toString();
-		activity.loadMoreDone = true;
+		activity.currentPage = activity.currentPage - 1;
+		activity.currentPageText = new StringBuilder(String.valueOf(activity.currentPage)).toString();
+		activity.refreshAllowed = true;
 	}
 }

@@ -1,9 +1,8 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeAddRetryDismissListener implements r {
+class LikeAddRetryDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeAddResponseHandler parent;
 
     LikeAddRetryDismissListener(LikeAddResponseHandler h) {
@@ -11,7 +10,7 @@ class LikeAddRetryDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

@@ -1,9 +1,8 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeAddRetryListener implements r {
+class LikeAddRetryListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeAddResponseHandler parent;
 
     LikeAddRetryListener(LikeAddResponseHandler h) {
@@ -11,7 +10,7 @@ class LikeAddRetryListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         parent.parent.postLike(parent.parent.parent.parent.activity.userPrefs.getString("id", ""),
                 parent.parent.parent.parent.activity.parentId, "2");

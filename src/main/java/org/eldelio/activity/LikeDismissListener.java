@@ -1,9 +1,8 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeDismissListener implements r {
+class LikeDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeCheckResponseHandler parent;
 
     LikeDismissListener(LikeCheckResponseHandler h) {
@@ -11,7 +10,7 @@ class LikeDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

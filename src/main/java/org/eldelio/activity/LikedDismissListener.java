@@ -1,9 +1,8 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikedDismissListener implements r {
+class LikedDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeCheckResponseHandler parent;
 
     LikedDismissListener(LikeCheckResponseHandler h) {
@@ -11,7 +10,7 @@ class LikedDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

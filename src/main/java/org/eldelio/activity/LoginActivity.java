@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.eldelio.PasswordActivity;
+import org.eldelio.activity.ForgetPwdActivity;
 import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
 import org.eldelio.entities.Constant;
@@ -77,7 +77,7 @@ public class LoginActivity extends RedBaseActivity {
 		tv_forgfet_pwd.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(LoginActivity.this,PasswordActivity.class);
+				Intent intent = new Intent(LoginActivity.this,ForgetPwdActivity.class);
 				startActivity(intent);
 			}
 		});

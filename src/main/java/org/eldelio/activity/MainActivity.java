@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		bindListeners();
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));	
-		MessageAlertActivity.notifyMode = prefs.getInt("Msg_Notification", 0);
+		MessageAlertActivity.Msg_Notification = prefs.getInt("Msg_Notification", 0);
 
 		startMsgServiceIfLoggedIn();
 	}

@@ -65,7 +65,7 @@ public class MyAccountActivity extends Activity {
 		head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent_set = new Intent(MyAccountActivity.this,UserInfoSetActivity.class);
+				Intent intent_set = new Intent(MyAccountActivity.this,userInfosetActivity.class);
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("url", url_path);
 				intent_set.putExtras(bundle1);

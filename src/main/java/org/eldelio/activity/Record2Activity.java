@@ -497,7 +497,7 @@ public class Record2Activity extends Activity implements OnClickListener {
 					startActivity(intent1);
 					overridePendingTransition(R.anim.otherin, R.anim.hold);
 				} else {
-					Intent intent2 = new Intent(Record2Activity.this, UserInfoSetActivity.class);
+					Intent intent2 = new Intent(Record2Activity.this, userInfosetActivity.class);
 					startActivity(intent2);
 					overridePendingTransition(R.anim.otherin, R.anim.hold);
 				}
@@ -560,7 +560,7 @@ public class Record2Activity extends Activity implements OnClickListener {
 							String time = System.currentTimeMillis() + "";
 							myRecAudioFile = new File(myRecAudioDir, time + SUFFIX);
 							recorder = new MP3Recorder(myRecAudioFile.getAbsolutePath(), 8000);
-							recorder.start();
+							recorder.start2();
 							isStartRecord = true;
 						}
 					} else {

@@ -30,8 +30,8 @@ import java.util.TimerTask;
 
 import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
-import org.eldelio.fragments.ShuofayuFragment1;
-import org.eldelio.fragments.ShuofayuFragment2;
+import org.eldelio.fragments.CommentFragment;
+import org.eldelio.fragments.SpeechContentFragment;
 import org.eldelio.fragments.ShuofayuFragment3;
 import org.eldelio.utils.LoaderAD;
 import org.eldelio.utils.ToastUtils;
@@ -163,8 +163,8 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 	@SuppressWarnings("deprecation")
 	private void init3View() {
 		// 默认嵌入fragment
-		ShuofayuFragment1 fg1 = new ShuofayuFragment1(parent_id);
-		ShuofayuFragment2 fg2 = new ShuofayuFragment2(content2);
+		CommentFragment fg1 = new CommentFragment(parent_id);
+		SpeechContentFragment fg2 = new SpeechContentFragment(content2);
 		ShuofayuFragment3 fg3 = new ShuofayuFragment3(parent_id);
 		List<Fragment> mFragments = new ArrayList<Fragment>();
 		mFragments.add(fg1);

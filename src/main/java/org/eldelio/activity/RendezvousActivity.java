@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
 import org.eldelio.VisitorActivity;
-import org.eldelio.adapter.ImageGridAdapter;
+import org.eldelio.adapter.BindingListAdapter;
 import org.eldelio.adapter.PopStringAdapter;
 import org.eldelio.entities.Rendezvous;
 import org.eldelio.utils.Common;
@@ -41,7 +41,7 @@ public class RendezvousActivity extends RedBaseActivity implements AbPullToRefre
 {
     private AbPullToRefreshView mAbPullToRefreshView;
     private GridView mGridView = null;
-    private ImageGridAdapter myGridViewAdapter = null;
+    private BindingListAdapter myGridViewAdapter = null;
     private List<Rendezvous> rList;
     private SharedPreferences spf;
     /**
@@ -265,7 +265,7 @@ public class RendezvousActivity extends RedBaseActivity implements AbPullToRefre
         mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(this.getResources().getDrawable(R.drawable.progress_circular));
 
         rList = new ArrayList<Rendezvous>();
-        myGridViewAdapter = new ImageGridAdapter(this, rList, R.layout.item_grid, new String[]{"itemsIcon", "itemsName"}, new int[]{R.id.itemsIcon, R.id.itemsName});
+        myGridViewAdapter = new BindingListAdapter(this, rList, R.layout.item_grid, new String[]{"itemsIcon", "itemsName"}, new int[]{R.id.itemsIcon, R.id.itemsName});
         mGridView.setAdapter(myGridViewAdapter);
     }
 

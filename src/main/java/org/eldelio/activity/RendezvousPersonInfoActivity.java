@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.eldelio.ChatActivity2;
+import org.eldelio.GalleryActivity;
 import org.eldelio.R;
 import org.eldelio.adapter.OtherPeopleAdapter;
 import org.eldelio.entities.Picture;
@@ -360,9 +360,10 @@ public class RendezvousPersonInfoActivity extends Activity implements OnClickLis
 						Toast.makeText(getApplicationContext(), "该用户未上线，暂不能与其聊天",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						intent = new Intent(this, ChatActivity2.class);
-						intent.putExtra("userId", hx_name);
-						intent.putExtra("nick", nicheng);
+						intent = new Intent(this, ChattingActivity.class);
+						intent.putExtra("tuid", user_id);
+						intent.putExtra("mSender", nicheng);
+						intent.putExtra("head_url", head_url);
 						startActivity(intent);
 						overridePendingTransition(R.anim.otherin, R.anim.hold);
 					}

@@ -44,8 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
-import org.eldelio.adapter.FaceGVAdapter;
-import org.eldelio.adapter.FaceVPAdapter;
+import org.eldelio.adapter.FaceAdapter;
+import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.adapter.TaolunComments_Adapter;
 import org.eldelio.entities.TaolunComments;
 import org.eldelio.utils.LoaderBusiness;
@@ -88,8 +88,8 @@ public class ShakeFoodActivity extends FragmentActivity {
 	private View line1;
 
 	private List<String> staticFacesList;
-	private FaceGVAdapter mGvAdapter = null;
-	private FaceVPAdapter mVpAdapter = null;
+	private FaceAdapter mGvAdapter = null;
+	private ViewPagerAdapter mVpAdapter = null;
 	private List<View> views = new ArrayList<View>();
 	private ViewPager mViewPager = null;
 	private LinearLayout mDotsLayout = null;
@@ -141,7 +141,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 							R.anim.hold);
 				} else {
 					Intent intent = new Intent(ShakeFoodActivity.this,
-							UserInfoSetActivity.class);
+							userInfosetActivity.class);
 					startActivity(intent);
 					ShakeFoodActivity.this.overridePendingTransition(R.anim.otherin,
 							R.anim.hold);
@@ -280,7 +280,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 			mDotsLayout.addView(dotsItem(i), params);
 		}
 
-		mVpAdapter = new FaceVPAdapter(views);
+		mVpAdapter = new ViewPagerAdapter(views);
 		mViewPager.setAdapter(mVpAdapter);
 
 		// 设置第一张选中
@@ -310,7 +310,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 		 * 最后一个删除图标
 		 * */
 		subList.add("emotion_del_normal.png");
-		mGvAdapter = new FaceGVAdapter(subList, this);
+		mGvAdapter = new FaceAdapter(subList, this);
 		gridview.setAdapter(mGvAdapter);
 		// 设置列数
 		gridview.setNumColumns(columns);

@@ -68,8 +68,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
-import org.eldelio.adapter.FaceGVAdapter;
-import org.eldelio.adapter.FaceVPAdapter;
+import org.eldelio.adapter.FaceAdapter;
+import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.adapter.TaolunComments_Adapter;
 import org.eldelio.entities.ChatInfo;
 import org.eldelio.entities.TaolunComments;
@@ -332,7 +332,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 
 				} else {
 					startActivity(new Intent(context,
-							UserInfoSetActivity.class));
+							userInfosetActivity.class));
 					overridePendingTransition(R.anim.otherin, R.anim.hold);
 				}
 			}
@@ -1121,7 +1121,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 					16, 16);
 			mDotsLayout.addView(dotsItem(i), params);
 		}
-		FaceVPAdapter mVpAdapter = new FaceVPAdapter(views);
+		ViewPagerAdapter mVpAdapter = new ViewPagerAdapter(views);
 		mViewPager.setAdapter(mVpAdapter);
 		mDotsLayout.getChildAt(0).setSelected(true);// 表示点
 	}
@@ -1153,7 +1153,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 								: (columns * rows - 1) * (position + 1)));
 		// 在这里加入最后一个删除图标
 		subList.add("emotion_del_normal.png");
-		FaceGVAdapter mGvAdapter = new FaceGVAdapter(subList, context);
+		FaceAdapter mGvAdapter = new FaceAdapter(subList, context);
 		gridview.setAdapter(mGvAdapter);
 		gridview.setNumColumns(columns);
 

@@ -61,8 +61,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
-import org.eldelio.adapter.FaceGVAdapter;
-import org.eldelio.adapter.FaceVPAdapter;
+import org.eldelio.adapter.FaceAdapter;
+import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.adapter.TaolunComments_Adapter;
 import org.eldelio.entities.ChatInfo;
 import org.eldelio.entities.TaolunComments;
@@ -292,7 +292,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 					overridePendingTransition(R.anim.otherin, R.anim.hold);// 设置跳转动画
 				} else {
 					startActivity(new Intent(context,
-							UserInfoSetActivity.class));
+							userInfosetActivity.class));
 					overridePendingTransition(R.anim.otherin, R.anim.hold);
 				}
 			}
@@ -981,7 +981,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 			mDotsLayout.addView(dotsItem(i), params);
 		}
 
-		FaceVPAdapter mVpAdapter = new FaceVPAdapter(views);
+		ViewPagerAdapter mVpAdapter = new ViewPagerAdapter(views);
 		mViewPager.setAdapter(mVpAdapter);
 		mDotsLayout.getChildAt(0).setSelected(true);
 	}
@@ -1033,7 +1033,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 		 * 末尾添加删除图标
 		 * */
 		subList.add("emotion_del_normal.png");
-		FaceGVAdapter mGvAdapter = new FaceGVAdapter(subList, context);
+		FaceAdapter mGvAdapter = new FaceAdapter(subList, context);
 		gridview.setAdapter(mGvAdapter);
 		gridview.setNumColumns(columns);
 		// 单击表情执行的操作

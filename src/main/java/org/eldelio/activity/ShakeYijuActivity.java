@@ -96,7 +96,7 @@ public class ShakeYijuActivity extends FragmentActivity {
 					startActivity(new Intent(context,LoginActivity.class));
 					overridePendingTransition(R.anim.otherin,R.anim.hold);
 				}else{
-					startActivity(new Intent(context,UserInfoSetActivity.class));
+					startActivity(new Intent(context,userInfosetActivity.class));
 					overridePendingTransition(R.anim.otherin,R.anim.hold);
 				}
 			}

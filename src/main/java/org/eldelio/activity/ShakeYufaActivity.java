@@ -104,7 +104,7 @@ public class ShakeYufaActivity extends FragmentActivity {
 					startActivity(new Intent(context,LoginActivity.class));				
 					overridePendingTransition(R.anim.otherin,R.anim.hold);
 				}else{
-					startActivity(new Intent(context,UserInfoSetActivity.class));				
+					startActivity(new Intent(context,userInfosetActivity.class));				
 					overridePendingTransition(R.anim.otherin,R.anim.hold);
 				}
 			}

@@ -62,8 +62,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
-import org.eldelio.adapter.FaceGVAdapter;
-import org.eldelio.adapter.FaceVPAdapter;
+import org.eldelio.adapter.FaceAdapter;
+import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.adapter.TaolunComments_Adapter;
 import org.eldelio.entities.ChatInfo;
 import org.eldelio.entities.TaolunComments;
@@ -320,7 +320,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				if (spf.getBoolean("isLogin", false)) {
-					startActivity(new Intent(context, UserInfoSetActivity.class));
+					startActivity(new Intent(context, userInfosetActivity.class));
 					overridePendingTransition(R.anim.otherin, R.anim.hold);
 				} else {
 					startActivity(new Intent(context, LoginActivity.class));
@@ -1052,7 +1052,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(16, 16);
 			mDotsLayout.addView(dotsItem(i), params);// 添加底部的点
 		}
-		FaceVPAdapter mVpAdapter = new FaceVPAdapter(views);
+		ViewPagerAdapter mVpAdapter = new ViewPagerAdapter(views);
 		mViewPager.setAdapter(mVpAdapter);
 		mDotsLayout.getChildAt(0).setSelected(true);
 	}
@@ -1113,7 +1113,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 		 * 末尾添加删除图标
 		 */
 		subList.add("emotion_del_normal.png");
-		FaceGVAdapter mGvAdapter = new FaceGVAdapter(subList, context);
+		FaceAdapter mGvAdapter = new FaceAdapter(subList, context);
 		gridview.setAdapter(mGvAdapter);
 		gridview.setNumColumns(columns);
 		// 单击表情执行的操作

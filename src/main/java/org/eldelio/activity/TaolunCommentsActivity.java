@@ -187,7 +187,7 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 									faceButton.setSelected(false);
 									faceClosed = true;
 									sendLayout.setVisibility(View.GONE);
-									commentAdapter.clear();
+									comments.clear();
 									loadComments(parentId);
 									Toast.makeText(context, "评论成功", Toast.LENGTH_LONG)
 											.show();

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
-import org.eldelio.adapter.PaihangAdapter;
+import org.eldelio.adapter.MemberListAdapter;
 import org.eldelio.adapter.TikuAdapter;
 import org.eldelio.entities.Paihang;
 import org.eldelio.entities.Tiku;
@@ -52,7 +52,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 	private Tiku itiku;
 	private String page = "1", total;
 	private TikuAdapter adapter;
-	private PaihangAdapter ph_adapter;
+	private MemberListAdapter ph_adapter;
 	private SharedPreferences spf;
 	private ArrayList<Tiku> list = new ArrayList<Tiku>();
 	private ArrayList<Paihang> ph_list = new ArrayList<Paihang>();
@@ -102,7 +102,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The row view's id is used as the ranked user's id, so PaihangAdapter must set
+				// The row view's id is used as the ranked user's id, so MemberListAdapter sets
 				// each row's id to that user id.
 				submitVisitor(String.valueOf(view.getId()));
 				Intent intent=new Intent(TikuActivity.this,RendezvousPersonInfoActivity.class);
@@ -371,7 +371,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 						paihang.setVip(jobj.getString("vip"));
 						ph_list.add(paihang);
 					}
-					ph_adapter=new PaihangAdapter(ph_list, context);
+					ph_adapter=new MemberListAdapter(ph_list, context);
 					paihangListView.setAdapter(ph_adapter);
 					ph_adapter.notifyDataSetChanged();
 				} catch (JSONException e) {

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
-import org.eldelio.adapter.TiKuDetailAdpater;
+import org.eldelio.adapter.AvatarGridAdapter2;
 import org.eldelio.entities.Tiku;
 import org.eldelio.entities.TikuDetailUser;
 import org.eldelio.utils.Configure;
@@ -76,7 +76,7 @@ public class TikuDetailActivity extends Activity implements View.OnClickListener
     private boolean answered; // 用户是否答过题
 
     private GridView user_GridView; //用户头像
-    private TiKuDetailAdpater madapter;
+    private AvatarGridAdapter2 madapter;
     private List<TikuDetailUser> usersList;
     public static final int TOVIPINFO = 1000; //普通用户跳转VIP界面
 
@@ -99,7 +99,7 @@ public class TikuDetailActivity extends Activity implements View.OnClickListener
 
         getData(); //获取上一个Activity获取的参数：position，tikuList
         usersList = new ArrayList<>();    // 显示围观用户的头像
-        madapter = new TiKuDetailAdpater(usersList, this);
+        madapter = new AvatarGridAdapter2(usersList, this);
         init(); //初始化方法
         getTimu(tikuList.get(position).getId());
         movetoLeftRight();  //从左边或者右边退出或登录、注册
@@ -336,7 +336,7 @@ public class TikuDetailActivity extends Activity implements View.OnClickListener
                 if(!spf.getBoolean("isLogin", false)) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(context, UserInfoSetActivity.class));
+                    startActivity(new Intent(context, userInfosetActivity.class));
                 }
                 overridePendingTransition(R.anim.otherin, R.anim.hold);
 
@@ -676,7 +676,7 @@ public class TikuDetailActivity extends Activity implements View.OnClickListener
     // 设置GridView高度方法
     public void RefreshGridViewVoidHeight() {
         // 获取GridView对应的Adapter
-        TiKuDetailAdpater gridViewAdapter = (TiKuDetailAdpater) user_GridView.getAdapter();
+        AvatarGridAdapter2 gridViewAdapter = (AvatarGridAdapter2) user_GridView.getAdapter();
         int totalHeight = 0;
         if (gridViewAdapter != null) {
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
 import org.eldelio.adapter.TutorAdapter;
-import org.eldelio.entities.Tutor;
+import org.eldelio.model.Tutor;
 import org.eldelio.utils.ToastUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.adapter.MyAdapterYufa;
+import org.eldelio.adapter.YufaDetailPagerAdapter;
 import org.eldelio.entities.Yufa;
 import org.eldelio.views.SwipeBackActivity;
 
@@ -22,7 +22,7 @@ public class YufaViewPager extends SwipeBackActivity {
 	private Toast toast;
 	private int posi = 0, maxPos = 0;
 	private ViewPager mPager;
-	private MyAdapterYufa mAdapter;
+	private YufaDetailPagerAdapter mAdapter;
 	private int currentPageScrollStatus;
 
 	@Override
@@ -41,7 +41,7 @@ public class YufaViewPager extends SwipeBackActivity {
 
 		// num is the page count. For users who are not logged in it is the size of the six-item
 		// list.
-		mAdapter = new MyAdapterYufa(getSupportFragmentManager(), list, num);
+		mAdapter = new YufaDetailPagerAdapter(getSupportFragmentManager(), list, num);
 
 		mPager = (ViewPager) findViewById(R.id.myviewpager1);
 		mPager.setAdapter(mAdapter);

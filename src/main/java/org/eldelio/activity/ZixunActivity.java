@@ -505,7 +505,7 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 				startActivity(new Intent(context, LoginActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			} else {
-				startActivity(new Intent(context, UserInfoSetActivity.class));
+				startActivity(new Intent(context, userInfosetActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			}
 			break;

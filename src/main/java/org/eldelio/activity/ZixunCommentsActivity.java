@@ -81,7 +81,7 @@ public class ZixunCommentsActivity extends Activity implements View.OnTouchListe
      * Drops the first 9 and last 4 characters of the asset path to get the emoji name, then wraps
      * it in an HTML img tag. Example: a 9-character folder prefix plus "abc.png" gives "abc".
      */
-    private SpannableStringBuilder buildEmojiSpan(String faceName) {
+    SpannableStringBuilder buildEmojiSpan(String faceName) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String str;
         // On any exception the builder is returned as far as it got: empty if the name is under 13
@@ -130,7 +130,7 @@ public class ZixunCommentsActivity extends Activity implements View.OnTouchListe
     /**
      * Any selected text is removed first, then the new text goes in at the cursor.
      */
-    private void insertText(CharSequence text) {
+    void insertText(CharSequence text) {
         int start = Selection.getSelectionStart(inputEdit.getText());
         int end = Selection.getSelectionEnd(inputEdit.getText());
         if (start != end) {
@@ -200,7 +200,7 @@ public class ZixunCommentsActivity extends Activity implements View.OnTouchListe
      * 加载评论列表
      * @param parentId
      */
-    private void loadComments(String parentId) {
+    void loadComments(String parentId) {
         AbRequestParams params = new AbRequestParams();
         params.put("parent_id", parentId);
         httpClient.setTimeout(10000);

@@ -20,7 +20,7 @@ class ZixunCommentsEmojiClickListener implements AdapterView.OnItemClickListener
             String emotionText = ((TextView) ((LinearLayout) view).getChildAt(1)).getText().toString();
             // The entry named "emotion_del_normal" deletes backward instead of inserting.
             if (!emotionText.contains("emotion_del_normal")) {
-                activity.insertEmotion(activity.getEmotionText(emotionText));
+                activity.insertText(activity.buildEmojiSpan(emotionText));
             } else {
                 activity.deleteBackward();
             }

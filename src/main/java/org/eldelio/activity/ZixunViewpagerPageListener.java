@@ -24,7 +24,7 @@ class ZixunViewpagerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        viewpager.scrollState = state;
+        viewpager.unusedIndex = state;
     }
 
     @Override
@@ -36,7 +36,7 @@ class ZixunViewpagerPageListener implements ViewPager.OnPageChangeListener {
                 if (offsetPixels == 0) {
                     // The toast is shown only while dragging at zero offset, and only when no
                     // earlier one is still on screen.
-                    if (viewpager.scrollState == 1) {
+                    if (viewpager.unusedIndex == 1) {
                         if (viewpager.toast == null || !viewpager.toast.getView().isShown()) {
                             viewpager.toast = Toast.makeText(viewpager.getApplicationContext(), "\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u6761", 0);
                             viewpager.toast.show();

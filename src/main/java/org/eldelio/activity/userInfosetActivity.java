@@ -976,7 +976,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
                     .inflate(R.layout.dialogview, null);
             weiboBuilder.setView(weiboView);
             weiboBuilder.setTitle("微博");
-            weiboBuilder.setNegativeButton("取消", new WeiboCancelListener(this));
+            weiboBuilder.setNegativeButton("取消", new WechatCancelListener(this));
             weiboBuilder.setPositiveButton("确定", new WeiboSaveClickListener(this, weiboView));
             weiboBuilder.create();
             weiboBuilder.show();

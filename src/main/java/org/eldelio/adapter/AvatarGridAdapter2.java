@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 import org.eldelio.R;
-import org.eldelio.model.UserProfile;
+import org.eldelio.entities.TikuDetailUser;
 import org.eldelio.util.CommonUtils;
 import org.eldelio.util.ImageLoaderManager;
 import org.eldelio.views.CircleImageView;
@@ -21,12 +21,12 @@ import org.eldelio.views.CircleImageView;
  */
 public class AvatarGridAdapter2 extends BaseAdapter {
 
-	private List<UserProfile> items;
+	private List<TikuDetailUser> items;
 	private Context context;
 	private LayoutInflater inflater;
 	private int itemSize;
 
-	public AvatarGridAdapter2(List<UserProfile> items, Context context) {
+	public AvatarGridAdapter2(List<TikuDetailUser> items, Context context) {
 		this.items = items;
 		this.context = context;
 
@@ -69,10 +69,10 @@ public class AvatarGridAdapter2 extends BaseAdapter {
 			holder = (AvatarViewHolder2) convertView.getTag();
 		}
 		
-		UserProfile item = items.get(position);
+		TikuDetailUser item = items.get(position);
 		ImageLoaderManager.display(item.getAvatar(), holder.avatarView);
 		// The user id becomes the view id; a non-numeric id throws NumberFormatException.
-		convertView.setId(Integer.parseInt(item.getUserId()));
+		convertView.setId(Integer.parseInt(item.getUser_id()));
 		
 		// Layout params are set on every bind, so recycled cells stay itemSize square.
 		convertView.setLayoutParams(new AbsListView.LayoutParams(

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.eldelio.model.Rendezvous;
+import org.eldelio.entities.Rendezvous;
 import org.eldelio.util.ImageLoaderManager;
 
 /**

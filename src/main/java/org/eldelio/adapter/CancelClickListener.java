@@ -1,19 +1,18 @@
 package org.eldelio.adapter;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Cancel choice of the retry prompt: only cancels, and nothing is resent.
  */
-class CancelClickListener implements r {
+class CancelClickListener implements SweetAlertDialog.OnSweetClickListener {
 	final RetryResponseListener listener;
 	CancelClickListener(RetryResponseListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public void onClick(n dialog) {
+	public void onClick(SweetAlertDialog dialog) {
 		dialog.cancel();
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.cc.http.AbHttpUtil;
 import com.cc.http.AbRequestParams;
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,7 +153,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 			} catch (Exception e) {
 				// Any failure falls back to a still image, where "#[face/png/12.gif]#" becomes the
 				// asset "face/png/12.gif". If that also fails, the marker stays as plain text.
-				f.d(e.getMessage());
+				L.d(e.getMessage());
 				String uri = text.substring("#[".length(), text.length()
 						- "]#".length());
 				try {
@@ -220,7 +220,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				is.close();
 			} catch (Exception e) {
-				f.d(e.getMessage());
+				L.d(e.getMessage());
 				String uri = text.substring("#[".length(), text.length()
 						- "]#".length());
 				try {
@@ -427,20 +427,20 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 		// Skipped while animating is set or the range is unchanged. The previous bounds update
 		// only when this runs.
 		if (!animating && (firstVisible != previousFirst || lastVisible != previousLast)) {
-			f.d("检测到变化");
+			L.d("检测到变化");
 			Set<Integer> keys = emojisByPosition.keySet();
 			for (Integer key : keys) {
 				// Same as firstVisible <= key <= lastVisible.
 				if (key > firstVisible - 1 && key < lastVisible + 1) {
 					HashSet<AnimatedEmoji> emojis = emojisByPosition.get(key);
 					for (AnimatedEmoji emoji:emojis) {
-						f.d("显示" + key);
+						L.d("显示" + key);
 						emoji.startAnimation();
 					}
 				} else {
 					HashSet<AnimatedEmoji> emojis = emojisByPosition.get(key);
 					for (AnimatedEmoji emoji:emojis) {
-						f.d("停止" + key);
+						L.d("停止" + key);
 						emoji.stopAnimation();
 					}
 				}
@@ -472,7 +472,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 		case MotionEvent.ACTION_DOWN:
 			touchX = event.getX();
 			touchY = event.getY();
-			f.d(touchX+"-"+touchY);
+			L.d(touchX+"-"+touchY);
 			break;
 		case MotionEvent.ACTION_UP:
 			break;

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import org.eldelio.emoji.EmojiCallback;
 
 /**
- * Redraw callback that invalidates every TextView stored in owner.animatedEmojis under
+ * Redraw callback that invalidates every TextView stored in owner.viewsByFace under
  * owner.spanKey.
  */
 class EmojiSetRedrawer implements EmojiCallback {
@@ -23,7 +23,7 @@ class EmojiSetRedrawer implements EmojiCallback {
 	public void redraw() {
 		// The key is read when redraw fires, so the owner's current spanKey decides which views
 		// repaint.
-		HashSet<TextView> tvs = owner.animatedEmojis.get(owner.spanKey);
+		HashSet<TextView> tvs = owner.viewsByFace.get(owner.spanKey);
 		Log.i("999", "tvs.size()---->" + tvs.size());
 		Log.i("999", "tvs----->" + tvs);
 		for (TextView tv : tvs) {

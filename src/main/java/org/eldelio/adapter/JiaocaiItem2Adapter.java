@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eldelio.R;
-import org.eldelio.table.History;
+import org.eldelio.model2.History;
 import org.eldelio.utils.Common;
 import org.eldelio.views.LetterImageView;
 
@@ -80,7 +80,7 @@ public class JiaocaiItem2Adapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		history=jiaocai_arraylist.get(position);
-		isvip= history.getIsvip();
+		isvip= history.isVip();
 		spf = context.getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		// 下载路径
 		mSdRootPath = Environment.getExternalStorageDirectory().getPath();
@@ -130,7 +130,7 @@ public class JiaocaiItem2Adapter extends BaseAdapter {
 		// A row counts as downloaded only when the local file's byte count equals msize read as a
 		// number. For example, msize "1048576" matches a 1048576-byte file. A missing file has
 		// length 0, and a non-numeric msize throws here.
-		if (file.length()==Float.parseFloat(jiaocai_arraylist.get(position).getMsize())) {
+		if (file.length()==Float.parseFloat(jiaocai_arraylist.get(position).getMSize())) {
 			Log.e("length", file.length()+"**"+jiaocai_arraylist.get(position).getName());
 			view.jiaocaixiazai.setBackgroundResource(R.drawable.downloaded);
 			// The Boolean tag is what onClick checks. true means the file is already present and
@@ -152,10 +152,9 @@ public class JiaocaiItem2Adapter extends BaseAdapter {
 
 						@Override
 						public void update() {
-								// Decides by storage card presence and by comparing isvip with
-								// "1". Only the non-VIP-with-card path downloads directly. The VIP
-								// path first needs a login and a server check.
-								if (Common.isExistSdCard()&&!isvip.equals("1")) {
+								// Decides by storage card presence and by isvip. Only the non-VIP-with-card path
+								// downloads directly. The VIP path first needs a login and a server check.
+								if (Common.isExistSdCard()&&!isvip) {
 									Toast.makeText(context,
 											"开始下载"
 													+ jiaocai_arraylist.get(v.getId()).getName(),
@@ -164,10 +163,10 @@ public class JiaocaiItem2Adapter extends BaseAdapter {
 									// the same item. Success re-enables it.
 									v.setEnabled(false);
 									download(v);
-								} else if (!Common.isExistSdCard()&&!isvip.equals("1")) {
+								} else if (!Common.isExistSdCard()&&!isvip) {
 									Toast.makeText(context, "没有存储卡",
 											Toast.LENGTH_LONG).show();
-								} else if (Common.isExistSdCard()&&isvip.equals("1")) {
+								} else if (Common.isExistSdCard()&&isvip) {
 									if(!spf.getBoolean("isLogin", false)){
 										Toast.makeText(context, "请先登录法语角",
 												Toast.LENGTH_LONG).show();
@@ -249,10 +248,10 @@ public class JiaocaiItem2Adapter extends BaseAdapter {
 
 				Log.e("Uri", file.getAbsolutePath()
 						+ "**"
-						+ jiaocai_arraylist.get(v.getId()).getMuri());
+						+ jiaocai_arraylist.get(v.getId()).getMUri());
 				util = AbHttpUtil.getInstance(context);
 				util.post(
-						jiaocai_arraylist.get(v.getId()).getMuri(),
+						jiaocai_arraylist.get(v.getId()).getMUri(),
 						new AbFileHttpResponseListener(file) {
 
 							@Override

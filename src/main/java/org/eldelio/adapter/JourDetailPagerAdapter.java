@@ -8,13 +8,13 @@ import java.util.ArrayList;
 
 import org.eldelio.activity.JourViewpager;
 import org.eldelio.fragments.YijuDetailFragment;
-import org.eldelio.model.Article;
+import org.eldelio.entities.Yiju;
 
 public class JourDetailPagerAdapter extends FragmentStatePagerAdapter{
 
-    private ArrayList<Article> items;
+    private ArrayList<Yiju> items;
 
-    public JourDetailPagerAdapter(FragmentManager fm,ArrayList<Article> items) {
+    public JourDetailPagerAdapter(FragmentManager fm,ArrayList<Yiju> items) {
         super(fm);
         this.items = items;
     }
@@ -22,14 +22,14 @@ public class JourDetailPagerAdapter extends FragmentStatePagerAdapter{
     @Override
     public int getCount() {
         // The count comes from a static field and must not exceed items.size(). The page fragment
-        // receives only the article title.
-        return JourViewpager.itemCount;
+        // receives only the item id.
+        return JourViewpager.num;
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        YijuDetailFragment fragment = YijuDetailFragment.newInstance(position, items.get(position).getTitle());
+        YijuDetailFragment fragment = YijuDetailFragment.newInstance(position, items.get(position).getId());
         return fragment;
     }
 

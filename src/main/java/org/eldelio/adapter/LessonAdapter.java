@@ -10,17 +10,17 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.model.UserProfile2;
+import org.eldelio.entities.Jiaocai;
 import org.eldelio.service.EcouteService;
 
 public class LessonAdapter extends BaseAdapter {
-    ArrayList<UserProfile2> items;
+    ArrayList<Jiaocai> items;
 
     Context context;
 
-    UserProfile2 currentItem;
+    Jiaocai currentItem;
 
-    public LessonAdapter(ArrayList<UserProfile2> items, Context context) {
+    public LessonAdapter(ArrayList<Jiaocai> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -63,7 +63,7 @@ public class LessonAdapter extends BaseAdapter {
             holder = (LessonViewHolder) convertView.getTag();
         }
 
-        holder.title.setText(currentItem.getBirthday());
+        holder.title.setText(currentItem.getTitle());
 
         if (EcouteService.listPosition == position) {
             holder.playFlag.setVisibility(View.VISIBLE);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.model.Contact;
+import org.eldelio.entities.Paihang;
 import org.eldelio.views.LetterImageView2;
 
 public class MemberListAdapter extends BaseAdapter {
-    Contact currentItem;
-    ArrayList<Contact> items = new ArrayList<Contact>();
+    Paihang currentItem;
+    ArrayList<Paihang> items = new ArrayList<Paihang>();
     Context context;
-    public MemberListAdapter(ArrayList<Contact> items2,Context contex) {
+    public MemberListAdapter(ArrayList<Paihang> items2,Context contex) {
         items = items2;
         context =contex;
     }
@@ -57,21 +57,21 @@ public class MemberListAdapter extends BaseAdapter {
 
         // Getters are used as the data is laid out: first name feeds the icon, email and city the
         // two text fields.
-        holder.letterIcon.setLetter(currentItem.getFirstName());
+        holder.letterIcon.setLetter(currentItem.getRank());
         holder.letterIcon.setOval(true);
-        holder.nameText.setText(currentItem.getEmail());
-        holder.altNameText.setText(currentItem.getCity());
-        // A phone value of "1" marks a VIP. getPhone must not return null here.
-        if(currentItem.getPhone().equals("1")) {
+        holder.nameText.setText(currentItem.getName());
+        holder.altNameText.setText(currentItem.getScore());
+        // A vip value of "1" marks a VIP. getVip must not return null here.
+        if(currentItem.getVip().equals("1")) {
             holder.vipIcon.setVisibility(View.VISIBLE);
         }else {
             holder.vipIcon.setVisibility(View.GONE);
         }
         // The listener does not depend on the row, so every VIP icon opens the same screen.
         holder.vipIcon.setOnClickListener(new VipClickListener(this));
-        // The last name must parse as an int, so "42" gives id 42. A non-numeric value throws
+        // The user id must parse as an int, so "42" gives id 42. A non-numeric value throws
         // NumberFormatException.
-        convertView.setId(Integer.parseInt(currentItem.getLastName()));
+        convertView.setId(Integer.parseInt(currentItem.getUser_id()));
         return convertView;
     }
 }

@@ -1,11 +1,10 @@
 package org.eldelio.adapter;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.eldelio.model.Address;
 
-class RetryClickListener implements r {
+class RetryClickListener implements SweetAlertDialog.OnSweetClickListener {
 	final RetryResponseListener listener;
 	private final Address voice;
 
@@ -15,7 +14,7 @@ class RetryClickListener implements r {
 	}
 
 	@Override
-	public void onClick(n dialog) {
+	public void onClick(SweetAlertDialog dialog) {
 		dialog.cancel();
 		// Resends with the stored user id ("" when none is saved) and the voice's country, which
 		// CommentListResponseListener fills from parlons_id.

@@ -20,16 +20,16 @@ public class TaolunDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from a static field. TaolunActivity.topicCache must hold at least this
+        // The count comes from a static field. TaolunActivity.list must hold at least this
         // many topics.
-        return TaolunViewpager2.totalCount;
+        return TaolunViewpager2.num;
     }
 
     @Override
     public Fragment getItem(int position) {
         // Each page receives a new fragment, keyed by the topic id at that position in the static
         // cache.
-        return TaolunDetailFragment.newInstance(position, TaolunActivity.topicCache.get(position).getTopicId());
+        return TaolunDetailFragment.newInstance(position, TaolunActivity.list.get(position).getId());
     }
 
 }

@@ -7,18 +7,18 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 
 import org.eldelio.fragments.WenfaDetailFragment;
-import org.eldelio.model.UserRegion;
+import org.eldelio.entities.Culture;
 
 public class WenfaDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     private int count;
-    private ArrayList<UserRegion> items;
+    private ArrayList<Culture> items;
 
     /**
      * n is the page count reported to the pager. list must hold at least n entries, because
      * getItem indexes it by position.
      */
-    public WenfaDetailPagerAdapter(FragmentManager fm, ArrayList<UserRegion> list,int n) {
+    public WenfaDetailPagerAdapter(FragmentManager fm, ArrayList<Culture> list,int n) {
         super(fm);
         this.items = list;
         this.count = n;

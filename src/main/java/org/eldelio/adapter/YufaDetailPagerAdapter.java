@@ -7,18 +7,18 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 
 import org.eldelio.fragments.YufaDetailFragment;
-import org.eldelio.model.Chapter;
+import org.eldelio.entities.Yufa;
 
 public class YufaDetailPagerAdapter extends FragmentStatePagerAdapter {
 
-    private ArrayList<Chapter> items;
+    private ArrayList<Yufa> items;
     private int count;
 
     /**
      * totalcount is the page count given to the pager. list must hold at least that many chapters,
      * because getItem indexes it by position.
      */
-    public YufaDetailPagerAdapter(FragmentManager fm, ArrayList<Chapter> list, int totalcount) {
+    public YufaDetailPagerAdapter(FragmentManager fm, ArrayList<Yufa> list, int totalcount) {
         super(fm);
         this.items = list;
         count = totalcount;

@@ -24,7 +24,7 @@ public class ZixunDetailPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        Fragment fragment = ZixunDetailFragment.newInstance(position, ZixunActivity.favouriteNewsList.get(position).getId());
+        Fragment fragment = ZixunDetailFragment.newInstance(position, ZixunActivity.list.get(position).getId());
         return fragment;
     }
 

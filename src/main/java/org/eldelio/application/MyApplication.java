@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -72,7 +72,7 @@ public class MyApplication extends MultiDexApplication {
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .defaultDisplayImageOptions(options1)
                 .discCacheFileCount(100) //缓存的数量
-                .discCache(new UnlimitedDiscCache(cacheDir)) // 可以自定义缓存路径
+                .discCache(new UnlimitedDiskCache(cacheDir)) // 可以自定义缓存路径
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple()) // 默认显示的图片
                 .imageDownloader(new BaseImageDownloader(this, 5000, 30000)) // connectTimeout 5秒, readTimeout 30秒
                 .writeDebugLogs() // Remove for release app
@@ -114,7 +114,7 @@ public class MyApplication extends MultiDexApplication {
     public void ConnectSocket(){
         try {
 
-            MWebSocket.installce("ws://203.0.113.10:9505").connect();
+            MWebSocket.installce(System.getProperty("eldelio.chat", "ws://203.0.113.10:9505")).connect();
 
         } catch (Exception e) {
 

@@ -40,11 +40,11 @@ public class MWebSocket extends WebSocketClient {
     }
 
     public static MWebSocket installce(){
-        return installce("ws://203.0.113.10:9505");
+        return installce(System.getProperty("eldelio.chat", "ws://203.0.113.10:9505"));
     }
 
     public static MWebSocket installce(String uri){
-        if(mWebSocket == null || mWebSocket.isClosed()){
+        if(mWebSocket == null || mWebSocket.getConnection().isClosed()){
             try {
                 mWebSocket = new MWebSocket(new URI( uri ), new Draft_10());
             } catch (URISyntaxException e) {
@@ -84,7 +84,7 @@ public class MWebSocket extends WebSocketClient {
             e.getValue().onClose(code, reason, remote);
 
         //关闭后重新创建实例
-        installce("ws://203.0.113.10:9505");
+        installce(System.getProperty("eldelio.chat", "ws://203.0.113.10:9505"));
     }
 
     @Override
@@ -101,9 +101,8 @@ public class MWebSocket extends WebSocketClient {
         super.close();
     }
 
-    @Override
     public void closeConnection(int code, String message) {
-        super.closeConnection(code, message);
+        getConnection().closeConnection(code, message);
     }
 
 }

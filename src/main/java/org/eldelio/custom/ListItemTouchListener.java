@@ -41,7 +41,7 @@ class ListItemTouchListener implements View.OnTouchListener {
         Log.e("触摸：", event.getX() + "-" + event.getY());
         if (listView.slideView != null) {  // 滑动视图不为空
             listView.slideView.handleTouchEvent(event); //滑动事件
-            listView.scrollEnabled = !listView.slideView.isScrolling();
+            listView.isMove = !listView.slideView.isScrolling();
         }
         // The list always gets the event as well, even after a slide view has handled it.
         return listView.onTouchEvent(event);  //触摸事件

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cc.db.orm.dao.AbDBDaoImpl;
 
 import org.eldelio.db.DBInsideHelper;
-import org.eldelio.table.History;
+import org.eldelio.model2.History;
 
 /**
  * ORM DAO for History, stored through DBInsideHelper, not DBHelper.

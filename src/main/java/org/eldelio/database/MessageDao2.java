@@ -3,7 +3,7 @@ package org.eldelio.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.d.a.c.f;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -210,13 +210,13 @@ public class MessageDao2 extends DatabaseAccess {
 				ct.setNoread(getString(cursor, "noread"));
 				ct.setName(getString(cursor, "sendername"));
 				ct.setSenderId(getString(cursor, "senderid"));
-				f.d(ct.getSenderId() + "--" + ct.getName());
+				L.d(ct.getSenderId() + "--" + ct.getName());
 				ct.setTime(getString(cursor, "time"));
 				// The unreadCount field carries the ishide column, not a count. updateContact
 				// writes getUnreadCount() back into ishide, so both sides must keep this pairing.
 				ct.setUnreadCount(getString(cursor, "ishide"));
 				list.add(ct);
-				f.d(ct.getName() + "-" + ct.getUnreadCount());
+				L.d(ct.getName() + "-" + ct.getUnreadCount());
 			}
 
 			return list;
@@ -432,11 +432,11 @@ public class MessageDao2 extends DatabaseAccess {
 				ct.setNoread(getString(cursor, "noread"));
 				ct.setName(getString(cursor, "sendername"));
 				ct.setSenderId(getString(cursor, "senderid"));
-				f.d(ct.getSenderId() + "--" + ct.getName());
+				L.d(ct.getSenderId() + "--" + ct.getName());
 				ct.setTime(getString(cursor, "time"));
 				ct.setUnreadCount(getString(cursor, "ishide"));
 				list.add(ct);
-				f.d(ct.getName() + "-" + ct.getUnreadCount());
+				L.d(ct.getName() + "-" + ct.getUnreadCount());
 			}
 
 			return list;
@@ -452,7 +452,7 @@ public class MessageDao2 extends DatabaseAccess {
 
 	public boolean hasNoreadChanged(String localUserId, Sender contact) {
 		String noread = getNoread(localUserId, contact.getSenderId());
-		f.a(contact.getName() + "-" + contact.getNoread() + "-" + noread);
+		L.i(contact.getName() + "-" + contact.getNoread() + "-" + noread);
 		// Returns false when no contact row exists, since a missing row is not treated as a
 		// change.
 		return noread != null && !noread.equals(contact.getNoread());

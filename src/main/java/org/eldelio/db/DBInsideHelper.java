@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cc.db.orm.AbDBHelper;
 
-import org.eldelio.table.FirstList;
-import org.eldelio.table.History;
+import org.eldelio.model2.FirstList;
+import org.eldelio.model2.History;
 
 public class DBInsideHelper extends AbDBHelper {
 

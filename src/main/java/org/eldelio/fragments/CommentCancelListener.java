@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class CommentCancelListener implements r {
+class CommentCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final CommentPostListener parent;
 
     CommentCancelListener(CommentPostListener parent) {
@@ -11,7 +10,7 @@ class CommentCancelListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

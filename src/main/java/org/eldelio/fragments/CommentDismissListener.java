@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class CommentDismissListener implements r {
+class CommentDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final CommentPostListener parent;
 
     CommentDismissListener(CommentPostListener parent) {
@@ -11,7 +10,7 @@ class CommentDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

@@ -29,11 +29,11 @@ class CommentListResponseListener extends AbStringHttpResponseListener {
     public void onFailure(int statusCode, String content, Throwable error) {
         Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_LONG).show();
         fragment.alertDialog = new SweetAlertDialog(fragment.getActivity(), 3);
-        fragment.alertDialog.a("网络异常")
-                .b("是否重新执行操作？").c("取消").d("确定")
-                .a(true)
-                .a(new DismissAlertListener(this))
-                .b(new RetryAlertListener(this));
+        fragment.alertDialog.setTitleText("网络异常")
+                .setContentText("是否重新执行操作？").setCancelText("取消").setConfirmText("确定")
+                .showCancelButton(true)
+                .setCancelClickListener(new DismissAlertListener(this))
+                .setConfirmClickListener(new RetryAlertListener(this));
         if (fragment.alertDialog != null) {
             fragment.alertDialog.show();
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.cc.http.AbStringHttpResponseListener;
 import com.cc.util.AbAppUtil;
 
-import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.eldelio.R;
 
@@ -32,8 +32,8 @@ class CommentPostListener extends AbStringHttpResponseListener {
     public void onFailure(int statusCode, String content, Throwable error) {
         Toast.makeText(fragment.getActivity(), R.string.nointernet, Toast.LENGTH_LONG).show();
         fragment.progressDialog.cancel();
-        fragment.alertDialog = new n(fragment.getActivity(), 4).a("评论提交失败！").b("是否重新提交评论？").c("取消提交").d("重新提交")
-                .b(R.drawable.lcf).a(true).a(new CommentCancelListener(this)).b(new CommentRetryClickListener(this, this.content));
+        fragment.alertDialog = new SweetAlertDialog(fragment.getActivity(), 4).setTitleText("评论提交失败！").setContentText("是否重新提交评论？").setCancelText("取消提交").setConfirmText("重新提交")
+                .setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new CommentCancelListener(this)).setConfirmClickListener(new CommentRetryClickListener(this, this.content));
         if(fragment.alertDialog != null) {
             fragment.alertDialog.show();
         }
@@ -44,14 +44,14 @@ class CommentPostListener extends AbStringHttpResponseListener {
         fragment.progressDialog.cancel();
         if(TextUtils.isEmpty(content) || content.equals("0")) {
             Toast.makeText(fragment.getActivity(), "提交失败", Toast.LENGTH_LONG).show();
-            fragment.alertDialog = new n(fragment.getActivity(), 4).a("评论提交失败！").b("是否重新提交评论？").c("取消提交").d("重新提交")
-                    .b(R.drawable.lcf).a(true).a(new CommentDismissListener(this)).b(new CommentRetryListener(this, this.content));
+            fragment.alertDialog = new SweetAlertDialog(fragment.getActivity(), 4).setTitleText("评论提交失败！").setContentText("是否重新提交评论？").setCancelText("取消提交").setConfirmText("重新提交")
+                    .setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new CommentDismissListener(this)).setConfirmClickListener(new CommentRetryListener(this, this.content));
             if(fragment.alertDialog != null) {
                 fragment.alertDialog.show();
             }
         } else {
             new AbAppUtil().closeSoftInput(fragment.context);
-            fragment.alertDialog = new n(fragment.getActivity(), 2).a("评论提交成功").b("");
+            fragment.alertDialog = new SweetAlertDialog(fragment.getActivity(), 2).setTitleText("评论提交成功").setContentText("");
             if(fragment.alertDialog != null)
                 fragment.alertDialog.show();
             fragment.loadComments(fragment.parentId, "6");

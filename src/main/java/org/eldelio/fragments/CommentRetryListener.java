@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class CommentRetryListener implements r {
+class CommentRetryListener implements SweetAlertDialog.OnSweetClickListener {
     final CommentPostListener parent;
     private final String content;
 
@@ -13,7 +12,7 @@ class CommentRetryListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.fragment.postComment(parent.fragment.prefs.getString("id", ""), parent.fragment.parentId, this.content);
     }

@@ -32,8 +32,8 @@ class CommentsLoadResponseListener2 extends AbStringHttpResponseListener {
 
         try {
             if(!content.equals("null") && !content.equals("0")) {
-                this.outer.commentHeaderText.setText("全部评论");
-                this.outer.moreCommentsView.setVisibility(0);
+                this.outer.commentCountView.setText("全部评论");
+                this.outer.dividerLine.setVisibility(0);
                 JSONArray array = new JSONArray(content);
 
                 for(int i = 0; i < array.length(); ++i) {
@@ -53,10 +53,10 @@ class CommentsLoadResponseListener2 extends AbStringHttpResponseListener {
                 }
 
                 this.outer.commentAdapter.notifyDataSetChanged();
-                ListUtil.setListViewHeight(this.outer.commentListView);
+                ListUtil.setListViewHeight(this.outer.commentList);
             } else {
-                this.outer.commentHeaderText.setText("暂无评论");
-                this.outer.moreCommentsView.setVisibility(4);
+                this.outer.commentCountView.setText("暂无评论");
+                this.outer.dividerLine.setVisibility(4);
             }
 
         } catch (JSONException e) {

@@ -17,7 +17,7 @@ class CommentsOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.outer.getActivity(), TaolunCommentsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("parent_id", this.outer.parentId);
+        bundle.putString("parent_id", this.outer.topicId);
         bundle.putString("title", this.outer.topicTitle);
         intent.putExtras(bundle);
         this.outer.startActivity(intent);

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.entities.Culture;
 import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.views.CircleImageView;
@@ -105,7 +105,7 @@ public class CultureDetailFragment extends Fragment {
 		                            R.anim.hold);
 		                } else {
 		                    startActivity(new Intent(getActivity(),
-		                            UserInfoSetActivity.class));
+		                            userInfosetActivity.class));
 		                    getActivity().overridePendingTransition(R.anim.otherin,
 		                            R.anim.hold);
 		                }

@@ -21,7 +21,7 @@ class DialogButtonListener
 			break;
 
 		case -2: 
-			fragment.isLoaded = false;
+			fragment.isReplying = false;
 			break;
 		}
 	}

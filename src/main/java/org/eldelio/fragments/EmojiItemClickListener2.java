@@ -19,8 +19,8 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 			String s = ((TextView) ((LinearLayout) view).getChildAt(1)).getText().toString();
 			Log.e("png", s);
 			if (!s.contains("emotion_del_normal")) {
-				CharSequence charsequence = TaolunDetailFragment.buildEmojiSpan(fragment, s);
-				TaolunDetailFragment.insertText(fragment, charsequence);
+				CharSequence charsequence = fragment.buildEmojiSpan(s);
+				fragment.insertText(charsequence);
 				Log.e("hehe", fragment.commentEdit.getText().toString());
 			} else {
 				fragment.deleteChar();

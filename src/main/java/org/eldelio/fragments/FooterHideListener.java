@@ -15,8 +15,8 @@ class FooterHideListener implements View.OnClickListener {
     public void onClick(View v) {
         this.outer.footerView.setVisibility(8);
         this.outer.footerView.startAnimation(AnimationUtils.loadAnimation(this.outer.getActivity(), R.anim.overshoot_slide_footer_up));
-        this.outer.slideLayout.b(true);
-        this.outer.commentBar.setVisibility(0);
-        this.outer.commentBar.startAnimation(this.outer.showAnimation);
+        this.outer.popupMenu.hide(true);
+        this.outer.sendLayout.setVisibility(0);
+        this.outer.sendLayout.startAnimation(this.outer.slideOutAnim);
     }
 }

@@ -42,7 +42,7 @@ import org.eldelio.activity.MyAccountActivity;
 import org.eldelio.activity.MyCourseActivity;
 import org.eldelio.activity.OrderList;
 import org.eldelio.activity.SettingActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.dao.HistoryDao;
 import org.eldelio.utils.Common;
 import org.eldelio.utils.FileUtils;
@@ -291,7 +291,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 			// Logged in, the profile editor opens for a result, and its return reloads the page
 			// through USER_CHANGE. Otherwise the login screen opens.
 			if (spf.getBoolean("isLogin", false)) {
-				Intent in = new Intent(getActivity(), UserInfoSetActivity.class);
+				Intent in = new Intent(getActivity(), userInfosetActivity.class);
 				startActivityForResult(in, USER_CHANGE);
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -310,7 +310,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.zl:
 			if (spf.getBoolean("isLogin", false)) {
-				Intent in = new Intent(getActivity(), UserInfoSetActivity.class);
+				Intent in = new Intent(getActivity(), userInfosetActivity.class);
 				startActivityForResult(in, USER_CHANGE);
 				getActivity().overridePendingTransition(R.anim.otherin,
 						R.anim.hold);

@@ -80,22 +80,22 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 // The static lists are cleared after startActivity has only queued the launch, so
                 // the new screen starts without data left from an earlier visit. The null checks
                 // cover lists not yet created.
-                if (TaolunActivity.topics != null) {
-                    TaolunActivity.topics.clear();
+                if (TaolunActivity.list != null) {
+                    TaolunActivity.list.clear();
                 }
-                if (TaolunActivity.topicCache != null) {
-                    TaolunActivity.topicCache.clear();
+                if (TaolunActivity.list != null) {
+                    TaolunActivity.list.clear();
                 }
                 break;
             case "9":
                 fragment.startActivity(new Intent(fragment.getActivity(), ZixunActivity.class));
                 // Same as the discussion cell: the static news and favourite lists are emptied
                 // before the screen is shown.
-                if (ZixunActivity.newsList != null) {
-                    ZixunActivity.newsList.clear();
+                if (ZixunActivity.list != null) {
+                    ZixunActivity.list.clear();
                 }
-                if (ZixunActivity.favouriteNewsList != null) {
-                    ZixunActivity.favouriteNewsList.clear();
+                if (ZixunActivity.list != null) {
+                    ZixunActivity.list.clear();
                 }
                 break;
             case "10":

@@ -70,10 +70,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.activity.ZixunCommentsActivity;
-import org.eldelio.adapter.FaceGVAdapter;
-import org.eldelio.adapter.FaceVPAdapter;
+import org.eldelio.adapter.FaceAdapter;
+import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.adapter.TaolunComments_Adapter;
 import org.eldelio.entities.ChatInfo;
 import org.eldelio.entities.TaolunComments;
@@ -290,7 +290,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 							startActivity(new Intent(getActivity(),LoginActivity.class));
 							getActivity().overridePendingTransition(R.anim.otherin,R.anim.hold);
 						}else{
-							startActivity(new Intent(getActivity(),UserInfoSetActivity.class));
+							startActivity(new Intent(getActivity(),userInfosetActivity.class));
 							getActivity().overridePendingTransition(R.anim.otherin,R.anim.hold);
 						}
 					}
@@ -873,7 +873,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 					16, 16);
 			mDotsLayout.addView(dotsItem(i), params);
 		}
-    	FaceVPAdapter mVpAdapter = new FaceVPAdapter(views);
+    	ViewPagerAdapter mVpAdapter = new ViewPagerAdapter(views);
     	mViewPager.setAdapter(mVpAdapter);
     	mDotsLayout.getChildAt(0).setSelected(true);
     	
@@ -974,7 +974,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
          * 末尾添加删除图标
          * */
         subList.add("emotion_del_normal.png");
-        FaceGVAdapter mGvAdapter = new FaceGVAdapter(subList,getActivity());
+        FaceAdapter mGvAdapter = new FaceAdapter(subList,getActivity());
         gridview.setAdapter(mGvAdapter);
         gridview.setNumColumns(columns);
         // 单击表情执行的操作

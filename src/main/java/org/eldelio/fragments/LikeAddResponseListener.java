@@ -15,7 +15,7 @@ class LikeAddResponseListener extends AbStringHttpResponseListener {
 
     public void onFailure(int statusCode, String content, Throwable error) {
         this.outer.outer.outer.outer.loadingDialog.cancel();
-        (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 3)).a("网络异常").b("是否重新执行操作？").c("取消").d("确定").a(true).a(new LikeErrorBackListener(this)).b(new RetryLikeListener(this)).show();
+        (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 3)).setTitleText("网络异常").setContentText("是否重新执行操作？").setCancelText("取消").setConfirmText("确定").showCancelButton(true).setCancelClickListener(new LikeErrorBackListener(this)).setConfirmClickListener(new RetryLikeListener(this)).show();
     }
 
     public void onFinish() {
@@ -29,9 +29,9 @@ class LikeAddResponseListener extends AbStringHttpResponseListener {
 
     public void onSuccess(int statusCode, String content) {
         if(!TextUtils.isEmpty(content) && content.equals("1")) {
-            (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 2)).a("操作成功").b("").show();
+            (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 2)).setTitleText("操作成功").setContentText("").show();
         } else {
-            (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 1)).a("操作异常").b("").show();
+            (new SweetAlertDialog(this.outer.outer.outer.outer.getActivity(), 1)).setTitleText("操作异常").setContentText("").show();
         }
 
     }

@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeAlreadyDismissListener implements r {
+class LikeAlreadyDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeStatusListener parent;
 
     LikeAlreadyDismissListener(LikeStatusListener parent) {
@@ -11,7 +10,7 @@ class LikeAlreadyDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

@@ -16,9 +16,9 @@ class LikeClickListener2 implements View.OnClickListener {
         if(this.outer.userPrefs.getBoolean("isLogin", false)) {
             AbRequestParams params = new AbRequestParams();
             params.put("user_id", this.outer.userPrefs.getString("id", ""));
-            params.put("parent_id", this.outer.parentId);
+            params.put("parent_id", this.outer.topicId);
             params.put("type", "1");
-            this.outer.httpUtil.post("http://community.example/comm/liked", params, new LikeResponseListener2(this));
+            this.outer.httpClient.post("http://community.example/comm/liked", params, new LikeResponseListener2(this));
         } else {
             Toast.makeText(this.outer.getActivity(), "请登录示例社区后点赞...", 0).show();
         }

@@ -4,10 +4,9 @@ import android.widget.Toast;
 
 import com.cc.http.AbRequestParams;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeConfirmListener implements r {
+class LikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeStatusListener parent;
 
     LikeConfirmListener(LikeStatusListener parent) {
@@ -15,7 +14,7 @@ class LikeConfirmListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         if(parent.parent.fragment.preferences.getBoolean("isLogin", false)) {
             sendLike(parent.parent.fragment.preferences.getString("id", ""), parent.parent.fragment.parentId, "5");

@@ -18,13 +18,13 @@ class LikeConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
         params.put("user_id", userId);
         params.put("parent_id", parentId);
         params.put("type", type);
-        this.outer.outer.outer.httpUtil.post("http://community.example/comm/like_add", params, new LikeAddResponseListener(this));
+        this.outer.outer.outer.httpClient.post("http://community.example/comm/like_add", params, new LikeAddResponseListener(this));
     }
 
     public void onClick(SweetAlertDialog dialog) {
         dialog.cancel();
         if(this.outer.outer.outer.userPrefs.getBoolean("isLogin", false)) {
-            this.sendLike(this.outer.outer.outer.userPrefs.getString("id", ""), this.outer.outer.outer.parentId, "1");
+            this.sendLike(this.outer.outer.outer.userPrefs.getString("id", ""), this.outer.outer.outer.topicId, "1");
         } else {
             Toast.makeText(this.outer.outer.outer.getActivity(), "请登录示例社区后点赞...", 0).show();
         }

@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeErrorDismissListener implements r {
+class LikeErrorDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeResponseListener parent;
 
     LikeErrorDismissListener(LikeResponseListener parent) {
@@ -11,7 +10,7 @@ class LikeErrorDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

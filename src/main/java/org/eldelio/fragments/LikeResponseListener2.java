@@ -31,9 +31,9 @@ class LikeResponseListener2 extends AbStringHttpResponseListener {
 
     public void onSuccess(int statusCode, String content) {
         if(!TextUtils.isEmpty(content) && content.equals("2")) {
-            (new SweetAlertDialog(this.outer.outer.getActivity(), 4)).a("您已经点赞！").b("是否取消点赞？").c("返回").d("确定").b(R.drawable.lcf).a(true).a(new DialogBackListener(this)).b(new UnlikeConfirmListener2(this)).show();
+            (new SweetAlertDialog(this.outer.outer.getActivity(), 4)).setTitleText("您已经点赞！").setContentText("是否取消点赞？").setCancelText("返回").setConfirmText("确定").setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new DialogBackListener(this)).setConfirmClickListener(new UnlikeConfirmListener2(this)).show();
         } else if(!TextUtils.isEmpty(content) && content.equals("1")) {
-            (new SweetAlertDialog(this.outer.outer.getActivity(), 4)).a("您还没有点赞！").b("是否点赞？").c("返回").d("确定").b(R.drawable.lcf).a(true).a(new LikeBackListener(this)).b(new LikeConfirmListener2(this)).show();
+            (new SweetAlertDialog(this.outer.outer.getActivity(), 4)).setTitleText("您还没有点赞！").setContentText("是否点赞？").setCancelText("返回").setConfirmText("确定").setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new LikeBackListener(this)).setConfirmClickListener(new LikeConfirmListener2(this)).show();
         } else {
             Toast.makeText(this.outer.outer.getActivity(), "数据异常...", 0).show();
         }

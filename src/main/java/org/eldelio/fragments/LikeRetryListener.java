@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeRetryListener implements r {
+class LikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeResponseListener parent;
 
     LikeRetryListener(LikeResponseListener parent) {
@@ -11,7 +10,7 @@ class LikeRetryListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.parent.sendLike(parent.parent.parent.parent.fragment.preferences.getString("id", ""), parent.parent.parent.parent.fragment.parentId, "5");
     }

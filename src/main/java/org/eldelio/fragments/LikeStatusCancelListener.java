@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikeStatusCancelListener implements r {
+class LikeStatusCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeStatusListener parent;
 
     LikeStatusCancelListener(LikeStatusListener parent) {
@@ -11,7 +10,7 @@ class LikeStatusCancelListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

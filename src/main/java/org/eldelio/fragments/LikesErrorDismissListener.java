@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikesErrorDismissListener implements r {
+class LikesErrorDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final LikesListResponseListener parent;
 
     LikesErrorDismissListener(LikesListResponseListener parent) {
@@ -11,7 +10,7 @@ class LikesErrorDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

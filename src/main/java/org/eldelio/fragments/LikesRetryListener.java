@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class LikesRetryListener implements r {
+class LikesRetryListener implements SweetAlertDialog.OnSweetClickListener {
     final LikesListResponseListener parent;
 
     LikesRetryListener(LikesListResponseListener parent) {
@@ -11,7 +10,7 @@ class LikesRetryListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.fragment.fetchLikes(parent.fragment.parentId, "5");
     }

@@ -27,7 +27,7 @@ import org.eldelio.R;
 import org.eldelio.activity.ChattingActivity;
 import org.eldelio.adapter.MessageListAdapter;
 import org.eldelio.custom.ListViewCompat;
-import org.eldelio.custom.OnLoadListener;
+import org.eldelio.custom.CoordesListView;
 import org.eldelio.custom.ScrollStateListener;
 import org.eldelio.custom.SlideView;
 import org.eldelio.database.MessageDao2;
@@ -37,7 +37,7 @@ import org.eldelio.model.Sender;
  * 消息界面，显示所有联系人
  */
 public class MessageListFragment extends Fragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, OnLoadListener, ScrollStateListener {
+        AdapterView.OnItemClickListener, CoordesListView.RefreshListener, ScrollStateListener {
     /**
      * Looked up with getActivity().findViewById, so the fragment's view must already be attached
      * to the activity; that is why initViews runs from onActivityCreated.
@@ -168,7 +168,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onLoad() {
+    public void refreshing() {
         // Pull-to-refresh ends 500 ms later, after StopRefreshTask has reloaded the list.
         new Handler().postDelayed(new StopRefreshTask(this), 500);
     }

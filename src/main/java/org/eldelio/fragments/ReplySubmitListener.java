@@ -43,6 +43,6 @@ class ReplySubmitListener implements View.OnClickListener {
 			Intent intent = new Intent(fragmentactivity, LoginActivity.class);
 			fragment.startActivity(intent);
 		}
-		fragment.isLoaded = false;
+		fragment.isReplying = false;
 	}
 }

@@ -11,16 +11,16 @@ class ReplyToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if(this.outer.panelButton.isSelected()) {
-            this.outer.panelButton.setSelected(false);
-            this.outer.panelLayout.setVisibility(8);
+        if(this.outer.emojiButton.isSelected()) {
+            this.outer.emojiButton.setSelected(false);
+            this.outer.facePagerContainer.setVisibility(8);
             View focusView = this.outer.getActivity().getWindow().peekDecorView();
             if(null != focusView) {
                 ((InputMethodManager)this.outer.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
             }
         } else {
-            this.outer.panelButton.setSelected(true);
-            this.outer.panelLayout.setVisibility(0);
+            this.outer.emojiButton.setSelected(true);
+            this.outer.facePagerContainer.setVisibility(0);
             View focusView = this.outer.getActivity().getWindow().peekDecorView();
             if(null != focusView) {
                 ((InputMethodManager)this.outer.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);

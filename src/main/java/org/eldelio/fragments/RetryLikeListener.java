@@ -11,6 +11,6 @@ class RetryLikeListener implements SweetAlertDialog.OnSweetClickListener {
 
     public void onClick(SweetAlertDialog dialog) {
         dialog.cancel();
-        this.outer.outer.sendLike(this.outer.outer.outer.outer.outer.userPrefs.getString("id", ""), this.outer.outer.outer.outer.outer.parentId, "1");
+        this.outer.outer.sendLike(this.outer.outer.outer.outer.outer.userPrefs.getString("id", ""), this.outer.outer.outer.outer.outer.topicId, "1");
     }
 }

@@ -14,7 +14,7 @@ class ShareBitmapListener implements BitmapCallback {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
         if(bitmap != null) {
-            this.outer.outer.shareBitmap = bitmap;
+            this.outer.outer.previewBitmap = bitmap;
         }
 
     }

@@ -18,12 +18,12 @@ class ShareClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if(!this.outer.shareUrl.equals("")) {
             BitmapLoader loader = new BitmapLoader(this.outer.getActivity());
-            this.outer.shareBitmap = loader.loadBitmap(this.outer.shareUrl, new ShareBitmapListener(this));
+            this.outer.previewBitmap = loader.loadBitmap(this.outer.shareUrl, new ShareBitmapListener(this));
         } else {
-            this.outer.shareBitmap = BitmapFactory.decodeResource(this.outer.getResources(), R.drawable.lcf);
+            this.outer.previewBitmap = BitmapFactory.decodeResource(this.outer.getResources(), R.drawable.lcf);
         }
 
-        if(this.outer.wxApi.b()) {
+        if(this.outer.wxApi.isWXAppInstalled()) {
             this.outer.getActivity().setTheme(R.style.ActionSheetStyleIOS7);
             ActionSheet.create(this.outer.getActivity(), this.outer.getActivity().getSupportFragmentManager())
                     .setCancelButtonTitle("返回")

@@ -31,43 +31,43 @@ class ShareOptionListener implements ActionSheetListener {
             message.title = this.outer.outer.shareContent;
             message.description = "";
             if(!this.outer.outer.shareUrl.equals("")) {
-                if(this.outer.outer.shareBitmap != null) {
-                    message.thumbData = net.sourceforge.simcpux.wxapi.c.a(TaolunDetailFragment.scaleBitmap(this.outer.outer.shareBitmap), true);
-                    StringBuilder bur = new StringBuilder(String.valueOf(this.outer.outer.shareBitmap.getByteCount()));
+                if(this.outer.outer.previewBitmap != null) {
+                    message.thumbData = net.sourceforge.simcpux.wxapi.WxThumbUtils.bitmapToBytes(TaolunDetailFragment.scaleBitmap(this.outer.outer.previewBitmap), true);
+                    StringBuilder bur = new StringBuilder(String.valueOf(this.outer.outer.previewBitmap.getByteCount()));
                     Log.e("bitm4", bur.toString());
                 } else {
-                    Log.e("bitm3", String.valueOf(this.outer.outer.shareBitmap));
+                    Log.e("bitm3", String.valueOf(this.outer.outer.previewBitmap));
                 }
             } else {
-                message.thumbData = net.sourceforge.simcpux.wxapi.c.a(this.outer.outer.shareBitmap, true);
+                message.thumbData = net.sourceforge.simcpux.wxapi.WxThumbUtils.bitmapToBytes(this.outer.outer.previewBitmap, true);
             }
 
             req = new SendMessageToWX.Req();
-            req.transaction = this.outer.outer.buildTransaction("webpage");
+            req.transaction = this.outer.outer.appendTimestamp("webpage");
             req.message = message;
             req.scene = 0;
-            this.outer.outer.wxApi.a(req);
+            this.outer.outer.wxApi.sendReq(req);
         } else if(index == 1) {
             // 553779201 is the lowest WeChat API version that supports sharing to moments
-            if(this.outer.outer.wxApi.d() >= 553779201) {
+            if(this.outer.outer.wxApi.getWXAppSupportAPI() >= 553779201) {
                 WXWebpageObject webpage = new WXWebpageObject();
                 webpage.webpageUrl = "http://community.example/topic/" + this.outer.outer.shareTitle;
                 WXMediaMessage message = new WXMediaMessage(webpage);
                 message.title = this.outer.outer.shareContent;
                 message.description = "";
                 if(!this.outer.outer.shareUrl.equals("")) {
-                    if(this.outer.outer.shareBitmap != null) {
-                        message.thumbData = net.sourceforge.simcpux.wxapi.c.a(TaolunDetailFragment.scaleBitmap(this.outer.outer.shareBitmap), true);
+                    if(this.outer.outer.previewBitmap != null) {
+                        message.thumbData = net.sourceforge.simcpux.wxapi.WxThumbUtils.bitmapToBytes(TaolunDetailFragment.scaleBitmap(this.outer.outer.previewBitmap), true);
                     }
                 } else {
-                    message.thumbData = net.sourceforge.simcpux.wxapi.c.a(this.outer.outer.shareBitmap, true);
+                    message.thumbData = net.sourceforge.simcpux.wxapi.WxThumbUtils.bitmapToBytes(this.outer.outer.previewBitmap, true);
                 }
 
                 req = new SendMessageToWX.Req();
-                req.transaction = this.outer.outer.buildTransaction("webpage");
+                req.transaction = this.outer.outer.appendTimestamp("webpage");
                 req.message = message;
                 req.scene = 1;
-                this.outer.outer.wxApi.a(req);
+                this.outer.outer.wxApi.sendReq(req);
             } else {
                 Toast.makeText(this.outer.outer.getActivity(), "对不起您的微信不支持分享到朋友圈", 0).show();
             }

@@ -43,7 +43,7 @@ class ShareSheetItemListener implements ActionSheetListener {
             }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = this.owner.owner.buildTransaction("webpage");
+            req.transaction = this.owner.owner.appendTimestamp("webpage");
             req.message = msg;
             req.scene = 0;
             this.owner.owner.wxApi.sendReq(req);
@@ -65,7 +65,7 @@ class ShareSheetItemListener implements ActionSheetListener {
                 }
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = this.owner.owner.buildTransaction("webpage");
+                req.transaction = this.owner.owner.appendTimestamp("webpage");
                 req.message = msg;
                 req.scene = 1;
                 this.owner.owner.wxApi.sendReq(req);

@@ -11,7 +11,7 @@ class SpeechContentLoadListener implements AbFragment.AbFragmentOnLoadListener {
 
     @Override
     public void onLoad() {
-        com.d.a.c.f.d("daiaphaha");
+        com.nostra13.universalimageloader.utils.L.d("daiaphaha");
         fragment.showContentView();
     }
 }

@@ -14,7 +14,7 @@ class StopRefreshTask implements Runnable {
     @Override
     public void run() {
         fragment.refreshState();
-        fragment.listView.state = 3;
-        fragment.listView.onRefreshComplete();
+        fragment.listView.currentHeaderState = 3;
+        fragment.listView.refreshViewByRefreshingState();
     }
 }

@@ -111,7 +111,7 @@ public class TaolunDetailFragment extends Fragment implements
 
 	String loginUpdateAction = "org.eldelio.action.login.UPDATE_ACTION";
 
-	com.tencent.mm.sdk.g.a_2 wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	Handler handler = new TaolunDetailHandler(this);
 
@@ -191,7 +191,7 @@ public class TaolunDetailFragment extends Fragment implements
 	/**
 	 * Any selected text is replaced first, then newText goes in at the caret, as typing would.
 	 */
-	private void insertText(CharSequence newText) {
+	void insertText(CharSequence newText) {
 
 		int start = Selection.getSelectionStart(commentEdit.getText());
 		int end = Selection.getSelectionEnd(commentEdit.getText());
@@ -232,7 +232,7 @@ public class TaolunDetailFragment extends Fragment implements
 	 * and the 4-character extension. Failures are only logged, so the result may be empty or hold
 	 * text with no image.
 	 */
-	private SpannableStringBuilder buildEmojiSpan(String strEmojiName) {
+	SpannableStringBuilder buildEmojiSpan(String strEmojiName) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		try {
 			String emojiText = "<img src=\"http://app.example/static/img/emoicons/default/"
@@ -300,7 +300,7 @@ public class TaolunDetailFragment extends Fragment implements
 	/**
 	 * A null text gives the bare millisecond timestamp, not "null" followed by it.
 	 */
-	private String appendTimestamp(String text) {
+	String appendTimestamp(String text) {
 		String targetString = null;
 		if (text == null) {
 			targetString = String.valueOf(System.currentTimeMillis());
@@ -312,8 +312,8 @@ public class TaolunDetailFragment extends Fragment implements
 
 	private void initViews() {
 
-		wxApi = com.tencent.mm.sdk.g.c.a(getActivity(), "YOUR_WECHAT_APP_ID", true);
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		userPrefs = getActivity().getSharedPreferences("lcf_User",
 				getActivity().MODE_PRIVATE);
 

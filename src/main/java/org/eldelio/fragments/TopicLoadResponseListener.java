@@ -31,18 +31,18 @@ class TopicLoadResponseListener extends AbStringHttpResponseListener {
     public void onSuccess(int statusCode, String content) {
         try {
             JSONObject json = new JSONObject(content);
-            this.outer.titleText.setTypeface(this.outer.titleTypeface);
-            this.outer.titleText.setText(json.getString("title"));
+            this.outer.titleView.setTypeface(this.outer.segoeTypeface);
+            this.outer.titleView.setText(json.getString("title"));
             this.outer.shareTitle = this.topicId;
             this.outer.shareContent = json.getString("title");
-            this.outer.currentTitle = json.getString("title");
+            this.outer.currentText = json.getString("title");
             this.outer.topicTitle = json.getString("title");
-            this.outer.usernameText.setText(json.getString("username"));
-            this.outer.titleText.getPaint().setFakeBoldText(true);
-            this.outer.timeText.setText("发表于：" + json.getString("time"));
+            this.outer.otherText2.setText(json.getString("username"));
+            this.outer.titleView.getPaint().setFakeBoldText(true);
+            this.outer.otherText.setText("发表于：" + json.getString("time"));
             this.outer.webView.getSettings().setCacheMode(2);
             this.outer.webView.loadDataWithBaseURL((String)null, json.getString("content"), "text/html", "UTF-8", (String)null);
-            this.outer.shareUrl = CommonUtils.extractFirstImageSrc(json.getString("content"), this.outer.imageUrls);
+            this.outer.shareUrl = CommonUtils.extractFirstImageSrc(json.getString("content"), this.outer.emojiNames);
             Message message = Message.obtain();
             message.what = 888;
             message.obj = this.outer.shareUrl;
@@ -55,8 +55,8 @@ class TopicLoadResponseListener extends AbStringHttpResponseListener {
             this.outer.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             this.outer.webView.getSettings().setSupportZoom(true);
             this.outer.webView.getSettings().setTextZoom(100);
-            this.outer.avatarUrl = "http://community.example/uploads/avatar/" + json.getString("useravatar");
-            AvatarImageLoader.display(this.outer.avatarUrl, this.outer.avatarImage);
+            this.outer.topicLink = "http://community.example/uploads/avatar/" + json.getString("useravatar");
+            AvatarImageLoader.display(this.outer.topicLink, this.outer.headImage);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.entities.DuitangInfo;
 import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.utils.LoaderTupian;
@@ -110,7 +110,7 @@ public class TupianDetailFragment extends Fragment {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
                 } else {
-                    startActivity(new Intent(getActivity(), UserInfoSetActivity.class));
+                    startActivity(new Intent(getActivity(), userInfosetActivity.class));
                     getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
                 }
 

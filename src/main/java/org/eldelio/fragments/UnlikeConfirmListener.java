@@ -4,10 +4,9 @@ import android.widget.Toast;
 
 import com.cc.http.AbRequestParams;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class UnlikeConfirmListener implements r {
+class UnlikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final LikeStatusListener parent;
 
     UnlikeConfirmListener(LikeStatusListener parent) {
@@ -15,7 +14,7 @@ class UnlikeConfirmListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         if(parent.parent.fragment.preferences.getBoolean("isLogin", false)) {
             sendUnlike(parent.parent.fragment.preferences.getString("id", ""), parent.parent.fragment.parentId, "5");

@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class UnlikeErrorDismissListener implements r {
+class UnlikeErrorDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final UnlikeResponseListener parent;
 
     UnlikeErrorDismissListener(UnlikeResponseListener parent) {
@@ -11,7 +10,7 @@ class UnlikeErrorDismissListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

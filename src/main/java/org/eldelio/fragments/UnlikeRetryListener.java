@@ -1,9 +1,8 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class UnlikeRetryListener implements r {
+class UnlikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
     final UnlikeResponseListener parent;
 
     UnlikeRetryListener(UnlikeResponseListener parent) {
@@ -11,7 +10,7 @@ class UnlikeRetryListener implements r {
     }
 
     @Override
-    public void onClick(n sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.parent.sendUnlike(parent.parent.parent.parent.fragment.preferences.getString("id", ""), parent.parent.parent.parent.fragment.parentId, "5");
     }

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.entities.Culture;
 import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.views.CircleImageView;
@@ -138,7 +138,7 @@ public class WenfaDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (spf.getBoolean("isLogin", false)) {
-                    startActivity(new Intent(getActivity(), UserInfoSetActivity.class));
+                    startActivity(new Intent(getActivity(), userInfosetActivity.class));
                     getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.activity.VIPinfoActivity;
 import org.eldelio.utils.HttpTool;
 import org.eldelio.utils.LoaderBusiness;
@@ -139,7 +139,7 @@ public class YijuDetailFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (spf.getBoolean("isLogin", false) == true) {
-					startActivity(new Intent(context, UserInfoSetActivity.class));
+					startActivity(new Intent(context, userInfosetActivity.class));
 					getActivity().overridePendingTransition(
 							org.eldelio.R.anim.otherin,
 							org.eldelio.R.anim.hold);

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.UserInfoSetActivity;
+import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.entities.Yufa;
 import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.views.CircleImageView;
@@ -160,7 +160,7 @@ public class YufaDetailFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (spf.getBoolean("isLogin", false) == true) {
-					startActivity(new Intent(context, UserInfoSetActivity.class));
+					startActivity(new Intent(context, userInfosetActivity.class));
 					getActivity().overridePendingTransition(
 							org.eldelio.R.anim.otherin,
 							org.eldelio.R.anim.hold);

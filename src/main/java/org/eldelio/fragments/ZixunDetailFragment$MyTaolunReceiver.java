@@ -54,7 +54,7 @@ public class ZixunDetailFragment$MyTaolunReceiver extends BroadcastReceiver {
       else
       {
           // On logout the avatar falls back to the default drawable.
-          AvatarImageLoader.displayOrDefault("", this.fragment.avatarView, R.drawable.base_main_action_personal_normal);
+          AvatarImageLoader.display("", this.fragment.avatarView, R.drawable.base_main_action_personal_normal);
       }
     }
   }

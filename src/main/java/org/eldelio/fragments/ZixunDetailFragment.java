@@ -42,7 +42,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.eldelio.R;
-import org.eldelio.activity.JoursActivity$MyBR;
 import org.eldelio.adapter.ViewPagerAdapter;
 import org.eldelio.model.ChatMessage;
 import org.eldelio.model.Country;
@@ -126,7 +125,6 @@ public class ZixunDetailFragment extends Fragment implements
 	CircleImageView avatarView;
 	Typeface typeface;
 	private RelativeLayout contentLayout;
-	private JoursActivity$MyBR loginReceiver;
 	IWXAPI wxApi;
 	ProgressDialog commentProgressDialog;
 	private Animation slideDownAnimation;
@@ -136,7 +134,7 @@ public class ZixunDetailFragment extends Fragment implements
 	List<String> tagList = new ArrayList();
 	Animation slideUpAnimation;
 	String extraText;
-	private View.OnTouchListener webTouchListener = new ZixunWebTouchListener(this);
+	private View.OnTouchListener webTouchListener = new ZixunScrollTouchListener(this);
 
 	/**
 	 * Offsets to the centred square of the bitmap but returns only a quarter of its side. For
@@ -208,7 +206,7 @@ public class ZixunDetailFragment extends Fragment implements
 	 * A non-empty selection is removed first, so the emoji replaces the selected text. It is then
 	 * inserted at the collapsed cursor.
 	 */
-	private void insertIntoInput(CharSequence emojiSpan) {
+	void insertIntoInput(CharSequence emojiSpan) {
 		int startIndex = Selection
 				.getSelectionStart(this.inputEditText.getText());
 		int endIndex = Selection.getSelectionEnd(this.inputEditText.getText());
@@ -254,7 +252,7 @@ public class ZixunDetailFragment extends Fragment implements
 	 * appended, so the result is empty. If the asset fails to open, the tag text stays in the
 	 * builder without an image.
 	 */
-	private SpannableStringBuilder buildEmojiSpan(String fileName) {
+	SpannableStringBuilder buildEmojiSpan(String fileName) {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		try {
 			String emojiTag = "<img src=\"http://site.example/static/img/emoicons/default/"
@@ -364,7 +362,7 @@ public class ZixunDetailFragment extends Fragment implements
 		this.facePager = (ViewPager) this.rootView
 				.findViewById(R.id.face_viewpager);
 		this.facePager
-				.setOnPageChangeListener(new ZixunFacePageChangeListener(this));
+				.setOnPageChangeListener(new ZixunPageChangeListener(this));
 		this.faceDotsContainer = (LinearLayout) this.rootView
 				.findViewById(R.id.face_dots_container);
 		this.facePagerLayout = (LinearLayout) this.rootView
@@ -390,7 +388,7 @@ public class ZixunDetailFragment extends Fragment implements
 	 * Appends the current time in milliseconds; a null content gives the timestamp alone. For
 	 * example, "abc" becomes "abc" followed by the digits of currentTimeMillis.
 	 */
-	private String appendTimestamp(String content) {
+	String appendTimestamp(String content) {
 		if (content == null) {
 			return String.valueOf(System.currentTimeMillis());
 		}

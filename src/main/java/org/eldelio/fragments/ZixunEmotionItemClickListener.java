@@ -1,6 +1,6 @@
 package org.eldelio.fragments;
 
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ class ZixunEmotionItemClickListener implements AdapterView.OnItemClickListener {
 			if (text.contains("emotion_del_normal")) {
 				fragment.deleteBeforeCursor();
 			} else {
-				SpannableString spannableString = fragment.buildEmojiSpan(text);
+				SpannableStringBuilder spannableString = fragment.buildEmojiSpan(text);
 				fragment.insertIntoInput(spannableString);
 			}
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ class Ecoute2ProgressTask extends TimerTask {
 						"org.eldelio.action.ecoute.UPDATE_ACTION");
 				intent.putExtra("current", Ecoute2Service.listPosition);
 				owner.service.sendBroadcast(intent);
-                owner.service.url = Ecoute2Activity.playlist.get(Ecoute2Service.listPosition).getUrl();
+                owner.service.url = Ecoute2Activity.playlist.get(Ecoute2Service.listPosition).getMUri();
 
 				owner.service.prepareAndPlay(0);
 			} else if (Ecoute2Service.playMode == 3) {
@@ -57,7 +57,7 @@ class Ecoute2ProgressTask extends TimerTask {
 							"org.eldelio.action.ecoute.UPDATE_ACTION");
 					intent.putExtra("current", Ecoute2Service.listPosition);
 					owner.service.sendBroadcast(intent);
-                    owner.service.url = Ecoute2Activity.playlist.get(Ecoute2Service.listPosition).getUrl();
+                    owner.service.url = Ecoute2Activity.playlist.get(Ecoute2Service.listPosition).getMUri();
 					owner.service.prepareAndPlay(0);
 				} else {
 					// Past the end: rewinds without starting and resets the index to the first
@@ -78,7 +78,7 @@ class Ecoute2ProgressTask extends TimerTask {
 						"org.eldelio.action.ecoute.UPDATE_ACTION");
 				intent.putExtra("current", Ecoute2Service.listPosition);
 				owner.service.sendBroadcast(intent);
-                owner.service.url = Ecoute2Activity.playlist.get(Ecoute2Service.listPosition).getUrl();
+                owner.service.url = Ecoute2Activity.playlist.get(Ecoute2Service.listPosition).getMUri();
 				owner.service.prepareAndPlay(0);
 			}
 		}

@@ -44,7 +44,7 @@ class EcouteProgressTask extends TimerTask {
 							"org.eldelio.action.ecoute.UPDATE_ACTION");
 					intent.putExtra("current", EcouteService.listPosition);
 					owner.service.sendBroadcast(intent);
-					owner.service.url = EcouteActivity.playlist.get(EcouteService.listPosition).getUrl();
+					owner.service.url = EcouteActivity.playlist.get(EcouteService.listPosition).getAudioUri();
 
 					owner.service.prepareAndPlay(0);
 				} else if (EcouteService.playMode == 3) {
@@ -56,7 +56,7 @@ class EcouteProgressTask extends TimerTask {
 								"org.eldelio.action.ecoute.UPDATE_ACTION");
 						intent.putExtra("current", EcouteService.listPosition);
 						owner.service.sendBroadcast(intent);
-						owner.service.url = EcouteActivity.playlist.get(EcouteService.listPosition).getUrl();
+						owner.service.url = EcouteActivity.playlist.get(EcouteService.listPosition).getAudioUri();
 						owner.service.prepareAndPlay(0);
 					} else {
 						// Past the end: rewinds without starting and resets the index to the first
@@ -77,7 +77,7 @@ class EcouteProgressTask extends TimerTask {
 							"org.eldelio.action.ecoute.UPDATE_ACTION");
 					intent.putExtra("current", EcouteService.listPosition);
 					owner.service.sendBroadcast(intent);
-					owner.service.url = EcouteActivity.playlist.get(EcouteService.listPosition).getUrl();
+					owner.service.url = EcouteActivity.playlist.get(EcouteService.listPosition).getAudioUri();
 					owner.service.prepareAndPlay(0);
 				}
 			}

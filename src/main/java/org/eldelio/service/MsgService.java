@@ -295,7 +295,7 @@ public class MsgService extends Service {
 			Log.i("test10", "当前连接状态:" + socket.getReadyState()
 					+ ",尝试连接。。。");
 			socket.close();
-			socket.closeThread();
+			socket.closeConnection(org.java_websocket.framing.CloseFrame.ABNORMAL_CLOSE, "");
 			ConnectSocket();
 			socket = MWebSocket.installce();
 			MWebSocket.addListener(getClass().getSimpleName(), litern);
@@ -356,7 +356,7 @@ public class MsgService extends Service {
 
 	public void ConnectSocket() {
 		try {
-			MWebSocket socket = MWebSocket.installce("ws://203.0.113.10:9505");
+			MWebSocket socket = MWebSocket.installce(System.getProperty("eldelio.chat", "ws://203.0.113.10:9505"));
 			socket.connect();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,27 +7,27 @@ import android.view.View;
  * Runs the base behaviour first, then passes success and failure on to wrapped. A null wrapped is
  * allowed, and only these two callbacks are forwarded.
  */
-class ForwardingDisplayListener extends com.d.a.b.f.d {
+class ForwardingDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-    private final com.d.a.b.f.d wrapped;
+    private final com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener wrapped;
 
-    ForwardingDisplayListener(com.d.a.b.f.d wrapped) {
+    ForwardingDisplayListener(com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener wrapped) {
         this.wrapped = wrapped;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (wrapped != null) {
-            wrapped.a(imageUri, view, loadedImage);
+            wrapped.onLoadingComplete(imageUri, view, loadedImage);
         }
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         if (wrapped != null) {
-            wrapped.a(imageUri, view, failReason);
+            wrapped.onLoadingFailed(imageUri, view, failReason);
         }
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.eldelio.R;
 import org.eldelio.application.MyApplication;
@@ -30,9 +29,9 @@ public class ImageLoaderManager {
     static int size150 = CommonUtils.getDimensionPixels(R.dimen.lcf_150dp);
     static int size200 = CommonUtils.getDimensionPixels(R.dimen.lcf_200dp);
 
-    private g_2 imageLoader;
-    com.d.a.b.f.c engine;
-    private d_2 defaultOptions;
+    private ImageLoader imageLoader;
+    com.nostra13.universalimageloader.core.listener.PauseOnScrollListener engine;
+    private DisplayImageOptions defaultOptions;
 
 
     private ImageLoaderManager() {
@@ -44,101 +43,101 @@ public class ImageLoaderManager {
     }
 
     public static Bitmap loadBitmap(String url) {
-        return getInstance().getImageLoader().a(url, getInstance().getDefaultOptions());
+        return getInstance().getImageLoader().loadImageSync(url, getInstance().getDefaultOptions());
     }
 
     public static void display(String url, ImageView imageView) {
-        getInstance().getImageLoader().a(url, imageView, getInstance().getDefaultOptions());
+        getInstance().getImageLoader().displayImage(url, imageView, getInstance().getDefaultOptions());
     }
 
 
     public static void display(String url, ImageView imageView, int imageRes) {
         // With null as the last argument, overload resolution picks the displayer version. All
         // three placeholders get imageRes, and no displayer is set.
-        d_2 options = getInstance().buildOptions(imageRes, imageRes, imageRes, null);
-        getInstance().getImageLoader().a(url, imageView, options);
+        DisplayImageOptions options = getInstance().buildOptions(imageRes, imageRes, imageRes, null);
+        getInstance().getImageLoader().displayImage(url, imageView, options);
     }
 
-    public static void displayWithCallbacks(String url, ImageView imageView, int circleRadius, com.d.a.b.f.b progressListener, com.d.a.b.f.d displayListener) {
+    public static void displayWithCallbacks(String url, ImageView imageView, int circleRadius, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener displayListener) {
         ScaleToFitDisplayListener display = new ScaleToFitDisplayListener(displayListener);
-        // Four ints select the circleRadius overload, which wraps the radius in a com.d.a.b.c.c.
-        d_2 options = getInstance().buildOptions(circleRadius, R.drawable.image_loading, R.drawable.image_no, R.drawable.image_error);
+        // Four ints select the circleRadius overload, which wraps the radius in a com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.
+        DisplayImageOptions options = getInstance().buildOptions(circleRadius, R.drawable.image_loading, R.drawable.image_no, R.drawable.image_error);
 
-        getInstance().getImageLoader().a(url, imageView, options, display, progressListener);
+        getInstance().getImageLoader().displayImage(url, imageView, options, display, progressListener);
     }
 
-    public static void displayWithCallbacks(String url, ImageView imageView, com.d.a.b.f.b progressListener, com.d.a.b.f.d displayListener) {
+    public static void displayWithCallbacks(String url, ImageView imageView, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener, com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener displayListener) {
         ForwardingDisplayListener display = new ForwardingDisplayListener(displayListener);
 
-        getInstance().getImageLoader().a(url, imageView, getInstance().getDefaultOptions(), display, progressListener);
+        getInstance().getImageLoader().displayImage(url, imageView, getInstance().getDefaultOptions(), display, progressListener);
     }
 
     public static void displayPlaceholder(String url, ImageView imageView, int circleRadius) {
-        d_2 options = getInstance().buildOptions(circleRadius, R.drawable.image_loading, R.drawable.image_no, R.drawable.image_error);
+        DisplayImageOptions options = getInstance().buildOptions(circleRadius, R.drawable.image_loading, R.drawable.image_no, R.drawable.image_error);
 
-        getInstance().getImageLoader().a(url, imageView, options);
+        getInstance().getImageLoader().displayImage(url, imageView, options);
     }
 
     /**
      * Passes 0 for all three resources, so these options carry no placeholders, only the radius
      * displayer.
      */
-    public d_2 buildOptions(int circleRadius) {
-        return buildOptions(0, 0, 0, new com.d.a.b.c.c(circleRadius));
+    public DisplayImageOptions buildOptions(int circleRadius) {
+        return buildOptions(0, 0, 0, new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(circleRadius));
     }
 
-    public d_2 buildOptions(int circleRadius, int imageLoadingRes, int imageEmptyRes, int imageErrorRes) {
-        return buildOptions(imageLoadingRes, imageEmptyRes, imageErrorRes, new com.d.a.b.c.c(circleRadius));
+    public DisplayImageOptions buildOptions(int circleRadius, int imageLoadingRes, int imageEmptyRes, int imageErrorRes) {
+        return buildOptions(imageLoadingRes, imageEmptyRes, imageErrorRes, new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(circleRadius));
     }
 
     /**
      * A resource id of 0 leaves that placeholder unset. A null displayer leaves the builder's own
      * choice in place.
      */
-    public d_2 buildOptions(int imageLoadingRes, int imageEmptyRes, int imageErrorRes, com.d.a.b.c.c displayer) {
-        f_2 builder = new f_2();
+    public DisplayImageOptions buildOptions(int imageLoadingRes, int imageEmptyRes, int imageErrorRes, com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer displayer) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         if (imageLoadingRes != 0) {
-            builder.b(imageLoadingRes);
+            builder.showImageOnLoading(imageLoadingRes);
         }
         if (imageEmptyRes != 0) {
-            builder.c(imageEmptyRes);
+            builder.showImageForEmptyUri(imageEmptyRes);
         }
         if (imageErrorRes != 0) {
-            builder.d(imageErrorRes);
+            builder.showImageOnFail(imageErrorRes);
         }
 
-        builder.a(true);
-        builder.e(100);
-        builder.b(true);
-        builder.d(true);
-        builder.e(false);
+        builder.cacheInMemory(true);
+        builder.delayBeforeLoading(100);
+        builder.resetViewBeforeLoading(true);
+        builder.considerExifParams(true);
+        builder.cacheOnDisk(false);
 
         if (displayer != null) {
-            builder.a(displayer);
+            builder.displayer(displayer);
         }
 
-        return builder.d();
+        return builder.build();
     }
 
-    public com.d.a.b.j buildConfig(Context context) {
+    public com.nostra13.universalimageloader.core.ImageLoaderConfiguration buildConfig(Context context) {
         // 20971520 = 20 * 1024 * 1024 bytes (20 MB). 100 * 1024 * 1024 = 104857600 bytes (100 MB).
-        return new com.d.a.b.l(context)
-                .b(480, 800, null)
-                .a().a(new com.d.a.a.b.a.f(20971520))
-                .c(20971520)
-                .f(100 * 1024 * 1024)
-                .h(200)
-                .b()
-                .c();
+        return new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .diskCacheExtraOptions(480, 800, null)
+                .denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(20971520))
+                .memoryCacheSize(20971520)
+                .diskCacheSize(100 * 1024 * 1024)
+                .diskCacheFileCount(200)
+                .writeDebugLogs()
+                .build();
     }
 
     public void init() {
-        imageLoader = g_2.a();
-        imageLoader.a(buildConfig(MyApplication.getInstance()));
-        engine = new com.d.a.b.f.c(imageLoader, true, true);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(buildConfig(MyApplication.getInstance()));
+        engine = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true);
     }
 
-    public d_2 getDefaultOptions() {
+    public DisplayImageOptions getDefaultOptions() {
         // Built on the first call and then reused. These options have no displayer.
         if (defaultOptions == null) {
             defaultOptions = buildOptions(R.drawable.image_loading, R.drawable.image_no, R.drawable.image_error, null);
@@ -146,11 +145,11 @@ public class ImageLoaderManager {
         return defaultOptions;
     }
 
-    public com.d.a.b.f.c getEngine() {
+    public com.nostra13.universalimageloader.core.listener.PauseOnScrollListener getEngine() {
         return engine;
     }
 
-    public g_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

@@ -3,9 +3,9 @@ package org.eldelio.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -19,11 +19,11 @@ import org.eldelio.listener.DefaultLoadingListener;
  */
 public class PicImageLoader {
 
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private com.d.a.b.f.a_2 listener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener;
 
 	private static PicImageLoader INSTANCE = new PicImageLoader(MyApplication.getInstance());
 
@@ -32,28 +32,27 @@ public class PicImageLoader {
 	}
 
 	private PicImageLoader(Context context) {
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Shares the "samplesoft/tupian_d" directory with AdsImageLoader and
 		// TransparentImageLoader.
-		File cacheDir = com.d.a.c.i.a(context, "samplesoft/tupian_d");
-		// 5 * 1024 * 1024 = 5,242,880. The two numbers given to com.d.a.b.d.a_2 are 5000 and
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "samplesoft/tupian_d");
+		// 5 * 1024 * 1024 = 5,242,880. The two numbers given to com.nostra13.universalimageloader.core.download.BaseImageDownloader are 5000 and
 		// 30000.
-		com.d.a.b.j config = new com.d.a.b.l(context).a(3).b(3).a().f(5 * 1024 * 1024).b(new com.d.a.a.a.b.c())
-				.a(com.d.a.b.a.h.LIFO).h(5).b(new com.d.a.a.a.a.c(cacheDir)).a(d_2.t())
-				.a(new com.d.a.b.d.a_2(context, 5 * 1000, 30 * 1000)).b().c();
-		imageLoader.a(config);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheSize(5 * 1024 * 1024).diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).diskCacheFileCount(5).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
+		imageLoader.init(config);
 		listener = new DefaultLoadingListener();
-		displayOptions = new f_2().b(R.drawable.pic_a)
-				.c(R.drawable.pic_a).d(R.drawable.pic_a).c(true)
-				.e(true).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_a)
+				.showImageForEmptyUri(R.drawable.pic_a).showImageOnFail(R.drawable.pic_a).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 	
 	public static void display(String url, ImageView imageView) {
-		d_2 displayOptions = PicImageLoader.getInstance()
+		DisplayImageOptions displayOptions = PicImageLoader.getInstance()
 				.getDisplayOptions();
-		com.d.a.b.f.a_2 listener = PicImageLoader.getInstance().getListener();
-		PicImageLoader.getInstance().getImageLoader()
-				.a(url, imageView, displayOptions, listener);
+		com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener = PicImageLoader.getInstance().getListener();
+		PicImageLoader.getInstance().getImageLoader().displayImage(url, imageView, displayOptions, listener);
 	}
 
 	/**
@@ -61,21 +60,21 @@ public class PicImageLoader {
 	 * defaultId.
 	 */
 	public static void display(String url, ImageView imageView, int defaultId) {
-		PicImageLoader.getInstance().displayOptions = new f_2()
-				.b(defaultId).c(defaultId).d(defaultId).b(false).c(true)
-				.e(true).d();
+		PicImageLoader.getInstance().displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(defaultId).showImageForEmptyUri(defaultId).showImageOnFail(defaultId).resetViewBeforeLoading(false).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		PicImageLoader.display(url, imageView);
 	}
 
-	public g_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
-	public d_2 getDisplayOptions() {
+	public DisplayImageOptions getDisplayOptions() {
 		return displayOptions;
 	}
 
-	public com.d.a.b.f.a_2 getListener() {
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener getListener() {
 		return listener;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import org.eldelio.application.MyApplication;
 
-class ScaleToFitDisplayListener extends com.d.a.b.f.d {
+class ScaleToFitDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-    private final com.d.a.b.f.d wrapped;
+    private final com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener wrapped;
 
-    ScaleToFitDisplayListener(com.d.a.b.f.d wrapped) {
+    ScaleToFitDisplayListener(com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener wrapped) {
         this.wrapped = wrapped;
     }
 
@@ -19,9 +19,9 @@ class ScaleToFitDisplayListener extends com.d.a.b.f.d {
      * RelativeLayout.LayoutParams, or the casts throw ClassCastException.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (wrapped != null) {
-            wrapped.a(imageUri, view, loadedImage);
+            wrapped.onLoadingComplete(imageUri, view, loadedImage);
         }
         int width = loadedImage.getWidth();
         int height = loadedImage.getHeight();
@@ -62,10 +62,10 @@ class ScaleToFitDisplayListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         if (wrapped != null) {
-            wrapped.a(imageUri, view, failReason);
+            wrapped.onLoadingFailed(imageUri, view, failReason);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class SizeRatioListener implements com.d.a.b.f.a_2 {
+class SizeRatioListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	private final int width;
 	private final int height;
 
@@ -22,7 +22,7 @@ class SizeRatioListener implements com.d.a.b.f.a_2 {
 	 * ClassCastException.
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// derive the view height from its width using the stored ratio
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
 		lp.height = lp.width * this.width / this.height;
@@ -30,17 +30,17 @@ class SizeRatioListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b FailReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason FailReason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

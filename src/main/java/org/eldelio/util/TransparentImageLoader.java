@@ -3,9 +3,9 @@ package org.eldelio.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -19,11 +19,11 @@ import org.eldelio.listener.DefaultLoadingListener;
  */
 public class TransparentImageLoader {
 
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private com.d.a.b.f.a_2 listener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener;
 
 	private static TransparentImageLoader INSTANCE = new TransparentImageLoader(MyApplication.getInstance());
 
@@ -32,36 +32,35 @@ public class TransparentImageLoader {
 	}
 
 	private TransparentImageLoader(Context context) {
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Shares the "samplesoft/tupian_d" directory with AdsImageLoader and PicImageLoader.
-		File cacheDir = com.d.a.c.i.a(context, "samplesoft/tupian_d");
-		// 5 * 1024 * 1024 = 5,242,880. The two numbers given to com.d.a.b.d.a_2 are 5000 and
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "samplesoft/tupian_d");
+		// 5 * 1024 * 1024 = 5,242,880. The two numbers given to com.nostra13.universalimageloader.core.download.BaseImageDownloader are 5000 and
 		// 30000.
-		com.d.a.b.j config = new com.d.a.b.l(context).a(3).b(3).a().f(5 * 1024 * 1024).b(new com.d.a.a.a.b.c())
-				.a(com.d.a.b.a.h.LIFO).h(5).b(new com.d.a.a.a.a.c(cacheDir)).a(d_2.t())
-				.a(new com.d.a.b.d.a_2(context, 5 * 1000, 30 * 1000)).b().c();
-		imageLoader.a(config);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheSize(5 * 1024 * 1024).diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).diskCacheFileCount(5).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
+		imageLoader.init(config);
 		listener = new DefaultLoadingListener();
-		displayOptions = new f_2().b(R.drawable.transparent)
-				.c(R.drawable.transparent).d(R.drawable.transparent).c(true)
-				.e(true).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.transparent)
+				.showImageForEmptyUri(R.drawable.transparent).showImageOnFail(R.drawable.transparent).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 	
 	public static void display(String url, ImageView imageView) {
-		d_2 displayOptions = TransparentImageLoader.getInstance()
+		DisplayImageOptions displayOptions = TransparentImageLoader.getInstance()
 				.getDisplayOptions();
-		com.d.a.b.f.a_2 listener = TransparentImageLoader.getInstance().getListener();
-		TransparentImageLoader.getInstance().getImageLoader()
-				.a(url, imageView, displayOptions, listener);
+		com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener = TransparentImageLoader.getInstance().getListener();
+		TransparentImageLoader.getInstance().getImageLoader().displayImage(url, imageView, displayOptions, listener);
 	}
 
 	/**
 	 * Replaces the shared display options, so every later display call also uses defaultId.
 	 */
 	public static void display(String url, ImageView imageView, int defaultId) {
-		TransparentImageLoader.getInstance().displayOptions = new f_2()
-				.b(defaultId).c(defaultId).d(defaultId).b(false).c(true)
-				.e(true).d();
+		TransparentImageLoader.getInstance().displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(defaultId).showImageForEmptyUri(defaultId).showImageOnFail(defaultId).resetViewBeforeLoading(false).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		TransparentImageLoader.display(url, imageView);
 	}
 	
@@ -70,24 +69,23 @@ public class TransparentImageLoader {
 	 * / width. Example: width 200, height 100 and a view 400 wide gives 200.
 	 */
 	public static void display(String url, ImageView imageView,int width,int height) {
-		d_2 displayOptions = TransparentImageLoader.getInstance()
+		DisplayImageOptions displayOptions = TransparentImageLoader.getInstance()
 				.getDisplayOptions();
 		// The returned default listener is discarded. Only the SizeRatioListener is used for this
 		// call.
 		TransparentImageLoader.getInstance().getListener();
-		TransparentImageLoader.getInstance().getImageLoader()
-				.a(url, imageView, displayOptions, new SizeRatioListener(height, width));
+		TransparentImageLoader.getInstance().getImageLoader().displayImage(url, imageView, displayOptions, new SizeRatioListener(height, width));
 	}
 
-	public g_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
-	public d_2 getDisplayOptions() {
+	public DisplayImageOptions getDisplayOptions() {
 		return displayOptions;
 	}
 
-	public com.d.a.b.f.a_2 getListener() {
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener getListener() {
 		return listener;
 	}
 

@@ -1,0 +1,5 @@
+package org.eldelio.adapter;
+
+/** Declared by the profile screens (the talk list they never fill); nothing builds it. */
+public class OtherPeopleAdapter {
+}

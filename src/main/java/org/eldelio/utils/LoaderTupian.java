@@ -1,0 +1,20 @@
+package org.eldelio.utils;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import org.eldelio.R;
+
+/** Loads the dictionary pictures. */
+public class LoaderTupian {
+    private static final DisplayImageOptions OPTIONS = LoaderUtil.options(R.drawable.pictures_no);
+
+    public static void loadImage(String url, ImageView imageView) {
+        LoaderUtil.show(url, imageView, OPTIONS);
+    }
+
+    public static void loadImage(String url, ImageView imageView, int width, int height) {
+        LoaderUtil.show(url, imageView, OPTIONS, width, height);
+    }
+}

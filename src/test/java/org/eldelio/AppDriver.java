@@ -1,0 +1,191 @@
+package org.eldelio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eldelio.backend.Backend;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Plays the host for the app under Robolectric, as a device would: starts the backend stand-in once, opens
+ * activities the app starts, returns to the one below when an activity finishes, and lets the main looper run
+ * until the app's HTTP answers are in. Used by the tests and by Start.
+ */
+public class AppDriver {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts (or restarts, with fresh data) the backend stand-in on the port the proxy settings name. */
+    public AppDriver() {
+        try {
+            Backend.start(Integer.getInteger("http.proxyPort", 18089));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the launcher activity, as the device's launcher does. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) current().pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(c);
+            settle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public Activity start(Class<? extends Activity> cls, Intent extras) {
+        Intent intent = extras == null ? new Intent() : extras;
+        intent.setClassName(app, cls.getName());
+        return start(intent);
+    }
+
+    public ActivityController<? extends Activity> current() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity activity() {
+        return current().get();
+    }
+
+    /** Runs the main looper until the app is quiet (background HTTP answers included), then follows starts and finishes. */
+    public void settle() {
+        for (int quiet = 0, round = 0; quiet < 4 && round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && Backend.inFlight() == 0;
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && app.getPackageManager().resolveActivity(next, 0) != null) {
+                start(next);
+                return;
+            }
+            if (!stack.isEmpty() && activity().isFinishing()) {
+                finishTop();
+                quiet = 0;
+            }
+        }
+    }
+
+    private void finishTop() {
+        ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+        ShadowActivity s = shadowOf(top.get());
+        top.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            Activity below = activity();
+            shadowOf(below).receiveResult(top.getIntent(), s.getResultCode(), s.getResultIntent());
+            current().resume();
+        }
+    }
+
+    public void back() {
+        activity().onBackPressed();
+        settle();
+    }
+
+    /** Finds a visible view by its id name or by its text. */
+    public View find(String key) {
+        View root = activity().getWindow().getDecorView();
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null) return v;
+        }
+        return findText(root, key);
+    }
+
+    private View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    public void tap(String key) {
+        View v = find(key);
+        if (v == null) throw new AssertionError("no view " + key + " on " + activity().getClass().getSimpleName());
+        View clickable = v;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        if (!clickable.performClick() && clickable.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+            int pos = list.getPositionForView(clickable);
+            list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+        }
+        settle();
+    }
+
+    public void type(String key, String text) {
+        ((EditText) find(key)).setText(text);
+        settle();
+    }
+
+    /** The visible texts of the current screen, and the ids of its clickable views and inputs. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== " + activity().getClass().getName() + "\n");
+        dump(activity().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private void dump(View v, StringBuilder sb) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+        String id = v.getId() > 0 && (v.isClickable() || v instanceof EditText) ? entry(v.getId()) : null;
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (t != null && t.length() > 0 || id != null) {
+            sb.append(v instanceof EditText ? "[input] " : id != null ? "[tap] " : "").append(t == null ? "" : t)
+                    .append(id == null ? "" : "  #" + id).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
+        }
+    }
+
+    private String entry(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
