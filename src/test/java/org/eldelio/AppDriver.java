@@ -30,10 +30,10 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** Starts (or restarts, with fresh data) the backend stand-in on the port the proxy settings name. */
+    /** Starts (or restarts, with fresh data) the backend stand-in; it points the JVM's proxy settings at itself. */
     public AppDriver() {
         try {
-            Backend.start(Integer.getInteger("http.proxyPort", 18089));
+            Backend.start(0);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
