@@ -3,9 +3,13 @@ package org.eldelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +17,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eldelio.backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Plays the host for the app under Robolectric, as a device would: starts the backend stand-in once, opens
@@ -29,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     /** Starts (or restarts, with fresh data) the backend stand-in; it points the JVM's proxy settings at itself. */
     public AppDriver() {
@@ -37,6 +48,11 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // Every stream or file the app plays is known to Robolectric's MediaPlayer: 8 s long, prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        // A mounted storage card with room on it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     /** Opens the launcher activity, as the device's launcher does. */
@@ -73,18 +89,25 @@ public class AppDriver {
         return current().get();
     }
 
-    /** Runs the main looper until the app is quiet (background HTTP answers included), then follows starts and finishes. */
+    /**
+     * Runs the main looper, its clock going on with real time, until the app is quiet: no HTTP answer pending and
+     * nothing due within the next 100 ms (so running animations end); then follows starts and finishes.
+     */
     public void settle() {
         for (int quiet = 0, round = 0; quiet < 4 && round < 200; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && Backend.inFlight() == 0;
+            org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+            main.idle();
+            long due = main.getNextScheduledTaskTime().toMillis();
+            boolean idle = (due == 0 || due > android.os.SystemClock.uptimeMillis() + 100) && Backend.inFlight() == 0 && !working()
+                    && !stack.isEmpty() && !drawAnimations(activity().getWindow().getDecorView());
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            main.idleFor(java.time.Duration.ofMillis(40));
+            runServices();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && app.getPackageManager().resolveActivity(next, 0) != null) {
@@ -95,7 +118,70 @@ public class AppDriver {
                 finishTop();
                 quiet = 0;
             }
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) stack.remove(i).destroy();
+            }
         }
+    }
+
+    /**
+     * A device drives a view's animation by drawing the view; Robolectric drives it from setAnimation only, so an
+     * animation that was (re)started later (e.g. from another thread) would never run: drive it as drawing would.
+     */
+    private static boolean drawAnimations(View v) {
+        boolean found = false;
+        android.view.animation.Animation a = v.getAnimation();
+        if (v.isShown() && a != null && !a.hasStarted()) {
+            v.setAnimation(a);
+            found = true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found |= drawAnimations(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
+    }
+
+    /** Whether one of the app's worker threads (HTTP, tasks, image loading) is running. */
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getState() == Thread.State.RUNNABLE && t.getName().matches("(AbHttpUtil|AbTaskPool|uil-pool|OkHttp|pool-).*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets ms of the app's time pass (a delayed task, a timer), then settles. */
+    public void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** Creates, starts and destroys the app's services as the app asks, and lists them as running. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            String cls = s.getComponent() != null ? s.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(s, 0).serviceInfo.name;
+            ServiceController<? extends Service> c = services.get(cls);
+            try {
+                if (c == null) services.put(cls, c = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), s).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+            c.withIntent(s).startCommand(0, 0);
+        }
+        for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = services.remove(s.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String cls : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, cls);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setServices(running);
     }
 
     private void finishTop() {
@@ -144,7 +230,7 @@ public class AppDriver {
         View v = find(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + activity().getClass().getSimpleName());
         View clickable = v;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+        while (!clickable.isClickable() && !(clickable.getParent() instanceof android.widget.AdapterView) && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
         if (!clickable.performClick() && clickable.getParent() instanceof android.widget.AdapterView) {

@@ -71,7 +71,12 @@ public class Backend {
 
     public static synchronized void stop() throws Exception {
         if (http != null) http.stop(0);
-        if (chat != null) chat.stop();
+        final Chat c = chat;
+        if (c != null) { // off this thread: WebSocketServer.stop can deadlock with its selector while a client is open
+            Thread t = new Thread(() -> { try { c.stop(); } catch (Exception ignored) { } });
+            t.setDaemon(true);
+            t.start();
+        }
         http = null;
         chat = null;
     }

@@ -36,7 +36,7 @@ class Routes {
         content("prof", "tutors", "prof_id");
         content("abroad", "abroad", "abroad_id");
         r("parlons/alist", q -> paged(col("speaking"), q, "c"));
-        r("jours/alist_top", q -> arr(list(col("jours")).subList(0, Math.min(3, col("jours").size()))));
+        r("jours/alist_top", q -> days(arr(list(col("jours")).subList(0, Math.min(3, col("jours").size())))));
         r("jours/alist_months", q -> paged(col("months"), q, "c"));
         r("jours/alist_month", Routes::month);
         r("jours/aview", q -> find("jours", "id", q.p.isEmpty() ? "" : q.p.values().iterator().next()));
@@ -130,7 +130,26 @@ class Routes {
         r("news/comments", q -> comments(q.get("parent_id"), "4"));
         r("news/comment", q -> comment(q, q.get("parent_id"), "4", q.get("content")));
         r("parlons/acomment", q -> comment(q, q.get("parent_id"), "6", q.get("content")));
-        r("topic/comments", q -> "<root><status>" + (where("comments", "parent_id", q.get("parent_id"), "type_id", "1").size() > 0 ? "OK" : "NONE") + "</status></root>");
+        r("topic/comments", q -> {
+            JsonArray a = where("comments", "parent_id", q.get("parent_id"), "type_id", "1");
+            StringBuilder x = new StringBuilder("<root><status>" + (a.size() > 0 ? "OK" : "暂无评论") + "</status>");
+            for (JsonElement e : a) {
+                x.append("<comment>");
+                for (String k : new String[]{"userId", "cavatar", "cuser", "content", "ctime"}) x.append('<').append(k).append('>').append(s(e.getAsJsonObject(), k).replace("&", "&amp;").replace("<", "&lt;")).append("</").append(k).append('>');
+                x.append("</comment>");
+            }
+            return x.append("</root>").toString();
+        });
+        r("topic/anew", q -> {
+            JsonObject u = sessionUser(q);
+            if (u == null || !s(u, "id").equals(q.get("user_id")) || q.get("title").trim().isEmpty() || q.get("content").trim().isEmpty()) return o("code", "0");
+            JsonObject t = add("topics", o("username", s(u, "username"), "useravatar", s(u, "avatar"), "hit", "0", "title", q.get("title"), "time", now(), "content", q.get("content")));
+            List<JsonObject> l = list(col("topics"));
+            l.remove(t);
+            l.add(0, t);
+            db.add("topics", arr(l));
+            return o("code", "200");
+        });
         r("topic/comment", q -> "<root><status>" + ("1".equals(comment(q, q.get("topic_id"), "1", q.get("text"))) ? "OK" : "ERROR") + "</status></root>");
         r("comm/liked", q -> where("likes", "user_id", q.get("user_id"), "parent_id", q.get("parent_id"), "type", q.get("type")).size() > 0 ? "2" : "1");
         r("comm/like_add", q -> {
@@ -376,7 +395,12 @@ class Routes {
         JsonObject prev = i + 1 < months.size() ? months.get(i + 1).getAsJsonObject() : null, next = i > 0 ? months.get(i - 1).getAsJsonObject() : null;
         JsonArray a = where("jours", "month", q.get("month"));
         return o("tp", pages(a), "prev_month", s(prev, "month"), "next_month", s(next, "month"), "prev_mtitle", s(prev, "title"), "next_mtitle", s(next, "title"),
-                "curr_mtitle", s(months.get(i).getAsJsonObject(), "title"), "c", slice(a, page(q)));
+                "curr_mtitle", s(months.get(i).getAsJsonObject(), "title"), "c", days(slice(a, page(q))));
+    }
+
+    /** Day rows as the lists show them: audio is a flag, "1" when the day has a recording. */
+    static JsonArray days(JsonArray a) {
+        return map(a, j -> { JsonObject c = j.deepCopy(); c.addProperty("audio", s(j, "audio").isEmpty() ? "0" : "1"); return c; });
     }
 
     static Object shake() {
@@ -427,7 +451,7 @@ class Routes {
             JsonObject x = e.getAsJsonObject();
             JsonArray mine = where("answers", "user_id", q.get("user_id"), "question_id", s(x, "id"));
             JsonObject ans = mine.size() == 0 ? null : mine.get(0).getAsJsonObject();
-            if (keep.apply(ans)) a.add(o("id", s(x, "id"), "total", where("answers", "question_id", s(x, "id")).size(), "result", ans == null ? "" : s(ans, "result"), "type", s(x, "type")));
+            if (keep.apply(ans)) a.add(o("id", s(x, "id"), "total", where("answers", "question_id", s(x, "id")).size(), "result", ans == null ? "2" : s(ans, "result"), "type", s(x, "type")));
         }
         return a.size() == 0 ? "0" : o("tp", pages(a), "c", slice(a, page(q)));
     }

@@ -87,7 +87,6 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 		searchAdapter = new ConjuSearchAdapter(this, searchList);
 		listsearch.setAdapter(searchAdapter);
 		isVip();
-		GetIntent();
 		ButtonListener();
 	}
 	
@@ -135,6 +134,7 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 					searchAdapter.notifyDataSetChanged();
 					rl_table.setVisibility(View.VISIBLE);
 				}
+				params = new AbRequestParams();
 				params.put("spell",input );
 				mAbHttpUtil.post("http://dict-service.example/dict/acomplete", params, new AbStringHttpResponseListener() {
 					
@@ -339,6 +339,7 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 		list.setVisibility(View.VISIBLE);
 		final String str = wordInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(str)) {
+			params = new AbRequestParams();
 			params.put("mot", str);
 			mAbHttpUtil.post("http://dict-service.example/dict/aconju", params,
 					new AbStringHttpResponseListener() {
@@ -658,7 +659,7 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 			
 			@Override
 			public void onFinish() {
-				
+				GetIntent();
 			}
 			
 			@Override

@@ -110,7 +110,7 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
     }
 
     private void initActionBar() {
-        getTv_tile().setText("法语文化");
+        getTv_tile().setText("法国文化");
     }
 
     /**
@@ -121,7 +121,7 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
     private void getFirst(String page) {
         params = new AbRequestParams();
         params.put("page", page);
-        util.post("http://culture.example/faguowenhua/alist",
+        util.post("http://culture.example/faguowenhua/alist", params,
                 new AbStringHttpResponseListener() {
 
                     @Override

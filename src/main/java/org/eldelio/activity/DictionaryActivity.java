@@ -199,6 +199,7 @@ public class DictionaryActivity extends Activity implements
 						return;
 					} else {
 						JSONObject jsobj = new JSONObject(json);
+						conju = jsobj.optString("conju");
 						DictionaryActivity.this.word.setText(jsobj
 								.optString("spell"));
 						DictionaryActivity.this.pron.setText(jsobj

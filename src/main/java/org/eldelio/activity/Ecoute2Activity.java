@@ -1,6 +1,7 @@
 package org.eldelio.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -350,7 +351,7 @@ public class Ecoute2Activity extends Activity implements View.OnClickListener,
 	 */
 	final void prepareAudioFile() {
 		storageRoot = Environment.getExternalStorageDirectory().getPath();
-		audioSubDir = "/appvendor/appname/audio";
+		audioSubDir = "/examplevendor/lcfe/audio";
 		audioDir = storageRoot + audioSubDir;
 		File file = new File(audioDir);
 		if (!file.exists()) {
@@ -472,6 +473,7 @@ public class Ecoute2Activity extends Activity implements View.OnClickListener,
 					titleText.setText(title);
 					fetchLyrics();
 					highlightedIndex = 0;
+					currentLyricIndex = 0;
 					if (currentLyricIndex == 0) {
 						scrollCount = 0;
 					}
@@ -695,6 +697,11 @@ public class Ecoute2Activity extends Activity implements View.OnClickListener,
 					"org.eldelio.service.Ecoute2Service");
 		}
 
+	}
+
+	@Override
+	public ComponentName startService(Intent service) {
+		return super.startService(service.setPackage(getPackageName()));
 	}
 
 	@Override

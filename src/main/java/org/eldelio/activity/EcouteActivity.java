@@ -2,6 +2,7 @@ package org.eldelio.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -329,6 +330,11 @@ public class EcouteActivity extends Activity implements OnClickListener,
 		        for(Payload mPayload: bgObject.getPayload()){ 
 		        	backgroundCandidates.add(mPayload);
 		        }
+		        randomBackground = !backgroundCandidates.isEmpty();
+		        if(randomBackground && backgroundUrl.isEmpty()){
+		        	pickRandomBackground();
+		        	PicImageLoader.display(backgroundUrl, backgroundImage);
+		        }
 	        }
 	     }
 	   });
@@ -426,7 +432,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 	 */
 	final void prepareFile(){
 	    storageRoot = Environment.getExternalStorageDirectory().getPath();
-	    audioSubdir = "/examplevendor/app/audio";
+	    audioSubdir = "/examplevendor/lcfe/audio";
 	    audioDirPath = storageRoot + audioSubdir;
 	    File audioDir = new File(audioDirPath);
 	    if(!audioDir.exists()){
@@ -459,8 +465,12 @@ public class EcouteActivity extends Activity implements OnClickListener,
 		    		nextButton.setEnabled(true);
 		    		playModeButton.setEnabled(true);
 	        		playlistPosition = position;
+	        		seekEnabled = false;
+	        		durationMs = 0;
+	        		loadingBar.setVisibility(View.VISIBLE);
+	        		loadTrackInfo();
 	                Intent intent = new Intent("org.eldelio.myservice.MUSIC_SERVICE");
-	                intent.putExtra("MSG", 8);
+	                intent.putExtra("MSG", 6);
 	                intent.putExtra("url", playlist.get(playlistPosition).getAudioUri());
 	    			intent.putExtra("listPosition", playlistPosition);
 	                if(intent != null) startService(intent);
@@ -470,7 +480,6 @@ public class EcouteActivity extends Activity implements OnClickListener,
 					songTitleView.setText(trackTitle);
 					
 					fetchLyrics();	
-					loadTrackInfo();	
 					
 					lastScrolledLine = 0;
 					lineIndex = 0;
@@ -516,7 +525,12 @@ public class EcouteActivity extends Activity implements OnClickListener,
 
      	@Override
      	public void onStart() {
-     		loadingBar.setVisibility(View.VISIBLE);
+     		loadingView.setVisibility(View.VISIBLE);
+     	}
+
+     	@Override
+     	public void onFinish() {
+     		loadingView.setVisibility(View.GONE);
      	}
        });
     	
@@ -721,6 +735,7 @@ public class EcouteActivity extends Activity implements OnClickListener,
 					fetchLyrics();	
 										
 					lastScrolledLine = 0;
+					lineIndex = 0;
 					if(lineIndex == 0){
 						initialScrollCount = 0;
 					}
@@ -921,6 +936,11 @@ public class EcouteActivity extends Activity implements OnClickListener,
 
 	}
 	
+
+	@Override
+	public ComponentName startService(Intent service) {
+		return super.startService(service.setPackage(getPackageName()));
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

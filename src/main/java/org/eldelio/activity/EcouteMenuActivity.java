@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.eldelio.R;
 import org.eldelio.adapter.EcouteAdapter;
-import org.eldelio.model.KeyValue;
+import org.eldelio.entities.Ecoute;
 
 /**
  * Menu of six listening categories. Each row pairs a French key with its Chinese label.
@@ -23,7 +23,7 @@ public class EcouteMenuActivity extends Activity {
 	Context context;
 	private EcouteAdapter menuAdapter;
 	private ListView menuListView = null;
-	ArrayList<KeyValue> items = new ArrayList<KeyValue>();
+	ArrayList<Ecoute> items = new ArrayList<Ecoute>();
 	/**
 	 * titles and chineseTitles are matched by index, and loadMenuItems needs at least six entries
 	 * in each.
@@ -53,9 +53,9 @@ public class EcouteMenuActivity extends Activity {
 		// Cleared first so that a repeated call doesn't append duplicate rows.
 		items.clear();
 		for (int i = 0; i < 6; i++) {
-			KeyValue kv = new KeyValue();
-			kv.setValue(chineseTitles[i]);
-			kv.setKey(titles[i]);
+			Ecoute kv = new Ecoute();
+			kv.setCname(chineseTitles[i]);
+			kv.setFname(titles[i]);
 			items.add(kv);
 		}
 		menuAdapter = new EcouteAdapter(context, items);

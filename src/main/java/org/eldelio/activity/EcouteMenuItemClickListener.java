@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.eldelio.R;
-import org.eldelio.model.KeyValue;
+import org.eldelio.entities.Ecoute;
 
 class EcouteMenuItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -42,7 +42,7 @@ class EcouteMenuItemClickListener implements AdapterView.OnItemClickListener {
 		{
 			Intent intent = new Intent(activity.context, EcouteMenuDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("cname", ((KeyValue) activity.items.get(position)).getValue());
+			bundle.putString("cname", ((Ecoute) activity.items.get(position)).getCname());
 			bundle.putInt("position", position + 1);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);

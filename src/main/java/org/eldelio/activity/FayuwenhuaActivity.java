@@ -101,7 +101,7 @@ public class FayuwenhuaActivity extends RedBaseActivity implements XListViewFood
 	private void getFirst(String pageNum){
 		params = new AbRequestParams();
 		params.put("page", pageNum);
-		util.post("http://eldelio.org/fayuwenhua/alist", new AbStringHttpResponseListener() {
+		util.post("http://eldelio.org/fayuwenhua/alist", params, new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {
 				pd.show();

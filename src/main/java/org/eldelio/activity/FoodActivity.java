@@ -115,7 +115,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 
 		params = new AbRequestParams();
 		params.put("page", pageNo);
-		util.post("http://app-server.example/recette/alist", new AbStringHttpResponseListener() {
+		util.post("http://app-server.example/recette/alist", params, new AbStringHttpResponseListener() {
 
 					// 开始执行前
 					@Override

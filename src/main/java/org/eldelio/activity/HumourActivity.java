@@ -141,9 +141,9 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 		btn_refresh.setOnClickListener(this);
 	}
 
-	// The request always sends the current page field
 	private void getTaolun(String page2) {
 		AbRequestParams params = new AbRequestParams();
+		page = page2;
 		params.put("page", page);
 		// The timeout is set on the shared util right before each post, so each request uses its
 		// own value: 20 s here and in getTaolun2, 3 s in getTaolun1.

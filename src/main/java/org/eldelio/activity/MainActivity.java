@@ -148,15 +148,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		if (AbAppUtil.isServiceRunning(context,
-				"org.eldelio.myservice.MUSIC_SERVICE")) {
+				"org.eldelio.service.EcouteService")) {
 			AbAppUtil.stopRunningService(context,
-					"org.eldelio.myservice.MUSIC_SERVICE");
+					"org.eldelio.service.EcouteService");
 		}
 
 		if (AbAppUtil.isServiceRunning(context,
-				"org.eldelio.myservice2.MUSIC_SERVICE")) {
+				"org.eldelio.service.Ecoute2Service")) {
 			AbAppUtil.stopRunningService(context,
-					"org.eldelio.myservice2.MUSIC_SERVICE");
+					"org.eldelio.service.Ecoute2Service");
 		}
 		if (receiver != null&&!receiverUnregistered) {
 			unregisterReceiver(receiver);

@@ -272,7 +272,7 @@ public class OtherPeopleActivity extends Activity implements View.OnClickListene
 				startActivity(new Intent(context, LoginActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			} else {
-				startActivity(new Intent(context, UserInfoSetActivity.class));
+				startActivity(new Intent(context, userInfosetActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			}
 			break;

@@ -110,7 +110,7 @@ public class OtherPeopleDetail extends Activity implements View.OnClickListener 
 				startActivity(new Intent(context, LoginActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			} else {
-				startActivity(new Intent(context, UserInfoSetActivity.class));
+				startActivity(new Intent(context, userInfosetActivity.class));
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
 			}
 			break;

@@ -43,7 +43,6 @@ import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.utils.MyUploadbg;
 import org.eldelio.views.CircleImageView;
 import org.eldelio.views.PullScrollView;
-import org.leocinfrancais.wjj.imageloader.MyBackgroundActivity;
 
 /**
  * 修改背景
@@ -341,7 +340,7 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 			break;
 		case R.id.selectphoto_rl:	//相册中选择
 			try{
-				final Intent intent = new Intent(this,MyBackgroundActivity.class);
+				final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			      startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
 			    } catch (ActivityNotFoundException e) {
 			    	AbToastUtil.showToast(this, "没有找到照片");
@@ -423,11 +422,11 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
             switch (requestCode) {  
             case PHOTO_PICKED_WITH_DATA: {		//图库选择后回传数据分发
                 // 获取文件路径
-            	String currentFilePath = mIntent.getStringExtra("PATH");
+            	String currentFilePath = getPath(mIntent.getData());
                 
                 if(!AbStrUtil.isEmpty(currentFilePath)){
                 	Intent intent = new Intent(this,
-        					ClipPictureActivity.class);
+        					CropImageActivity.class);
         			intent.putExtra("PATH", currentFilePath);
         			startActivityForResult(intent, CAMERA_CROP_DATA);
                 }else{
@@ -442,7 +441,7 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
                 String currentFilePath2 = mCurrentPhotoFile.getPath();  
                 // 启动裁剪程序
                 Intent intent = new Intent(this,
-    					ClipPictureActivity.class);
+    					CropImageActivity.class);
     			intent.putExtra("PATH", currentFilePath2);
     			startActivityForResult(intent, CAMERA_CROP_DATA);
                 break;  

@@ -524,7 +524,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 		if (iCursorEnd > 0) {
 			if (iCursorEnd == iCursorStart) {
 				if (isDeletePng(iCursorEnd)) {
-					String st = "<img src=\"http://recipes.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+					String st = "<img src=\"http://recipes.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 					et.getText().delete(iCursorEnd - st.length(), iCursorEnd);
 				} else {
 					et.getText().delete(iCursorEnd - 1,
@@ -537,7 +537,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 	}
 
 	private boolean isDeletePng(int cursor) {
-		String st = "<img src=\"http://recipes.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+		String st = "<img src=\"http://recipes.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 		String content = et.getText().toString().substring(0, cursor);
 
 		if (content.length() >= st.length()) {

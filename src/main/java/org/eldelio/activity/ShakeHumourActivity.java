@@ -1228,7 +1228,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 			if (iCursorEnd > 0) {
 				if (iCursorEnd == iCursorStart) {
 					if (isDeletePng(iCursorEnd)) {
-						String st = "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+						String st = "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 						et.getText().delete(iCursorEnd - st.length(),
 								iCursorEnd);
 					} else {
@@ -1246,7 +1246,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 	 * 返回true，则说明即将删除的是表情占位字符串，应整体删除
 	 */
 	private boolean isDeletePng(int cursor) {
-		String st = "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+		String st = "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 		String content = et.getText().toString().substring(0, cursor);
 		if (content.length() >= st.length()) {
 			String checkStr = content.substring(content.length() - st.length(),

@@ -1121,7 +1121,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 				{
 					if (isDeletePng(iCursorEnd))
 					{
-						String st = "<img src=\"http://api.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+						String st = "<img src=\"http://api.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 						et.getText().delete(iCursorEnd - st.length(), iCursorEnd);
 					}
 					else
@@ -1143,7 +1143,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 	private boolean isDeletePng(int cursor)
 	{
 		boolean result=false;
-		String st = "<img src=\"http://api.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+		String st = "<img src=\"http://api.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 		String content = et.getText().toString().substring(0, cursor);
 		if(content.length() >= st.length())
 		{

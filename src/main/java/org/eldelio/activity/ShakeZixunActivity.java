@@ -1183,7 +1183,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 			if (iCursorEnd > 0) {
 				if (iCursorEnd == iCursorStart) {
 					if (isDeletePng(iCursorEnd)) {
-						String st = "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+						String st = "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 						(et.getText()).delete(iCursorEnd - st.length(),
 								iCursorEnd);
 					} else {
@@ -1200,7 +1200,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 	 * 判断即将删除的字符串是否是表情图片
 	 */
 	private boolean isDeletePng(int cursor) {
-		String st = "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+		String st = "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 		String content = et.getText().toString().substring(0, cursor);
 		if (content.length() >= st.length()) {
 			String checkStr = content.substring(

@@ -176,7 +176,7 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 
 	private void getTaolun(final String str) {
 		AbRequestParams params = new AbRequestParams();
-		// Sends the current value of the page field.
+		page = str;
 		params.put("page", page);
 		// The timeout is set on the shared instance just before each post. This load uses 20 s,
 		// refresh uses 3 s and load-more uses 20 s.

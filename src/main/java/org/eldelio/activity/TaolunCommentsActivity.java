@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -417,8 +418,26 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 						Element emt = (Element) XPath.selectSingleNode(doc,
 								"/root/status");
 						statusText[0] = emt.getText();
-						loadingDialog.dismiss();
+						for (Object o : XPath.selectNodes(doc, "/root/comment")) {
+							Element c = (Element) o;
+							Country country = new Country();
+							country.setCountry(c.getChildText("content"));
+							country.setRegion(c.getChildText("cuser"));
+							country.setName(c.getChildText("cavatar"));
+							country.setCurrency(c.getChildText("ctime"));
+							country.setCode(c.getChildText("userId"));
+							comments.add(country);
+						}
 					}
+					if (commentAdapter == null) {
+						commentAdapter = new CommentAdapter(comments, context);
+						commentListView.setAdapter(commentAdapter);
+					}
+					commentAdapter.notifyDataSetChanged();
+					commentsNum.setText(comments.size() + "条评论");
+					commentTextList.setAdapter(new ArrayAdapter<String>(context, R.layout.my_simple_list_item_1, statusText));
+					commentTextList.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
+					commentListView.setVisibility(comments.isEmpty() ? View.GONE : View.VISIBLE);
 				} catch (Exception e) {
 					Toast.makeText(context, "服务器繁忙...", Toast.LENGTH_LONG)
 							.show();

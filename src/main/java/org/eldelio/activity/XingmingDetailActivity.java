@@ -29,8 +29,8 @@ import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
 import org.eldelio.entities.XinMing;
 import org.eldelio.library.PinnedSectionListView;
-import org.eldelio.library.SimpleSectionedListAdapterXMitem;
-import org.eldelio.library.SimpleSectionedListAdapterXMitem.Section;
+import org.eldelio.library.SimpleSectionedListAdapter2;
+import org.eldelio.library.SimpleSectionedListAdapter2.Section;
 
 /**
  * 
@@ -40,7 +40,7 @@ public class XingmingDetailActivity extends RedBaseActivity {
 
 	private SharedPreferences spf;
 	private PinnedSectionListView list;
-	private SimpleSectionedListAdapterXMitem simpleSectionedGridAdapter;
+	private SimpleSectionedListAdapter2 simpleSectionedGridAdapter;
 	private ImageAdapter mAdapter;
 	private ArrayList<Section> sections = new ArrayList<Section>();
 	private ArrayList<XinMing> listYanyu = new ArrayList<XinMing>();
@@ -111,7 +111,7 @@ public class XingmingDetailActivity extends RedBaseActivity {
 					listCon.get(i).get("head").toString(), 0));
 		}
 
-		simpleSectionedGridAdapter = new SimpleSectionedListAdapterXMitem(this,
+		simpleSectionedGridAdapter = new SimpleSectionedListAdapter2(this,
 				mAdapter, R.layout.yanyu_list_item_header, new int[] {
 						R.id.header, R.id.tv_total }, 1);
 

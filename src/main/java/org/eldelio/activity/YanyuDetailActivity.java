@@ -29,13 +29,13 @@ import org.eldelio.R;
 import org.eldelio.RedBaseActivity;
 import org.eldelio.entities.Yanyu;
 import org.eldelio.library.PinnedSectionListView;
-import org.eldelio.library.SimpleSectionedListAdapter_yyitem;
+import org.eldelio.library.SimpleSectionedListAdapter2;
 
 public class YanyuDetailActivity extends RedBaseActivity {
 
 	private PinnedSectionListView list;
-	private SimpleSectionedListAdapter_yyitem simpleSectionedGridAdapter;
-	private ArrayList<SimpleSectionedListAdapter_yyitem.Section> sections = new ArrayList<SimpleSectionedListAdapter_yyitem.Section>();
+	private SimpleSectionedListAdapter2 simpleSectionedGridAdapter;
+	private ArrayList<SimpleSectionedListAdapter2.Section> sections = new ArrayList<SimpleSectionedListAdapter2.Section>();
 	private ImageAdapter mAdapter;
 	private LinearLayout ll;
 	private TextView btn_refresh;
@@ -96,16 +96,16 @@ public class YanyuDetailActivity extends RedBaseActivity {
 		// listCon is always empty here, so no sections are added; they are set after the first
 		// response.
 		for (int i = 0; i < listCon.size(); i++) {
-			sections.add(new SimpleSectionedListAdapter_yyitem.Section((Integer) listCon.get(i).get("position"),
+			sections.add(new SimpleSectionedListAdapter2.Section((Integer) listCon.get(i).get("position"),
 					listCon.get(i).get("head").toString(), 0));
 		}
-		simpleSectionedGridAdapter = new SimpleSectionedListAdapter_yyitem(this,
+		simpleSectionedGridAdapter = new SimpleSectionedListAdapter2(this,
 				mAdapter, R.layout.yanyu_list_item_header, new int[] {
 						R.id.header, R.id.tv_total },
 						1);
 
 		simpleSectionedGridAdapter.setSections(sections
-				.toArray(new SimpleSectionedListAdapter_yyitem.Section[0]));
+				.toArray(new SimpleSectionedListAdapter2.Section[0]));
 
 		list.setAdapter(simpleSectionedGridAdapter);
 
@@ -156,7 +156,7 @@ public class YanyuDetailActivity extends RedBaseActivity {
 										+ "====="
 										+ listCon.get(i).get("head")
 												.toString());
-								sections.add(new SimpleSectionedListAdapter_yyitem.Section((Integer) listCon
+								sections.add(new SimpleSectionedListAdapter2.Section((Integer) listCon
 										.get(i).get("position"),
 										listCon.get(i).get("head")
 												.toString(),(Integer) listCon
@@ -167,7 +167,7 @@ public class YanyuDetailActivity extends RedBaseActivity {
 							// and the old sections kept.
 							simpleSectionedGridAdapter
 							.setSections(sections
-									.toArray(new SimpleSectionedListAdapter_yyitem.Section[0]));
+									.toArray(new SimpleSectionedListAdapter2.Section[0]));
 					simpleSectionedGridAdapter
 							.notifyDataSetChanged();
 						} catch (Exception e) {

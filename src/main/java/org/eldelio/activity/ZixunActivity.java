@@ -159,9 +159,8 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 	// 获取资讯列表
 	private void getTaolun(String pageNum) {
 
-		// The request sends the current page field; pageNum is not read, so getTaolun("1") sends
-		// whatever page holds.
 		AbRequestParams params = new AbRequestParams();
+		page = pageNum;
 		params.put("page", page);
 
 		util.setTimeout(20000);

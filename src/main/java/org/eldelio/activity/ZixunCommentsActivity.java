@@ -175,7 +175,7 @@ public class ZixunCommentsActivity extends Activity implements View.OnTouchListe
     final void deleteBackward() {
         // Only the length of this tag is used, so every emoji tag must be exactly as long as this
         // one.
-        String tag = "<img src=\"http://portal.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+        String tag = "<img src=\"http://portal.example/static/img/emoicons/default/00.gif\" width=\"28\">";
         if (inputEdit.getText().length() == 0) {
             return;
         }
@@ -224,7 +224,7 @@ public class ZixunCommentsActivity extends Activity implements View.OnTouchListe
      * prefix and end with ">".
      */
     private boolean endsWithEmojiTag(int end) {
-        String tag = "<img src=\"http://portal.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+        String tag = "<img src=\"http://portal.example/static/img/emoicons/default/00.gif\" width=\"28\">";
         String text = inputEdit.getText().toString().substring(0, end);
         if (text.length() < tag.length()) {
             return false;

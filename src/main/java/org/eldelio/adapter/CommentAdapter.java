@@ -377,7 +377,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 				modifiedContent = modifiedContent.replaceAll(imageEndString,
 						rawImageEndString);
 			} else {
-				String pngStartString = "<img src=\"http://app.example/static/img/emoicons/default/";
+				String pngStartString = "<img src=\"http://[^\"]*/static/img/emoicons/default/";
 				String pngStartString2 = "\" width=\"28\">";
 				String pngStartString3 = "\" width=\"28\" border=\"0\" alt=\"\" />";
 				String rawPngUri = "#[face/png/";

@@ -82,7 +82,7 @@ public class JiaocaiItemAdapter extends BaseAdapter {
 		jiaocai = jiaocai_arraylist.get(position);
 		spf = context.getSharedPreferences("lcf_User", context.MODE_PRIVATE);
 		mSdRootPath = Environment.getExternalStorageDirectory().getPath();
-		audiofolder = "/hualinfor/lcfe/audio";
+		audiofolder = "/examplevendor/lcfe/audio";
 		path = mSdRootPath + audiofolder;
 		params = new AbRequestParams();
 		Resources res = context.getResources();

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.eldelio.R;
 import org.eldelio.model2.History;
-import org.eldelio.service.EcouteService;
+import org.eldelio.service.Ecoute2Service;
 
 public class PlaylistAdapter extends BaseAdapter {
     List<History> items;
@@ -65,7 +65,7 @@ public class PlaylistAdapter extends BaseAdapter {
 
         holder.title.setText(currentItem.getTitle());
 
-        if (EcouteService.listPosition == position) {
+        if (Ecoute2Service.listPosition == position) {
             holder.playFlag.setVisibility(View.VISIBLE);
         } else {
             holder.playFlag.setVisibility(View.INVISIBLE);

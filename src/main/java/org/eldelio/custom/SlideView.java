@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -30,12 +31,14 @@ public class SlideView extends LinearLayout {
         scroller = new Scroller(context);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
         holderWidth = (int) (80 * getResources().getDisplayMetrics().density);
-        TextView holder = new TextView(context);
+        FrameLayout holder = new FrameLayout(context);
         holder.setId(R.id.holder);
-        holder.setText("删除");
-        holder.setTextColor(Color.WHITE);
         holder.setBackgroundColor(0xFFE8412C);
-        holder.setGravity(Gravity.CENTER);
+        TextView text = new TextView(context);
+        text.setText("删除");
+        text.setTextColor(Color.WHITE);
+        text.setGravity(Gravity.CENTER);
+        holder.addView(text, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(holder, new LayoutParams(holderWidth, LayoutParams.MATCH_PARENT));
     }
 

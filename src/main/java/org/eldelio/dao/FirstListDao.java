@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cc.db.orm.dao.AbDBDaoImpl;
 
 import org.eldelio.db.DBInsideHelper;
-import org.eldelio.table.FirstList;
+import org.eldelio.model2.FirstList;
 
 /**
  * ORM DAO for FirstList, stored through DBInsideHelper, not DBHelper.

@@ -14,7 +14,7 @@ public class LcfDbHelper extends SQLiteOpenHelper {
 	public static final String DB_NAME = "lcf.db";
 	
 	/**数据库版本*/
-	public static final int DB_VERSION = 2;
+	public static final int DB_VERSION = org.eldelio.dao.DBHelper.version;
 	
 	/**本地用户表*/
 	public static final String TABLE_LOCALUSER = "localuser";

@@ -20,6 +20,8 @@ public class ItemAview {
         private String price;
         private String picture;
         private String intro;
+        private String delivery;
+        private String notice;
 
         public String getName() {
             return name;
@@ -43,6 +45,14 @@ public class ItemAview {
 
         public String getIntro() {
             return intro;
+        }
+
+        public String getDelivery() {
+            return delivery;
+        }
+
+        public String getNotice() {
+            return notice;
         }
     }
 }

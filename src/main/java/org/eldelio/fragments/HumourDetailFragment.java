@@ -1049,7 +1049,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
             if (iCursorEnd > 0) {
                 if (iCursorEnd == iCursorStart) {
                     if (isDeletePng(iCursorEnd)) {
-                    	String st = "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+                    	String st = "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">";
                         et.getText().delete(iCursorEnd
                                                           - st.length(), iCursorEnd);
                     } else {
@@ -1064,7 +1064,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
     }
     
     private boolean isDeletePng(int cursor) {
-        String st = "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+        String st = "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">";
         String content = et.getText().toString().substring(0, cursor);
         if (content.length() >= st.length()) {
             String checkStr = content.substring(content.length()

@@ -85,7 +85,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
         // the list. Registered once here and unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("org.eldelio.action.login.UPDATE_ACTION");
-        filter.addAction("org.example.eldelio.brodcast.newmsg");
+        filter.addAction("org.hualin.eldelio.brodcast.newmsg");
         getActivity().registerReceiver(receiver, filter);
     }
 

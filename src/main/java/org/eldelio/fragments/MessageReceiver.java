@@ -20,7 +20,7 @@ class MessageReceiver extends BroadcastReceiver {
     public void onReceive(Context arg0, Intent arg1) {
         // The empty view is first set from the old size; loadMessages sets it again from the
         // reloaded size.
-        if (arg1.getAction().equals("org.example.eldelio.brodcast.newmsg")) {
+        if (arg1.getAction().equals("org.hualin.eldelio.brodcast.newmsg")) {
             List<Sender> newSenderList = (List<Sender>) arg1.getSerializableExtra("messageListSenders");
             if (fragment.messages.size() < 1)
                 fragment.showEmptyView();

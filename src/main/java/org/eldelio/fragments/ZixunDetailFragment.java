@@ -413,23 +413,23 @@ public class ZixunDetailFragment extends Fragment implements
 
 	/**
 	 * Returns true only when the text just before the cursor is a whole emoji tag. The check
-	 * compares it against the length of the "f000" template. Deletion therefore relies on every
-	 * emoji tag having exactly that length, which means four-character names.
+	 * compares it against the length of the "00" template, the length of every emoji tag (two-digit
+	 * names).
 	 */
 	private boolean isEmojiBeforeCursor(int selectionEnd) {
 		boolean flag;
 		String content = this.inputEditText.getText().toString()
 				.substring(0, selectionEnd);
-		if (content.length() < "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+		if (content.length() < "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 				.length()) {
 			flag = false;
 		} else {
 			String emojiTag = content
 					.substring(
 							content.length()
-									- "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+									- "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 											.length(), content.length());
-			if (emojiTag.length() == "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+			if (emojiTag.length() == "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 					.length()
 					&& emojiTag
 							.contains("<img src=\"http://site.example/static/img/emoicons/default/")
@@ -473,7 +473,7 @@ public class ZixunDetailFragment extends Fragment implements
 						this.inputEditText
 								.getText()
 								.delete(selectionEnd
-										- "<img src=\"http://site.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+										- "<img src=\"http://site.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 												.length(), selectionEnd);
 					} else {
 						this.inputEditText.getText().delete(selectionEnd - 1,

@@ -7,10 +7,10 @@ public class Sender implements Serializable {
     private String avatar;
     private String location;
     private String name;
-    private String noread;
+    private String noread = "0";
     private String senderId;
     private String status;
-    private String time;
+    private String time = "";
     private String unreadCount;
     public transient SlideView slideView;
 

@@ -263,11 +263,13 @@ public class MsgService extends Service {
 	public void onCreate() {
 		spf = getSharedPreferences("lcf_User", MODE_PRIVATE);
 		editor = spf.edit();
+		MWebSocket.addListener(getClass().getSimpleName(), litern);
 		ConnectSocket();
 		md = new MsgDao(getApplicationContext());
 		socket = MWebSocket.installce();
-		MWebSocket.addListener(getClass().getSimpleName(), litern);
-		MWebSocket.installce().send((new Login(spf.getString("id", ""))).toString());
+		// Already open (MyApplication connects first): onOpen has passed, so log in now.
+		if (socket.getReadyState() == WebSocket.READYSTATE.OPEN)
+			socket.send((new Login(spf.getString("id", ""))).toString());
 	}
 
 	private void savemsg(String fuid, Msg msg) {
@@ -299,7 +301,6 @@ public class MsgService extends Service {
 			ConnectSocket();
 			socket = MWebSocket.installce();
 			MWebSocket.addListener(getClass().getSimpleName(), litern);
-			MWebSocket.installce().send((new Login(spf.getString("id", ""))).toString());
 		}
 		handler.postDelayed(new Runnable() {
 			@Override

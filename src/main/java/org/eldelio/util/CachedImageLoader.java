@@ -3,7 +3,7 @@ package org.eldelio.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.eldelio.R;
 import org.eldelio.application.MyApplication;
@@ -15,9 +15,9 @@ import org.eldelio.listener.DefaultLoadingListener;
 
 public class CachedImageLoader {
 
-	public com.d.a.b.g_2 imageLoader = com.d.a.b.g_2.a();
-	private com.d.a.b.d_2 displayOptions;
-	private com.d.a.b.f.a_2 loadingListener;
+	public ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
 
 	/**
 	 * Built when the class is first loaded, so MyApplication.getInstance() must already return a
@@ -28,35 +28,35 @@ public class CachedImageLoader {
 	@SuppressWarnings("deprecation")
 	private CachedImageLoader(Context context) {
 
-		com.d.a.c.i.a(context, "examplecorp/tupian_d");
+		com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "examplecorp/tupian_d");
 
-		// Each of the three sizes here is 1024 * 1024 * 10 = 10485760 bytes, that is 10 MB. h gets
-		// 20 here, against 5 in the other loaders.
-		com.d.a.b.j config = new com.d.a.b.l(context)
-				.a(3)
-				.b(3)
-				.a().a(new com.d.a.a.b.a.g(1024 * 1024 * 10))
-				.c(1024 * 1024 * 10)
-				.f(1024 * 1024 * 10)
-				.b(new com.d.a.a.a.b.c())
-				.a(com.d.a.b.a.h.LIFO)
-				.h(20)
-				.a(com.d.a.b.d_2.t())
-				.a(
-						new com.d.a.b.d.a_2(context, 5000,
-								30000)).b().c();
+		// Each of the three sizes here is 1024 * 1024 * 10 = 10485760 bytes, that is 10 MB. diskCacheFileCount
+		// gets 20 here, against 5 in the other loaders.
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(1024 * 1024 * 10))
+				.memoryCacheSize(1024 * 1024 * 10)
+				.diskCacheSize(1024 * 1024 * 10)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCacheFileCount(20)
+				.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+				.imageDownloader(
+						new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5000,
+								30000)).writeDebugLogs().build();
 
-		imageLoader.a(config);
+		imageLoader.init(config);
 
 		loadingListener = new DefaultLoadingListener();
-		displayOptions = new com.d.a.b.f_2()
-		.b(R.drawable.transparent)
-		.c(R.drawable.transparent)
-		.d(R.drawable.transparent)
-		.b(true)
-		.d(false)
-		.e(true).
-		d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.transparent)
+		.showImageForEmptyUri(R.drawable.transparent)
+		.showImageOnFail(R.drawable.transparent)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisc(false)
+		.cacheOnDisk(true)
+		.build();
 
 	}
 
@@ -66,23 +66,23 @@ public class CachedImageLoader {
 
 	public static void display(String uri, ImageView imageView) {
 
-		com.d.a.b.d_2 options = getInstance().getDisplayOptions();
-		com.d.a.b.f.a_2 l = getInstance().getLoadingListener();
-		getInstance().getImageLoader().a(uri, imageView, options, l);
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = getInstance().getDisplayOptions();
+		com.nostra13.universalimageloader.core.listener.ImageLoadingListener l = getInstance().getLoadingListener();
+		getInstance().getImageLoader().displayImage(uri, imageView, options, l);
 	}
 	
 	public static void display(String uri, ImageView imageView, int mipmap) {
 
 		// Replaces the singleton's shared options, so later display and displayLinearSized calls
 		// also use this placeholder.
-		getInstance().displayOptions = new com.d.a.b.f_2()
-				.b(mipmap)
-				.c(mipmap)
-				.d(mipmap)
-				.b(true)
-				.d(false)
-				.e(true)
-		.d();
+		getInstance().displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(mipmap)
+				.showImageForEmptyUri(mipmap)
+				.showImageOnFail(mipmap)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisc(false)
+				.cacheOnDisk(true)
+		.build();
 		
 		display(uri, imageView);
 	}
@@ -95,21 +95,21 @@ public class CachedImageLoader {
 	public static void displayLinearSized(String uri, ImageView imageView, 
             int w, int h) {
 		
-		com.d.a.b.d_2 options = getInstance().getDisplayOptions();
-		com.d.a.b.f.a_2 l = getInstance().getLoadingListener();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = getInstance().getDisplayOptions();
+		com.nostra13.universalimageloader.core.listener.ImageLoadingListener l = getInstance().getLoadingListener();
 		l = new LinearLayoutSizeListenerAlt(w, h);
-		getInstance().getImageLoader().a(uri, imageView, options, l);
+		getInstance().getImageLoader().displayImage(uri, imageView, options, l);
 	}
 
-	public g_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
-	public com.d.a.b.d_2 getDisplayOptions() {
+	public com.nostra13.universalimageloader.core.DisplayImageOptions getDisplayOptions() {
 		return displayOptions;
 	}
 
-	public com.d.a.b.f.a_2 getLoadingListener() {
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener getLoadingListener() {
 		return loadingListener;
 	}
 

@@ -3,7 +3,7 @@ package org.eldelio.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -17,9 +17,9 @@ import org.eldelio.listener.DefaultLoadingListener;
 
 public class CommentImageLoader {
 
-	public com.d.a.b.g_2 imageLoader = com.d.a.b.g_2.a();
-	private com.d.a.b.d_2 displayOptions;
-	private com.d.a.b.f.a_2 loadingListener;
+	public ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
 
 	/**
 	 * Built when the class is first loaded, so MyApplication.getInstance() must already return a
@@ -30,31 +30,31 @@ public class CommentImageLoader {
 	@SuppressWarnings("deprecation")
 	private CommentImageLoader(Context context) {
 
-		File cacheDir = com.d.a.c.i.a(context, "examplecorp/tupian_d");
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "examplecorp/tupian_d");
 
-		// The size passed to f is 5 * 1024 * 1024 = 5242880 bytes, that is 5 MB.
-		com.d.a.b.j config = new com.d.a.b.l(context)
-				.a(3)
-				.b(3)
-				.a()
-				.f(5 * 1024 * 1024)
-				.b(new com.d.a.a.a.b.c())
-				.a(com.d.a.b.a.h.LIFO)
-				.h(5)
-				.b(new com.d.a.a.a.a.c(cacheDir))
-				.a(com.d.a.b.d_2.t())
-				.a(
-						new com.d.a.b.d.a_2(context, 5000,
-								30000)).b().c();
+		// The size passed to diskCacheSize is 5 * 1024 * 1024 = 5242880 bytes, that is 5 MB.
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheSize(5 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCacheFileCount(5)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+				.imageDownloader(
+						new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5000,
+								30000)).writeDebugLogs().build();
 		
 
-		imageLoader.a(config);
+		imageLoader.init(config);
 
 		loadingListener = new DefaultLoadingListener();
-		displayOptions = new com.d.a.b.f_2()
-				.b(R.drawable.lcf_comment)
-				.c(R.drawable.lcf_comment)
-				.d(R.drawable.lcf_comment).c(true).e(true).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.lcf_comment)
+				.showImageForEmptyUri(R.drawable.lcf_comment)
+				.showImageOnFail(R.drawable.lcf_comment).cacheInMemory(true).cacheOnDisk(true).build();
 
 	}
 
@@ -67,9 +67,9 @@ public class CommentImageLoader {
 	 */
 	public static void display(String uri, ImageView imageView) {
 
-		com.d.a.b.d_2 options = getInstance().getDisplayOptions();
-		com.d.a.b.f.a_2 l = getInstance().getLoadingListener();
-		getInstance().getImageLoader().a(uri, imageView, options, l);
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = getInstance().getDisplayOptions();
+		com.nostra13.universalimageloader.core.listener.ImageLoadingListener l = getInstance().getLoadingListener();
+		getInstance().getImageLoader().displayImage(uri, imageView, options, l);
 	}
 	
 	/**
@@ -78,27 +78,27 @@ public class CommentImageLoader {
 	 */
 	public static void display(String uri, ImageView imageView, int mipmap) {
 
-		getInstance().displayOptions = new com.d.a.b.f_2()
-				.b(mipmap)
-				.c(mipmap)
-				.d(mipmap)
-				.b(false)
-				.c(true)
-				.e(true)
-		.d();
+		getInstance().displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(mipmap)
+				.showImageForEmptyUri(mipmap)
+				.showImageOnFail(mipmap)
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+		.build();
 		
 		display(uri, imageView);
 	}
 
-	public g_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
-	public com.d.a.b.d_2 getDisplayOptions() {
+	public com.nostra13.universalimageloader.core.DisplayImageOptions getDisplayOptions() {
 		return displayOptions;
 	}
 
-	public com.d.a.b.f.a_2 getLoadingListener() {
+	public com.nostra13.universalimageloader.core.listener.ImageLoadingListener getLoadingListener() {
 		return loadingListener;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Sets the view's layout width and height to the values given at construction. The view must
  * already carry LinearLayout.LayoutParams, or the cast throws ClassCastException.
  */
-class LinearLayoutSizeListener implements com.d.a.b.f.a_2 {
+class LinearLayoutSizeListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     private final int width;
     private final int height;
@@ -19,7 +19,7 @@ class LinearLayoutSizeListener implements com.d.a.b.f.a_2 {
     }
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view
 				.getLayoutParams();
 		layoutParams.width = width;
@@ -28,17 +28,17 @@ class LinearLayoutSizeListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap loadedImage) {
-		com.d.a.b.c.b.a(view, 500);
+	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+		com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(view, 500);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 

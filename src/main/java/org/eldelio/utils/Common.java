@@ -26,6 +26,12 @@ public class Common {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The screen's width and height in pixels. */
+    public static int[] getScreen(Context context) {
+        android.util.DisplayMetrics m = context.getResources().getDisplayMetrics();
+        return new int[] { m.widthPixels, m.heightPixels };
+    }
+
     /** A dimension resource in pixels. */
     public static int getDemin(int resId) {
         return (int) MyApplication.getInstance().getResources().getDimension(resId);

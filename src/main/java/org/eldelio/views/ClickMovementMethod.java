@@ -1,13 +1,14 @@
 package org.eldelio.views;
 
 import android.text.Layout;
+import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-/** Clicks the ClickableSpan under a tap and takes no other touch, leaving no selection behind. */
+/** Clicks the ClickableSpan under a tap selecting its text (what the span reads), and takes no other touch. */
 public class ClickMovementMethod extends LinkMovementMethod {
 
     private static ClickMovementMethod instance;
@@ -38,6 +39,7 @@ public class ClickMovementMethod extends LinkMovementMethod {
             return false;
         }
         if (action == MotionEvent.ACTION_UP) {
+            Selection.setSelection(buffer, buffer.getSpanStart(spans[0]), buffer.getSpanEnd(spans[0]));
             spans[0].onClick(widget);
         }
         return true;

@@ -1,5 +1,7 @@
 package org.eldelio.wheelview;
 
+import org.eldelio.wheel.widget.WheelView;
+
 public interface OnWheelClickedListener {
     /**
      * Callback method to be invoked when current item clicked

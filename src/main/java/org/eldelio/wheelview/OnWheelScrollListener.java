@@ -1,5 +1,7 @@
 package org.eldelio.wheelview;
 
+import org.eldelio.wheel.widget.WheelView;
+
 public interface OnWheelScrollListener {
     /**
      * Callback method to be invoked when scrolling started.

@@ -1,0 +1,130 @@
+package org.eldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.Locale;
+
+import org.eldelio.activity.ConjugateActivity;
+import org.eldelio.activity.DictionaryActivity;
+import org.eldelio.activity.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryTest {
+    /** Paul (id 2 of the seed) signed in, as the login screen stores it; the home screen opens behind the splash checks. */
+    static AppDriver loggedIn() {
+        AppDriver d = new AppDriver();
+        d.app.getSharedPreferences("lcf_User", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false)
+                .putBoolean("isLogin", true).putBoolean("autoLogin", true).putString("id", "2").putString("nicheng", "Paul")
+                .putString("head", "u2.png").putString("name", "paul@mail.example").putString("pwd", "secret2").commit();
+        d.start(MainActivity.class, null);
+        return d;
+    }
+
+    static boolean shown(AppDriver d, String id) {
+        View v = d.find(id);
+        return v != null && v.isShown();
+    }
+
+    @Test
+    public void looksUpWordsStarsThemAndOpensTheConjugation() {
+        AppDriver d = loggedIn();
+        d.tap("cidian");
+        assertTrue(d.activity() instanceof DictionaryActivity);
+        assertTrue(d.screen(), d.screen().contains("[bɔ̃ʒuʁ]"));
+        assertTrue(d.find("dict_sc").isSelected());
+        assertFalse(shown(d, "btn_conj"));
+
+        d.type("main_wordInput", "al");
+        assertTrue(shown(d, "lv"));
+        d.tap("aller");
+        assertTrue(d.screen().contains("[ale]"));
+        assertFalse(d.find("dict_sc").isSelected());
+        d.tap("dict_sc");
+        assertTrue(d.find("dict_sc").isSelected());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        d.tap("dict_sc");
+        assertFalse(d.find("dict_sc").isSelected());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        d.tap("btn_conj");
+        assertTrue(d.activity() instanceof ConjugateActivity);
+        assertEquals("aller", d.activity().getIntent().getStringExtra("word"));
+    }
+
+    @Test
+    public void searchesByButtonAndKeyboardAndRefusesAnEmptyField() {
+        AppDriver d = loggedIn();
+        d.tap("cidian");
+        EditText et = (EditText) d.find("main_wordInput");
+        d.type("main_wordInput", "avoir");
+        d.tap("main_searchBtn");
+        assertTrue(d.screen().contains("[avwaʁ]"));
+        d.type("main_wordInput", "pomme");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+        assertTrue(d.screen().contains("[pɔm]"));
+        assertFalse(shown(d, "btn_conj"));
+
+        d.type("main_wordInput", "");
+        assertTrue(d.screen().contains("[bɔ̃ʒuʁ]"));
+        d.tap("main_searchBtn");
+        assertEquals("请输入单词", ShadowToast.getTextOfLatestToast());
+
+        d.type("main_wordInput", "zzz");
+        d.tap("main_searchBtn");
+        assertFalse(shown(d, "dict_sc"));
+        assertTrue(d.screen().contains("zzz"));
+    }
+
+    @Test
+    public void speaksTheWordWhenTheHostHasAFrenchVoice() {
+        AppDriver d = loggedIn();
+        ResolveInfo engine = new ResolveInfo();
+        engine.activityInfo = new ActivityInfo();
+        engine.activityInfo.packageName = "tts.example";
+        engine.activityInfo.name = "tts.example.Check";
+        shadowOf(d.app.getPackageManager()).addResolveInfoForIntent(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), engine);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
+        d.tap("cidian");
+        Activity a = d.activity();
+        Intent check = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        d.settle();
+        d.tap("dict_icon");
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("bonjour", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void theStarAsksAGuestToLogIn() {
+        AppDriver d = new AppDriver();
+        d.start(MainActivity.class, null);
+        d.tap("cidian");
+        assertTrue(d.activity() instanceof MainActivity);
+        assertEquals("请登录法语角后查看法语词典", ShadowToast.getTextOfLatestToast());
+        Intent i = new Intent().putExtra("title", "pomme");
+        d.start(DictionaryActivity.class, i);
+        assertTrue(d.screen().contains("[pɔm]"));
+        d.tap("dict_sc");
+        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+    }
+}

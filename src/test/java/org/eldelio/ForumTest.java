@@ -1,0 +1,150 @@
+package org.eldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import java.time.Duration;
+
+import org.eldelio.activity.LoginActivity;
+import org.eldelio.activity.MainActivity;
+import org.eldelio.activity.TaolunActivity;
+import org.eldelio.activity.TaolunCommentsActivity;
+import org.eldelio.activity.TaolunViewpager2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    /** Opens the app and logs in through the home screen's login icon. */
+    static AppDriver login(String email, String password) {
+        AppDriver d = new AppDriver();
+        launch(d);
+        d.tap("login_icon");
+        d.type("et_email_login", email);
+        d.type("et_password_login", password);
+        d.tap("登录");
+        return d;
+    }
+
+    /** Opens the app from the launcher (again, as a user would, if the splash screen's animation stalls). */
+    static void launch(AppDriver d) {
+        for (int i = 0; i < 3 && !(d.stack.size() > 0 && d.activity() instanceof MainActivity); i++) {
+            d.launch();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            d.settle();
+        }
+    }
+
+    /** Taps the home grid's cell whose item is the given key, as the home screen's own listener reads it. */
+    static void cell(AppDriver d, String key) {
+        AdapterView<?> grid = (AdapterView<?>) d.find("vgv");
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (key.equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(null, i, i);
+                d.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + key);
+    }
+
+    /** Taps the list row that shows the text. */
+    static void row(AppDriver d, String text) {
+        View v = d.find(text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+    }
+
+    /** Taps item i of the detail's footer menu (like, share, comments, reply), opening it from the menu key. */
+    static void footer(AppDriver d, int i) {
+        d.activity().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        d.settle();
+        d.tap("quick_return_footer_iv");
+        ViewGroup root = (ViewGroup) d.activity().findViewById(android.R.id.content);
+        root.getChildAt(root.getChildCount() - 4 + i).performClick();
+        d.settle();
+    }
+
+    @Test
+    public void listPagesAndPostsATopic() {
+        AppDriver d = login("13800000001", "secret1");
+        cell(d, "8");
+        assertTrue(d.activity() instanceof TaolunActivity);
+        TaolunActivity a = (TaolunActivity) d.activity();
+        assertEquals(10, TaolunActivity.list.size());
+        a.onLoadMore();
+        d.settle();
+        assertEquals(11, TaolunActivity.list.size());
+        assertEquals("Sujet 10", TaolunActivity.list.get(10).getTitle());
+        a.onLoadMore();
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+
+        d.tap("iv_right");
+        d.tap("btn_post");
+        assertEquals("标题和内容不能为空", ShadowToast.getTextOfLatestToast());
+        d.type("et_post_title", "Bonjour à tous");
+        d.type("et_post_content", "Je suis nouvelle ici.");
+        d.tap("btn_post");
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.activity() instanceof TaolunActivity);
+        d.tap("btn_refresh");
+        assertEquals("Bonjour à tous", TaolunActivity.list.get(0).getTitle());
+        assertEquals("Marie", TaolunActivity.list.get(0).getUsername());
+    }
+
+    @Test
+    public void postingNeedsLogin() {
+        AppDriver d = new AppDriver();
+        launch(d);
+        cell(d, "8");
+        d.tap("iv_right");
+        assertEquals("请登录法语角后发表帖子", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.activity() instanceof LoginActivity);
+    }
+
+    @Test
+    public void topicReplyLikeShareAndCommentPage() {
+        AppDriver d = login("13800000002", "secret2");
+        cell(d, "8");
+        row(d, "怎么练习法语听力？");
+        assertTrue(d.screen(), d.activity() instanceof TaolunViewpager2);
+        String s = d.screen();
+        assertTrue(s, s.contains("发表于：2024-05-01") && s.contains("全部评论\n[tap]   #comment_list\nMarie"));
+
+        footer(d, 3);
+        d.tap("biaoqing");
+        GridView faces = (GridView) ((ViewGroup) d.find("face_viewpager")).getChildAt(0);
+        faces.performItemClick(faces.getChildAt(0), 0, 0);
+        d.tap("iv_news_text_base_send");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        footer(d, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        d.settle();
+        assertEquals("操作成功", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        footer(d, 1);
+        assertEquals("对不起您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        footer(d, 2);
+        assertTrue(d.activity() instanceof TaolunCommentsActivity);
+        s = d.screen();
+        assertTrue(s, s.contains("2条评论") && s.contains("Paul"));
+        d.tap("biaoqing");
+        d.type("et_news_text_write", "Merci !");
+        d.tap("iv_news_text_base_send");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.screen().contains("3条评论"));
+    }
+}

@@ -1,0 +1,92 @@
+package org.eldelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.eldelio.activity.MainActivity;
+import org.eldelio.activity.RendezvousPersonInfoActivity;
+import org.eldelio.activity.TikuActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TikuTest {
+    /** Marie (id 1) remembered by the app's own login prefs: the splash screen signs her in. */
+    static AppDriver loggedIn() {
+        AppDriver d = new AppDriver();
+        d.app.getSharedPreferences("lcf_User", 0).edit().putBoolean("isFirst", false).putBoolean("autoLogin", true)
+                .putString("name", "marie@mail.example").putString("pwd", "secret1").commit();
+        d.launch();
+        for (int i = 0; i < 60 && !(d.activity() instanceof MainActivity); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            d.settle();
+        }
+        assertTrue(d.screen() + ShadowToast.getTextOfLatestToast(), d.activity() instanceof MainActivity);
+        return d;
+    }
+
+    /** Lets a frame pass, so that lists filled by an answer lay out their rows. */
+    static String screen(AppDriver d) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return d.screen();
+    }
+
+    @Test
+    public void homeButtonNeedsLogin() {
+        AppDriver d = new AppDriver();
+        d.launch();
+        d.tap("tiku");
+        assertEquals("请登录法语角后查看法语题库", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.activity() instanceof TikuActivity);
+    }
+
+    @Test
+    public void listsPageAndShowTheEmptyState() {
+        AppDriver d = loggedIn();
+        d.tap("tiku");
+        TikuActivity a = (TikuActivity) d.activity();
+        String s = screen(d);
+        assertTrue(s, s.contains("#1") && s.contains("#10") && !s.contains("#11") && s.contains("1 人已回答"));
+        a.onLoadMore();
+        d.settle();
+        assertTrue(screen(d), screen(d).contains("#11"));
+        a.onLoadMore();
+        d.settle();
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+        a.onRefresh();
+        d.settle();
+        assertFalse(screen(d), screen(d).contains("#11"));
+
+        d.tap("tv_answered");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data).getVisibility());
+        assertFalse(screen(d), screen(d).contains("#1"));
+        d.tap("tv_wrong");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data).getVisibility());
+        d.tap("tv_not_answer");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_no_data).getVisibility());
+        assertTrue(screen(d), screen(d).contains("#2"));
+    }
+
+    @Test
+    public void rankingOpensTheRankedUser() {
+        AppDriver d = loggedIn();
+        d.tap("tiku");
+        d.tap("tv_paihang_date");
+        ListView ranks = (ListView) d.activity().findViewById(R.id.listtwo);
+        assertEquals(3, ranks.getCount());
+        assertTrue(screen(d), screen(d).contains("Paul"));
+        d.tap("Paul");
+        assertTrue(screen(d), d.activity() instanceof RendezvousPersonInfoActivity);
+        assertEquals("2", d.activity().getIntent().getStringExtra("user_id"));
+    }
+}

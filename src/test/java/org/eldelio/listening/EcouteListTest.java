@@ -1,0 +1,87 @@
+package org.eldelio.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eldelio.AppDriver;
+import org.eldelio.activity.EcouteActivity;
+import org.eldelio.activity.EcouteListActivity;
+import org.eldelio.activity.VIPinfoActivity;
+import org.eldelio.backend.Backend;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class EcouteListTest {
+    @Test
+    public void aTrackOpensBehindLogin() {
+        AppDriver d = new AppDriver();
+        Listen.launch(d);
+        Listen.openBook(d, "法语教材", "Petits textes");
+        String s = d.screen();
+        assertTrue(s, s.contains("Leçon 1") && s.contains("Leçon 2"));
+        d.tap("Leçon 2");
+        assertEquals("请登录法语角后查看更多内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.activity() instanceof EcouteListActivity);
+        Listen.login(d);
+        d.tap("Leçon 2");
+        assertTrue(d.activity() instanceof EcouteActivity);
+        assertTrue(d.screen(), d.screen().contains("法语听力 - 法语教材") && d.screen().contains("Leçon 2"));
+    }
+
+    @Test
+    public void aVipBookSendsOthersToThePurchasePage() {
+        AppDriver d = new AppDriver();
+        Listen.launch(d);
+        Listen.login(d);
+        Listen.openBook(d, "法语教材", "Lectures choisies");
+        d.tap("Chapitre 1");
+        assertEquals("请升级法语角 VIP 后查看相关内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.activity() instanceof EcouteListActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        d.settle();
+        assertTrue(d.activity() instanceof VIPinfoActivity);
+        d.back();
+        Backend.markVip("1");
+        d.tap("Chapitre 1");
+        assertTrue(d.activity() instanceof EcouteActivity);
+    }
+
+    @Test
+    public void aDownloadedTrackPlaysFromTheCard() {
+        AppDriver d = new AppDriver();
+        Listen.launch(d);
+        Listen.openBook(d, "法语教材", "Petits textes");
+        ListView list = (ListView) d.find("jiaocailist");
+        View icon = list.getChildAt(0).findViewById(0);
+        icon.performClick();
+        d.settle();
+        assertEquals("请先登录法语角", ShadowToast.getTextOfLatestToast());
+        Listen.login(d);
+        icon.performClick();
+        d.settle();
+        File f = new File(Environment.getExternalStorageDirectory(), "examplevendor/lcfe/audio/lecon1.mp3");
+        assertEquals(3336, f.length());
+        assertEquals(Boolean.TRUE, icon.getTag());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        d.tap("Leçon 1");
+        d.tap("button");
+        assertEquals(DataSource.toDataSource(f.getAbsolutePath()), players.get(players.size() - 1).getDataSource());
+    }
+}
