@@ -44,7 +44,7 @@ public class LiuxueActivity extends RedBaseActivity implements
 	private AbHttpUtil utils;
 	private ProgressDialog pd;// 提示
 
-	private int page;
+	private int page = 1;
 	private int total;
 
 	private TextView tv_call;
@@ -157,7 +157,7 @@ public class LiuxueActivity extends RedBaseActivity implements
 						liuXue.setTitle(jsonObj.optString("title"));
 						temp_list.add(liuXue);
 					}
-					lxList.clear();
+					if (page == 1) lxList.clear();
 					lxList.addAll(temp_list);
 					adapter.notifyDataSetChanged();
 

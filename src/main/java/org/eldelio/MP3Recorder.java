@@ -2,18 +2,14 @@ package org.eldelio;
 
 import android.os.Handler;
 
+import com.uraroji.garage.android.lame.SimpleLame;
+
 /**
  * 定义MP3格式的音频录制机，使用它来录制mp3格式的音频文件
  * <p>依赖项：lame库</p>
  */
 public class MP3Recorder {
 
-    static {
-        // The native methods below come from this library. If it cannot be loaded, the class fails
-        // to load.
-        System.loadLibrary("mp3lame");
-    }
-    
     /**
      * Static, so all recorders share it. The recording thread writes a decibel value here for each
      * read and resets it to 0 when capture ends.
@@ -81,8 +77,8 @@ public class MP3Recorder {
      * initialised. Cleared in its outer finally. stop() only clears this flag, and the thread
      * leaves its loop on the next check.
      */
-    boolean recording = false;
-    boolean paused = false;
+    volatile boolean recording = false;
+    volatile boolean paused = false;
 
     Handler handler;
 
@@ -111,17 +107,23 @@ public class MP3Recorder {
     /**
      * 释放mp3编码器
      */
-    public static native void close();
+    public static void close() {
+        SimpleLame.close();
+    }
 
     /**
      * 编码mp3
      */
-    public native static int encode(short[] buffer_l, short[] buffer_r,int samples, byte[] mp3buf);
+    public static int encode(short[] buffer_l, short[] buffer_r,int samples, byte[] mp3buf) {
+        return SimpleLame.encode(buffer_l, buffer_r, samples, mp3buf);
+    }
 
     /**
      * 输出编码器中剩余的mp3数据
      */
-    public native static int flush(byte[] mp3buf);
+    public static int flush(byte[] mp3buf) {
+        return SimpleLame.flush(mp3buf);
+    }
 
     /**
      * 初始化
@@ -131,7 +133,10 @@ public class MP3Recorder {
      * @param outBitrate 输出比特率
      * @param quality 采样质量
      */
-    public native static void init(int inSamplerate, int channel, int outSamplerate, int outBitrate, int quality);
+    public static void init(int inSamplerate, int channel, int outSamplerate, int outBitrate, int quality) {
+        // LAME through its Java wrapper SimpleLame, which encodes at quality 7
+        SimpleLame.init(inSamplerate, channel, outSamplerate, outBitrate);
+    }
 
     /**
      * Returns at once. Capture runs on its own thread, and every outcome arrives as a handler

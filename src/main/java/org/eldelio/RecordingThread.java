@@ -106,7 +106,7 @@ class RecordingThread extends Thread {
 
                     // 获取分贝
                     long sumVolume = 0;
-                    for (int i = 0; i < buffer.length; i++) {
+                    for (int i = 0; i < readSize; i++) {
                         sumVolume += buffer[i] * buffer[i];
                     }
 

@@ -111,7 +111,7 @@ public class AppDriver {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && app.getPackageManager().resolveActivity(next, 0) != null) {
-                start(next);
+                if (!clearTop(next)) start(next);
                 return;
             }
             if (!stack.isEmpty() && activity().isFinishing()) {
@@ -184,13 +184,31 @@ public class AppDriver {
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setServices(running);
     }
 
+    /** FLAG_ACTIVITY_CLEAR_TOP to an activity in the stack: those above it finish and it gets the intent. */
+    private boolean clearTop(Intent next) {
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
+                while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+                current().newIntent(next).resume();
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void finishTop() {
         ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
         ShadowActivity s = shadowOf(top.get());
         top.pause().stop().destroy();
         if (!stack.isEmpty()) {
             Activity below = activity();
-            shadowOf(below).receiveResult(top.getIntent(), s.getResultCode(), s.getResultIntent());
+            try {
+                shadowOf(below).receiveResult(top.getIntent(), s.getResultCode(), s.getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // it was not started for a result
+            }
             current().resume();
         }
     }

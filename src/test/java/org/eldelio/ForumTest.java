@@ -2,19 +2,14 @@ package org.eldelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import java.time.Duration;
-
 import org.eldelio.activity.LoginActivity;
-import org.eldelio.activity.MainActivity;
 import org.eldelio.activity.TaolunActivity;
 import org.eldelio.activity.TaolunCommentsActivity;
 import org.eldelio.activity.TaolunViewpager2;
@@ -28,21 +23,12 @@ public class ForumTest {
     /** Opens the app and logs in through the home screen's login icon. */
     static AppDriver login(String email, String password) {
         AppDriver d = new AppDriver();
-        launch(d);
+        d.launch();
         d.tap("login_icon");
         d.type("et_email_login", email);
         d.type("et_password_login", password);
         d.tap("登录");
         return d;
-    }
-
-    /** Opens the app from the launcher (again, as a user would, if the splash screen's animation stalls). */
-    static void launch(AppDriver d) {
-        for (int i = 0; i < 3 && !(d.stack.size() > 0 && d.activity() instanceof MainActivity); i++) {
-            d.launch();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            d.settle();
-        }
     }
 
     /** Taps the home grid's cell whose item is the given key, as the home screen's own listener reads it. */
@@ -68,13 +54,13 @@ public class ForumTest {
         d.settle();
     }
 
-    /** Taps item i of the detail's footer menu (like, share, comments, reply), opening it from the menu key. */
+    /** Taps the icon of item i of the detail's footer menu (like, share, comments, reply), opening it from the menu key. */
     static void footer(AppDriver d, int i) {
         d.activity().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         d.settle();
         d.tap("quick_return_footer_iv");
         ViewGroup root = (ViewGroup) d.activity().findViewById(android.R.id.content);
-        root.getChildAt(root.getChildCount() - 4 + i).performClick();
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 4 + i)).getChildAt(0).performClick();
         d.settle();
     }
 
@@ -108,7 +94,7 @@ public class ForumTest {
     @Test
     public void postingNeedsLogin() {
         AppDriver d = new AppDriver();
-        launch(d);
+        d.launch();
         cell(d, "8");
         d.tap("iv_right");
         assertEquals("请登录法语角后发表帖子", ShadowToast.getTextOfLatestToast());
@@ -130,6 +116,9 @@ public class ForumTest {
         faces.performItemClick(faces.getChildAt(0), 0, 0);
         d.tap("iv_news_text_base_send");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        d.find("taolun_scroll").scrollTo(0, d.find("comment_list").getTop());
+        s = d.screen();
+        assertTrue(s, s.contains("每天听一点广播。") && s.contains("Paul"));
 
         footer(d, 0);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();

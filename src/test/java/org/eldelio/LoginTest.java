@@ -38,14 +38,14 @@ public class LoginTest {
     }
 
     @Test
-    public void logsInWithTheEmailAndStoresTheAnswer() {
-        login("marie@mail.example", "secret1");
+    public void logsInWithThePhoneNumberAndStoresTheAnswer() {
+        login("13800000001", "secret1");
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
         assertTrue(d.activity() instanceof MainActivity);
         assertTrue(prefs.getBoolean("isLogin", false));
         assertTrue(prefs.getBoolean("autoLogin", false));
         assertEquals("1", prefs.getString("id", ""));
-        assertEquals("marie@mail.example", prefs.getString("name", ""));
+        assertEquals("13800000001", prefs.getString("name", ""));
         assertEquals("u1.png", prefs.getString("head", ""));
         assertFalse(prefs.getString("session", "").isEmpty());
         assertEquals("marie", EMClient.getInstance().getCurrentUser());
@@ -55,7 +55,7 @@ public class LoginTest {
 
     @Test
     public void theFieldsAreCheckedAndAWrongPasswordRefused() {
-        login("marie@mail.example", "");
+        login("13800000001", "");
         assertEquals(d.app.getString(R.string.login_not_null), ShadowToast.getTextOfLatestToast());
         login("marie", "secret1");
         assertEquals(d.app.getString(R.string.login_correct), ShadowToast.getTextOfLatestToast());

@@ -55,26 +55,27 @@ public class TikuTest {
         AppDriver d = loggedIn();
         d.tap("tiku");
         TikuActivity a = (TikuActivity) d.activity();
-        String s = screen(d);
-        assertTrue(s, s.contains("#1") && s.contains("#10") && !s.contains("#11") && s.contains("1 人已回答"));
+        ListView list = (ListView) a.findViewById(android.R.id.list);
+        assertTrue(screen(d), screen(d).contains("#1") && screen(d).contains("0 人已回答"));
+        assertEquals(10, list.getCount() - 2);
         a.onLoadMore();
         d.settle();
-        assertTrue(screen(d), screen(d).contains("#11"));
+        assertEquals(11, list.getCount() - 2);
         a.onLoadMore();
         d.settle();
         assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
         a.onRefresh();
         d.settle();
-        assertFalse(screen(d), screen(d).contains("#11"));
+        assertEquals(10, list.getCount() - 2);
 
         d.tap("tv_answered");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data).getVisibility());
-        assertFalse(screen(d), screen(d).contains("#1"));
+        assertEquals(0, list.getCount() - 2);
         d.tap("tv_wrong");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data).getVisibility());
         d.tap("tv_not_answer");
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_data).getVisibility());
-        assertTrue(screen(d), screen(d).contains("#2"));
+        assertEquals(10, list.getCount() - 2);
     }
 
     @Test

@@ -66,7 +66,21 @@ public class Backend {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(bound));
         System.setProperty("eldelio.chat", "ws://127.0.0.1:" + chat.getPort());
+        httpsAsHttp();
         return bound;
+    }
+
+    /** The few https://*.example calls go, as plain http, through the same proxy setting (once a JVM). */
+    static void httpsAsHttp() {
+        try {
+            java.net.URL.setURLStreamHandlerFactory(p -> !p.equals("https") ? null : new java.net.URLStreamHandler() {
+                @Override
+                protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                    return new java.net.URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+        }
     }
 
     public static synchronized void stop() throws Exception {

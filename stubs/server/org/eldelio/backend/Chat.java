@@ -11,13 +11,12 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.eldelio.backend.Backend.*;
 
 class Chat extends WebSocketServer {
-    final Map<WebSocket, String> logins = new HashMap<>();
+    final Map<WebSocket, String> logins = new java.util.concurrent.ConcurrentHashMap<>();
 
     Chat(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -40,15 +39,20 @@ class Chat extends WebSocketServer {
         return c;
     }
 
+    /** Drops the open connections too, so that clients see the server go and reconnect to the next one. */
+    @Override
+    public void stop(int timeout) throws java.io.IOException, InterruptedException {
+        for (WebSocket c : new java.util.ArrayList<>(connections())) c.closeConnection(1001, "stopped");
+        super.stop(timeout);
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
     }
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        synchronized (Backend.class) {
-            logins.remove(conn);
-        }
+        logins.remove(conn);
     }
 
     @Override

@@ -35,7 +35,7 @@ class Routes {
         content("docs", "docs", "file_id");
         content("prof", "tutors", "prof_id");
         content("abroad", "abroad", "abroad_id");
-        r("parlons/alist", q -> paged(col("speaking"), q, "c"));
+        r("parlons/alist", q -> paged(map(col("speaking"), t -> { JsonObject c = t.deepCopy(); c.addProperty("nums", String.valueOf(where("records", "ptheme_id", s(t, "id")).size())); return c; }), q, "c"));
         r("jours/alist_top", q -> days(arr(list(col("jours")).subList(0, Math.min(3, col("jours").size())))));
         r("jours/alist_months", q -> paged(col("months"), q, "c"));
         r("jours/alist_month", Routes::month);
@@ -86,7 +86,12 @@ class Routes {
             u.addProperty("password", q.get("new_pass"));
             return o("code", "100", "message", "密码修改成功，请重新登录");
         });
-        r("account/ainfo_view", q -> user(q.get("user_id")) == null ? "0" : pub(user(q.get("user_id"))));
+        r("account/ainfo_view", q -> {
+            if (user(q.get("user_id")) == null) return "0";
+            JsonObject c = pub(user(q.get("user_id")));
+            for (String k : "username gender signature intro birthday bloodtype telephone qq wechat weibo hobby horoscope avatar province city district".split(" ")) if (!c.has(k)) c.addProperty(k, "");
+            return c;
+        });
         r("account/ainfo", q -> {
             JsonObject u = user(q.get("user_id"));
             if (u == null) return "0";
@@ -321,6 +326,13 @@ class Routes {
         r("item/alist", q -> page(q) > pages(col("goods")) ? o("code", 101, "message", "没有更多了") : o("code", 100, "result", o("tp", pages(col("goods")), "c", slice(col("goods"), page(q)))));
         r("item/aview", q -> find("goods", "number", q.get("good_no")) == null ? o("code", 101, "message", "商品不存在") : o("code", 100, "result", find("goods", "number", q.get("good_no"))));
         r("orders/anew", q -> order(q, "goods", "number", 6));
+        r("address/add", q -> {
+            JsonObject u = sessionUser(q);
+            if (u == null || q.get("name").isEmpty() || q.get("address").isEmpty()) return o("code", 101, "message", "请先登录");
+            add("addresses", o("user_id", s(u, "id"), "address_id", q.get("address_id"), "name", q.get("name"), "telephone", q.get("telephone"),
+                    "text", q.get("province") + q.get("city") + q.get("dist") + " " + q.get("address"), "default", q.get("default")));
+            return o("code", 100);
+        });
         r("orders/alist", q -> {
             JsonObject u = sessionUser(q);
             return u == null ? o("code", 101, "message", "请先登录") : o("code", 100, "result", o("tp", 1, "c", where("orders", "user_id", s(u, "id"))));
@@ -437,11 +449,14 @@ class Routes {
         return o("content", out.toString());
     }
 
+    /** Per letter: a preview of two items (num), the letter's count (tnum); the letter page lists them all. */
     static Object letters(JsonArray items) {
         if (items.size() == 0) return "0";
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, List<JsonObject>> g : group(items, p -> first(s(p, "french"))).entrySet())
-            out.add(o("alpha", g.getKey(), "num", g.getValue().size(), "tnum", items.size(), "cont", arr(g.getValue())));
+        for (Map.Entry<String, List<JsonObject>> g : group(items, p -> first(s(p, "french"))).entrySet()) {
+            List<JsonObject> preview = g.getValue().subList(0, Math.min(2, g.getValue().size()));
+            out.add(o("alpha", g.getKey(), "num", preview.size(), "tnum", g.getValue().size(), "cont", arr(preview)));
+        }
         return out;
     }
 
@@ -493,7 +508,8 @@ class Routes {
         if (fee < 99) fee += shipping;
         String no = "T" + System.currentTimeMillis() + random.nextInt(10);
         add("orders", o("trade_no", no, "user_id", s(u, "id"), "carts", q.get("carts"), "address_id", q.get("address_id"), "fee", String.format("%.2f", fee), "state", "0", "time", now()));
-        return o("code", 100, "result", o("fee", String.format("%.2f", fee), "trade_no", no, "address", q.get("address_id")));
+        JsonObject at = find("addresses", "address_id", q.get("address_id"));
+        return o("code", 100, "result", o("fee", String.format("%.2f", fee), "trade_no", no, "address", at == null ? "" : s(at, "text")));
     }
 
     /** Length in seconds of an MP3, from its size and the bit rate in its first frame header. */

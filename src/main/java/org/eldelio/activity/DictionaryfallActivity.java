@@ -174,7 +174,7 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 		params = new AbRequestParams();
 		params.put("page", pageNo);
 		// 获取数据
-		util.post("http://api.example/dict/aphoto_json",
+		util.post("http://api.example/dict/aphoto_json", params,
 				new AbStringHttpResponseListener()
 				{
 
@@ -319,7 +319,7 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 	{
 		AbRequestParams params = new AbRequestParams();
 
-		params.put("page", page);
+		params.put("page", pageNo);
 		util.setTimeout(3000);
 		util.post("http://api.example/dict/aphoto_json",
 				params, new AbStringHttpResponseListener()

@@ -66,6 +66,7 @@ public class FrenchCouseDetailActivity extends RedBaseActivity implements View.O
         // The title and the requested course number come from static Constant fields. These must
         // hold the chosen course before this screen opens.
         getTv_tile().setText(Constant.COURSE_NAME);
+        Constant.COURSE_PAID = -1;
         ViewGroup parent = (ViewGroup) getLogin_icon().getParent();
         saveFragment();
 

@@ -209,17 +209,6 @@ public class GoodsDetailActivity extends AppCompatActivity {
         goodsParams = (TextView) findViewById(R.id.tv_params);
         goodsNotice = (TextView) findViewById(R.id.tv_notice);
 
-        buy = (TextView) findViewById(R.id.tv_buy);//立即购买
-        buy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!spf.getBoolean("isLogin", false)) {//未登录时提示先登录
-                    Toast.makeText(GoodsDetailActivity.this, "请先登录法语角", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-
-
         shoppingCar = (TextView) findViewById(R.id.tv_shopping_car);
         shoppingCar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,10 +224,14 @@ public class GoodsDetailActivity extends AppCompatActivity {
         });
 
 
-        buy = (TextView) findViewById(R.id.tv_buy);
+        buy = (TextView) findViewById(R.id.tv_buy);//立即购买
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!spf.getBoolean("isLogin", false)) {//未登录时提示先登录
+                    Toast.makeText(GoodsDetailActivity.this, "请先登录法语角", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent mIntent = new Intent(GoodsDetailActivity.this, OrderDetailActivity.class);
 
                 mjiage = itemAview.getPrice();

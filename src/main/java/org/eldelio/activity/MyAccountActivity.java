@@ -71,7 +71,6 @@ public class MyAccountActivity extends Activity {
 				intent_set.putExtras(bundle1);
 				startActivityForResult(intent_set, 4000);
 				overridePendingTransition(R.anim.otherin, R.anim.hold);
-				finish();
 			}
 		});
 		back.setOnClickListener(new View.OnClickListener() {			
@@ -169,7 +168,7 @@ public class MyAccountActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==RESULT_OK){
+		if(resultCode==RESULT_OK || requestCode==4000){	// the profile screen sets no result code
 			switch(requestCode){
 			case 4000:
 				url_path = "http://app-server.example/uploads/avatar/"+ spf.getString("head","");

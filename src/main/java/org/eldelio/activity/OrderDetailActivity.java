@@ -192,6 +192,7 @@ public class OrderDetailActivity extends RedBaseActivity implements retrofit2.Ca
                 totalvaule = String.valueOf(mTotalPrice);
             } else {
                 tv_goods_total_price.setText("合计：¥" + (mTotalPrice + 6));
+                tv_transport_price.setText("运费：¥" + "6.00");
                 totalvaule = String.valueOf(mTotalPrice + 6);
             }
         }else {
@@ -224,6 +225,7 @@ public class OrderDetailActivity extends RedBaseActivity implements retrofit2.Ca
                 totalvaule = String.valueOf(mTotalPrice);
             } else {
                 tv_goods_total_price.setText("合计：¥" + (mTotalPrice + 6));
+                tv_transport_price.setText("运费：¥" + "6.00");
                 totalvaule = String.valueOf(mTotalPrice + 6);
             }
         }

@@ -96,10 +96,10 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 			switch(msg.what) {
 			
 			case PHOTO_HEAD:		//图片上传后提交背景地址
-				if(MyUploadbg.result.equals("0")){
+				if(MyUploadbg.result.equals("0") || MyUploadbg.result.equals("")){	//上传失败或没有回应
 					pd2.dismiss();
-					Toast.makeText(PersonalbgActivity.this,"头像上传失败", Toast.LENGTH_LONG).show();
-				}else if(!MyUploadbg.result.equals("")) {
+					Toast.makeText(PersonalbgActivity.this,"背景上传失败", Toast.LENGTH_LONG).show();
+				}else {
 					try {
 						JSONObject jobj = new JSONObject(MyUploadbg.result);
 						path = jobj.getString("picture");
@@ -363,11 +363,7 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 						MyUploadbg.result="";
 						MyUploadbg.getInstance().uploadOne(file, "comm/pic_upload");	//上传图片到指定的地址
 
-						Message msg = Message.obtain();
-						if(!TextUtils.isEmpty(MyUploadbg.result)){
-							msg.what = PHOTO_HEAD;	//上传结果
-							handler.sendEmptyMessage(PHOTO_HEAD);
-						}
+						handler.sendEmptyMessage(PHOTO_HEAD);	//上传结果
 					}
 				}).start();
 			}else if(type.equals("2")){

@@ -24,13 +24,13 @@ class Record3Handler extends Handler
       statusView.setText("");
       break;
     case 1:
-      statusView.setText("\ufffd\ufffd\u02bc\u00b6\ufffd\ufffd");
+      statusView.setText("开始录音");
       break;
     case 3:
-      statusView.setText("\ufffd\ufffd\u0363\u00b6\ufffd\ufffd");
+      statusView.setText("暂停录音");
       break;
     case 4:
-      statusView.setText("\ufffd\ufffd\u02bc\u00b6\ufffd\ufffd");
+      statusView.setText("开始录音");
       break;
     }
   }

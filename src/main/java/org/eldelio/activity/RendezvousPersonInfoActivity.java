@@ -256,8 +256,8 @@ public class RendezvousPersonInfoActivity extends Activity implements OnClickLis
 									head_circle);
 							LoadBusinessBG.loadImage(jobj2.optString("bg"), big_bg);
 							String location = jobj2.optString("location");
-							hobby_tv.setText(jobj2.optString("~"));
-							intro_tv.setText(jobj2.optString("~"));
+							hobby_tv.setText(jobj2.optString("hobby"));
+							intro_tv.setText(jobj2.optString("intro"));
 							String bloodtype = jobj2.optString("bloodtype");
 							String horoscope = jobj2.optString("horoscope");
 							// Empty fields show as "~". For example, bloodtype "A", no horoscope

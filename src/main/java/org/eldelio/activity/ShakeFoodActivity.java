@@ -114,11 +114,11 @@ public class ShakeFoodActivity extends FragmentActivity {
 		mAbHttpUtil=AbHttpUtil.getInstance(context);
 		initStaticFaces();
 		init();
-		initListViewDatas();
 		Intent intent=getIntent();
 		id=intent.getStringExtra("id");
 		Width=intent.getStringExtra("width");
 		Height=intent.getStringExtra("height");
+		initListViewDatas();
 		getWord(id);
 		back.setOnClickListener(new View.OnClickListener() {
 			

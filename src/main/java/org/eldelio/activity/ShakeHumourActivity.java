@@ -81,7 +81,10 @@ import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.utils.Utility;
 import org.eldelio.views.ActionSheet;
 import org.eldelio.views.ActionSheet.ActionSheetListener;
+import org.eldelio.listener.QuickReturnType;
+import org.eldelio.listener.SpeedyQuickReturnScrollViewOnScrollChangedListener;
 import org.eldelio.views.CircleImageView;
+import org.eldelio.views.FloatingActionMenu;
 import org.eldelio.views.KeyboardLayout;
 import org.eldelio.views.MListView;
 import org.eldelio.views.MarqueeText;
@@ -202,12 +205,12 @@ public class ShakeHumourActivity extends FragmentActivity implements
 		context = this;
 		initStaticFaces();
 		init();
-		initListViewDatas();
 
 		//传递之前页面的字段和下一页面需要的id
 		Intent intent = getIntent();
 		intent.getStringExtra("shake");
 		id = intent.getStringExtra("id");
+		initListViewDatas();
 
 		// 调用后台获取数据的方法
 		getTaolun(id);
@@ -392,6 +395,14 @@ public class ShakeHumourActivity extends FragmentActivity implements
 				R.drawable.biz_tie_comment_tool_copy));
 		rlIcon4.setImageDrawable(getResources().getDrawable(
 				R.drawable.biz_tie_comment_tool_reply));
+		scrol_v.setOnScrollChangedListener(new SpeedyQuickReturnScrollViewOnScrollChangedListener(
+				context, QuickReturnType.FOOTER, null, mQuickReturnFooterImageView,
+				new FloatingActionMenu.Builder(this)
+						.addSubActionView(rLSubBuilder.setContentView(rlIcon1).build())
+						.addSubActionView(rLSubBuilder.setContentView(rlIcon2).build())
+						.addSubActionView(rLSubBuilder.setContentView(rlIcon3).build())
+						.addSubActionView(rLSubBuilder.setContentView(rlIcon4).build())
+						.attachTo(mQuickReturnFooterImageView).build(), ll));
 
 		rlIcon1.setOnClickListener(new OnClickListener() {
 
@@ -404,7 +415,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 					params.put("user_id", spf.getString("id", ""));
 					params.put("parent_id", id);
 					
-					params.put("type", "2");
+					params.put("type", type_id);
 
 					mAbHttpUtil.post("http://site.example/comm/liked", params,
 							new AbStringHttpResponseListener() {
@@ -464,7 +475,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 																			spf.getString(
 																					"id",
 																					""),
-																			id,"2");
+																			id,type_id);
 																} else {
 
 																	Toast.makeText(
@@ -527,7 +538,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 																														spf.getString(
 																																"id",
 																																""),
-																														id,"2");
+																														id,type_id);
 
 																											}
 																										})
@@ -608,7 +619,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 																	addZan(spf.getString(
 																			"id",
 																			""),
-																			id,"2");
+																			id,type_id);
 																} else {
 
 																	Toast.makeText(
@@ -707,7 +718,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 																												addZan(spf.getString(
 																														"id",
 																														""),
-																														id,"2");
+																														id,type_id);
 
 																											}
 																										})

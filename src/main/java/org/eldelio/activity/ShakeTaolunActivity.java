@@ -146,7 +146,6 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 		// 小图标
 		initStaticFaces();
 		init();
-		initListViewDatas();
 		
 		Intent intent=getIntent();
 		String shake=intent.getStringExtra("shake");
@@ -156,6 +155,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 		}else{
 			getTaolun(id);
 		}
+		initListViewDatas();
 		gestureScanner.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener(){
 			//单击
 			@Override

@@ -195,13 +195,13 @@ public class ShakeZixunActivity extends FragmentActivity implements
 		context = this;
 		initStaticFaces();
 		init();
-		initListViewDatas();
 		Intent intent = getIntent();
 		String shake = intent.getStringExtra("shake");
 		if (!TextUtils.isEmpty(shake)) {
 			id = intent.getStringExtra("id");
 			getTaolun(id);
 		}
+		initListViewDatas();
 		gestureScanner.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
 
 			@Override

@@ -226,7 +226,6 @@ public class ShengciActivity extends RedBaseActivity {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				// A body of "0" leaves every list as it was, with nothing cleared.
 				if (!content.trim().equals("0")) {
 					// newlistDict1 is not cleared here because this method only appends to it.
 					// Callers must clear it before a reload, as onActivityResult does.
@@ -295,6 +294,9 @@ public class ShengciActivity extends RedBaseActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					listDict.clear();
+					simpleSectionedGridAdapter1.setSections(new SimpleSectionedListAdapter2.Section[0]);
 				}
 			}
 
@@ -389,6 +391,9 @@ public class ShengciActivity extends RedBaseActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					listDictDate.clear();
+					simpleSectionedGridAdapter2.setSections(new SimpleSectionedListAdapter2.Section[0]);
 				}
 			}
 

@@ -346,6 +346,7 @@ public class ShengciDetailActivity extends RedBaseActivity implements
 				pd.cancel();
 				Toast.makeText(context, R.string.nointernet,
 						Toast.LENGTH_SHORT).show();
+				sc.setSelected(false);
 			}
 
 			@Override

@@ -179,9 +179,7 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 									InputMethodManager imm = (InputMethodManager) getSystemService(
 											Context.INPUT_METHOD_SERVICE);
 									imm.hideSoftInputFromInputMethod(
-											TaolunCommentsActivity.this
-													.getCurrentFocus()
-													.getWindowToken(),
+											commentEdit.getWindowToken(),
 											InputMethodManager.HIDE_NOT_ALWAYS);
 									commentEdit.setText("");
 									faceViewPager.setVisibility(View.GONE);
@@ -341,7 +339,7 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 			if (iCursorEnd > 0) {
 				if (iCursorEnd == iCursorStart) {
 					if (endsWithFace(iCursorEnd)) {
-						String faceTag = "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+						String faceTag = "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 						commentEdit.getText().delete(iCursorEnd - faceTag.length(),
 								iCursorEnd);
 					} else {
@@ -359,14 +357,14 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 		boolean rs = false;
 		String before = commentEdit.getText()
 				.toString().substring(0, end);
-		if (before.length() >= "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+		if (before.length() >= "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 				.length()) {
 			String tail = before
 					.substring(
 							before.length()
-									- "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+									- "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 											.length(), before.length());
-			if (tail.length() == "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">"
+			if (tail.length() == "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">"
 					.length()
 					&& tail.contains("<img src=\"http://app.example/static/img/emoicons/default/")
 					&& tail.endsWith(">")) {

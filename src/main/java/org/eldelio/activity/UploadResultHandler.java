@@ -20,24 +20,17 @@ class UploadResultHandler extends Handler {
       super.handleMessage(msg);
       switch (msg.what) {
          case 3020:
-            if (!ImageUploader.uploadResult.equals("0")) {
-               /**
-                * 上传成功
-                */
-               ImageUploader.uploadResult = "0";
-               owner.uploadDialog.cancel();
+            // the reply follows the "0" an earlier upload left; nothing or "0" is a failed upload
+            String reply = ImageUploader.uploadResult.replaceFirst("^0", "");
+            ImageUploader.uploadResult = "0";
+            owner.uploadDialog.cancel();
+            if (!reply.equals("") && !reply.equals("0")) {
                Toast.makeText(owner, "头像上传成功", Toast.LENGTH_LONG)
                      .show();
                owner.loadingDialog.show();
                owner.uploadAvatar(owner.userPrefs.getString("id", ""), owner.pickedName);
-            } else if (!ImageUploader.uploadResult.equals("")) {
-               /**
-                * 递归
-                */
-               Message m = new Message();
-               m.what = 3020;
-               m.obj = msg.obj;
-               owner.uiHandler.sendMessage(m);
+            } else {
+               Toast.makeText(owner, "头像上传失败", Toast.LENGTH_LONG).show();
             }
             break;
          case 196658:

@@ -27,6 +27,9 @@ class VipPayResultHandler extends Handler {
 				Toast.makeText(activity,
 						"支付成功", Toast.LENGTH_SHORT).show();
 				activity.finish();
+			} else {
+				Toast.makeText(activity, TextUtils.equals(payResult9999.getResultStatus(), "8000")
+						? "支付结果确认中" : "支付失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 9998:

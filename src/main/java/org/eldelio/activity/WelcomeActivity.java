@@ -248,7 +248,10 @@ public class WelcomeActivity extends AbActivity implements View.OnClickListener 
                 getUserData();
             }
             if (lcf_spf.getBoolean("autoLogin", false)) {
-                getLoginPost(lcf_spf.getString("name", ""), lcf_spf.getString("pwd", ""));
+                // social logins (WeChat) keep no password: they stay logged in without a new login
+                if (!lcf_spf.getString("pwd", "").equals("")) {
+                    getLoginPost(lcf_spf.getString("name", ""), lcf_spf.getString("pwd", ""));
+                }
             } else {
                 editor.putBoolean("isLogin", false);
                 editor.commit();

@@ -97,8 +97,13 @@ public class morenPic extends RedBaseActivity implements AdapterView.OnItemClick
 	}
 
 	private void initActionBar() {
-		getTv_tile().setText("背景选择");
+		getTv_tile().setText("头像选择");
 		removeLoginBtn();
+	}
+
+	@Override
+	public void onBack() {
+		onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Override

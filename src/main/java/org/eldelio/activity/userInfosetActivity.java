@@ -303,9 +303,9 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
         monthWheel.setLabelTextSize(35);
         monthWheel.setLabelTextColor(Color.argb(0x80, 0x00, 0x00, 0x00));
 
-        if (longMonthsList.contains(String.valueOf(currentMonth + 1))) {
+        if (longMonthsList.contains(String.valueOf(currentMonth))) {
             dayWheel.setAdapter(new AbNumericWheelAdapter(1, 31));
-        } else if (shortMonthsList.contains(String.valueOf(currentMonth + 1))) {
+        } else if (shortMonthsList.contains(String.valueOf(currentMonth))) {
             dayWheel.setAdapter(new AbNumericWheelAdapter(1, 30));
         } else {
             if (AbDateUtil.isLeapYear(currentYear)) {

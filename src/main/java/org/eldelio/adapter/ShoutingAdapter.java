@@ -776,6 +776,7 @@ public class ShoutingAdapter extends BaseAdapter {
 							for (int i = 0; i < jourlistarray.length(); i++) {
 								shouting2 = new ShouTing();
 								JSONObject jourlistobj = jourlistarray.getJSONObject(i);
+								shouting2.setId(jourlistobj.getString("user_id"));
 								shouting2.setPath(jourlistobj.getString("voix"));
 								shouting2.setNc(jourlistobj.getString("username"));
 								shouting2.setHead(jourlistobj.getString("avatar"));

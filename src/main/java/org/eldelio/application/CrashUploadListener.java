@@ -28,12 +28,12 @@ class CrashUploadListener extends AbStringHttpResponseListener {
     @Override
     public void onFinish() {
         dialog.cancel();
-        // Both music services are stopped by name before the process is killed.
-        if (AbAppUtil.isServiceRunning(context, "org.eldelio.myservice.MUSIC_SERVICE")) {
-            AbAppUtil.stopRunningService(context, "org.eldelio.myservice.MUSIC_SERVICE");
+        // Both music services are stopped by class name before the process is killed.
+        if (AbAppUtil.isServiceRunning(context, "org.eldelio.service.EcouteService")) {
+            AbAppUtil.stopRunningService(context, "org.eldelio.service.EcouteService");
         }
-        if (AbAppUtil.isServiceRunning(context, "org.eldelio.myservice2.MUSIC_SERVICE")) {
-            AbAppUtil.stopRunningService(context, "org.eldelio.myservice2.MUSIC_SERVICE");
+        if (AbAppUtil.isServiceRunning(context, "org.eldelio.service.Ecoute2Service")) {
+            AbAppUtil.stopRunningService(context, "org.eldelio.service.Ecoute2Service");
         }
         // killProcess normally does not return. System.exit(1) exits with a failure status if it
         // does.

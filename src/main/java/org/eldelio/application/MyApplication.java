@@ -45,6 +45,7 @@ public class MyApplication extends MultiDexApplication {
         if (processAppName == null || !processAppName.equalsIgnoreCase(application.getPackageName())) {
             return;
         }
+        CrashHandler.getInstance().install(this);
         EMOptions options = new EMOptions();
         //初始化
         options.setMipushConfig("MIPUSH_APP_ID", "MIPUSH_APP_KEY");

@@ -511,7 +511,7 @@ public class MsgDao extends BaseDao {
 	public boolean updatePrivateMsg(Msg msg, String tuid) {
 		boolean flag=true;
 		try {
-			String sql = "update  msgs_privateset avatar= ? , type = ?, content = ? , time = ? , ishide =? , issuccess =?\u3000,voicelength = ?  ,user_id = ? ,name = ? ,receiver_type\u3000\uff1d\u3000?,ptype = ? ,read = ? ,localFilePath = ?  where localuserid = ? and senderid = ?";
+			String sql = "update msgs_private set avatar = ?, type = ?, content = ?, time = ?, ishide = ?, issuccess = ?, voicelength = ?, user_id = ?, name = ?, receiver_type = ?, ptype = ?, read = ?, localFilePath = ? where user_id = ? and sender_id = ? and localFilePath = ?";
 			
 			String[] bindArgs = new String[] { msg.getAvatar(), msg.getType() + "",
 					msg.getContent() + "", 
@@ -520,7 +520,7 @@ public class MsgDao extends BaseDao {
 					msg.getVoicelength()+"",msg.getUser_id()+"",
 					msg.getName()+"",msg.getReceiver_type()+"",
 					msg.getPtype()+"",msg.getRead()+"",msg.localFilePath,
-					msg.getUser_id()+"",msg.getSender()+""};
+					msg.getUser_id()+"",msg.getSender()+"",msg.localFilePath};
 			exec(sql, bindArgs);
 		} catch (Exception e) {
 			flag=false;

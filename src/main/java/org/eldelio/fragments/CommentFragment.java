@@ -165,11 +165,11 @@ public class CommentFragment extends AbFragment implements View.OnTouchListener 
     private boolean endsWithEmoticon(int position) {
         boolean isEmoticon = false;
         String content = editText.getText().toString().substring(0, position);
-        if (content.length() < "<img src=\"http://comments.example/static/img/emoicons/default/f000.gif\" width=\"28\">".length()) {
+        if (content.length() < "<img src=\"http://comments.example/static/img/emoicons/default/00.gif\" width=\"28\">".length()) {
             return false;
         }
-        String end = content.substring(content.length() - "<img src=\"http://comments.example/static/img/emoicons/default/f000.gif\" width=\"28\">".length(), content.length());
-        if (end.length() == "<img src=\"http://comments.example/static/img/emoicons/default/f000.gif\" width=\"28\">".length()
+        String end = content.substring(content.length() - "<img src=\"http://comments.example/static/img/emoicons/default/00.gif\" width=\"28\">".length(), content.length());
+        if (end.length() == "<img src=\"http://comments.example/static/img/emoicons/default/00.gif\" width=\"28\">".length()
                 && end.contains("<img src=\"http://comments.example/static/img/emoicons/default/")
                 && end.endsWith(">")) {
             isEmoticon = true;
@@ -223,7 +223,7 @@ public class CommentFragment extends AbFragment implements View.OnTouchListener 
             if (selectionEnd > 0) {
                 if (selectionEnd == selectionStart) {
                     if (endsWithEmoticon(selectionEnd)) {
-                        editText.getText().delete(selectionEnd - "<img src=\"http://comments.example/static/img/emoicons/default/f000.gif\" width=\"28\">".length(), selectionEnd);
+                        editText.getText().delete(selectionEnd - "<img src=\"http://comments.example/static/img/emoicons/default/00.gif\" width=\"28\">".length(), selectionEnd);
                     } else {
                         editText.getText().delete(selectionEnd - 1, selectionEnd);
                     }

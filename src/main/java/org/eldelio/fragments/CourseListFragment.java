@@ -202,7 +202,7 @@ public class CourseListFragment extends Fragment implements XListView.IXListView
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mAdapter.selectPosition(position-1);
                     mAdapter.notifyDataSetInvalidated();
-                    if(Constant.COURSE_PAID==0){
+                    if(Constant.COURSE_PAID!=1){
                         ToastUtils.ShowToast(getActivity(),"尚未购买课程");
                     }else {
                         if(mlist.get(position-1).getCourse_states()==1){//课程已发布

@@ -86,6 +86,7 @@ import org.eldelio.utils.Utility;
 import org.eldelio.views.ActionSheet;
 import org.eldelio.views.ActionSheet.ActionSheetListener;
 import org.eldelio.views.CircleImageView;
+import org.eldelio.views.FloatingActionMenu;
 import org.eldelio.views.KeyboardLayout;
 import org.eldelio.views.KeyboardLayout.onKybdsChangeListener;
 import org.eldelio.views.MListView;
@@ -127,6 +128,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 	    int firClick,secClick;
 	    int count;
 	    ImageView mQuickReturnFooterImageView;
+	    FloatingActionMenu menu;
 	    NotifyingScrollView scrol_v;
 	    private String id,type_id = "8";
 		private int mNum;
@@ -338,6 +340,12 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		        	rlIcon2.setImageDrawable(getResources().getDrawable(R.drawable.biz_tie_comment_tool_share));
 		        	rlIcon3.setImageDrawable(getResources().getDrawable(R.drawable.biz_tie_comment_tool_copy));
 		        	rlIcon4.setImageDrawable(getResources().getDrawable(R.drawable.biz_tie_comment_tool_reply));
+		        	menu = new FloatingActionMenu.Builder(getActivity())
+		        	.addSubActionView(rLSubBuilder.setContentView(rlIcon1).build())
+		        	.addSubActionView(rLSubBuilder.setContentView(rlIcon2).build())
+		        	.addSubActionView(rLSubBuilder.setContentView(rlIcon3).build())
+		        	.addSubActionView(rLSubBuilder.setContentView(rlIcon4).build())
+		        	.attachTo(mQuickReturnFooterImageView).build();
 		        	rlIcon1.setOnClickListener(new OnClickListener() {
 								
 							@Override
@@ -346,7 +354,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 									AbRequestParams params = new AbRequestParams();
 									params.put("user_id", spf.getString("id", ""));
 									params.put("parent_id", id);
-									params.put("type", "2");
+									params.put("type", type_id);
 									mAbHttpUtil.post("http://site.example/comm/liked", params, new AbStringHttpResponseListener() {
 										
 										@SuppressWarnings("deprecation")
@@ -373,7 +381,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 												        public void onClick(SweetAlertDialog sDialog) {
 												        	sDialog.cancel();
 												        	if (spf.getBoolean("isLogin", false)) {
-												        		deleteZan(spf.getString("id", ""),id,"2");
+												        		deleteZan(spf.getString("id", ""),id,type_id);
 															}else {
 																Toast.makeText(getActivity(), "请登录示例站后点赞...", 0).show();
 															}
@@ -422,7 +430,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 																			        @Override
 																			        public void onClick(SweetAlertDialog sDialog) {
 																			        	sDialog.cancel();
-																			        	deleteZan(spf.getString("id", ""),id,"2");
+																			        	deleteZan(spf.getString("id", ""),id,type_id);
 																			        }
 																			    })
 																            .show();	
@@ -468,7 +476,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 											        public void onClick(SweetAlertDialog sDialog) {
 											        	sDialog.cancel();
 											        	if (spf.getBoolean("isLogin", false)) {
-											        		addZan(spf.getString("id", ""),id,"2");
+											        		addZan(spf.getString("id", ""),id,type_id);
 														}else {
 															Toast.makeText(getActivity(), "请登录示例站后点赞...", 0).show();
 														}
@@ -532,7 +540,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 																		        @Override
 																		        public void onClick(SweetAlertDialog sDialog) {
 																		        	sDialog.cancel();
-																		        	addZan(spf.getString("id", ""),id,"2");
+																		        	addZan(spf.getString("id", ""),id,type_id);
 																		        }
 																		    })
 															            .show();
@@ -1182,8 +1190,16 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
                     String action = intent.getAction();
                     if (action.equals(VIEWPAGER_ACTION)) {
                     	intent.getIntExtra("position",0);
+                    	menu.close(true);
                     }
                     if (action.equals(VIEWPAGER_MENU)) {
+                    	if (!menu.isOpen() && !mQuickReturnFooterImageView.isShown()) {
+                    		mQuickReturnFooterImageView.setVisibility(View.VISIBLE);
+                    		mQuickReturnFooterImageView.startAnimation(ani_out);
+                    	} else {
+                    		menu.close(true);
+                    		mQuickReturnFooterImageView.setVisibility(View.GONE);
+                    	}
 					}
                     if (action.equals(UPDATE_ACTION2)) {
     					// 更新界面

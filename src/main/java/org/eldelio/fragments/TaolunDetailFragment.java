@@ -409,7 +409,7 @@ public class TaolunDetailFragment extends Fragment implements
 	private boolean isEmojiTagBefore(int index) {
 		boolean tag = false;
 		String before = commentEdit.getText().toString().substring(0, index);
-		String emojiSample = "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+		String emojiSample = "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 		if (before.length() >= emojiSample.length()) {
 			String testString = before.substring(
 					before.length() - emojiSample.length(), before.length());
@@ -468,7 +468,7 @@ public class TaolunDetailFragment extends Fragment implements
 				if (end == start) {
 					if (isEmojiTagBefore(end)) {
 						// delete place tag
-						String emotionTag = "<img src=\"http://app.example/static/img/emoicons/default/f000.gif\" width=\"28\">";
+						String emotionTag = "<img src=\"http://app.example/static/img/emoicons/default/00.gif\" width=\"28\">";
 						commentEdit.getText().delete(
 								end - emotionTag.length(), end);
 					} else {

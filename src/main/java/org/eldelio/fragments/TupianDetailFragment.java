@@ -150,7 +150,7 @@ public class TupianDetailFragment extends Fragment {
                 try {
                     JSONObject jsobj = new JSONObject(result);
                     abstract_i.setText(jsobj.getString("spell"));
-                    webview.loadDataWithBaseURL(null, jsobj.getString("exp laination"), "text/html", "UTF-8", null);
+                    webview.loadDataWithBaseURL(null, jsobj.getString("explaination"), "text/html", "UTF-8", null);
 
                     webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     webview.getSettings().setSupportZoom(true);

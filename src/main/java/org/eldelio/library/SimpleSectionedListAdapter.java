@@ -1,6 +1,7 @@
 package org.eldelio.library;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DataSetObserver;
 import android.util.SparseArray;
@@ -10,13 +11,18 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import org.eldelio.activity.YanyuDetailActivity;
+
 /**
  * Wraps a list adapter and puts a pinned header row (title, total) before each section. A section
  * starts at a position of the wrapped adapter; list positions count the header rows too.
  */
 public class SimpleSectionedListAdapter extends BaseAdapter
         implements de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
+    private Context context;
     private LayoutInflater inflater;
+    /** The letter page a header opens (with extras title and total); none for the word book and the letter pages. */
+    Class<?> letterPage;
     private BaseAdapter baseAdapter;
     private int sectionResourceId;
     private int[] textIds;
@@ -38,9 +44,11 @@ public class SimpleSectionedListAdapter extends BaseAdapter
     public SimpleSectionedListAdapter(Context context, BaseAdapter baseAdapter, int sectionResourceId,
             int[] textIds, int type, SharedPreferences spf) {
         this(context, baseAdapter, sectionResourceId, textIds);
+        letterPage = YanyuDetailActivity.class;
     }
 
     SimpleSectionedListAdapter(Context context, BaseAdapter baseAdapter, int sectionResourceId, int[] textIds) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         this.baseAdapter = baseAdapter;
         this.sectionResourceId = sectionResourceId;
@@ -131,9 +139,18 @@ public class SimpleSectionedListAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = inflater.inflate(sectionResourceId, parent, false);
         }
-        Section section = sections.get(position);
+        final Section section = sections.get(position);
         ((TextView) convertView.findViewById(textIds[0])).setText(section.title);
         ((TextView) convertView.findViewById(textIds[1])).setText("共" + section.total);
+        if (letterPage != null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, letterPage)
+                            .putExtra("title", section.title.toString()).putExtra("total", section.total));
+                }
+            });
+        }
         return convertView;
     }
 }

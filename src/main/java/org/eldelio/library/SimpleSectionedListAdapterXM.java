@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.BaseAdapter;
 
+import org.eldelio.activity.XingmingDetailActivity;
+
 /** The sectioned adapter of the first-names list. */
 public class SimpleSectionedListAdapterXM extends SimpleSectionedListAdapter {
 
@@ -16,5 +18,6 @@ public class SimpleSectionedListAdapterXM extends SimpleSectionedListAdapter {
     public SimpleSectionedListAdapterXM(Context context, BaseAdapter baseAdapter, int sectionResourceId,
             int[] textIds, int type, SharedPreferences spf) {
         super(context, baseAdapter, sectionResourceId, textIds);
+        letterPage = XingmingDetailActivity.class;
     }
 }

@@ -1,21 +1,8 @@
 package org.eldelio.model;
 
-public class Picture {
-    private String url;
-    private String id;
-    private String user_id;
-    private String status;
-    private String time;
-
+/** The profile album's photo: the same data as entities.Picture, under the name the album code uses. */
+public class Picture extends org.eldelio.entities.Picture {
     public Picture(String id, String user_id, String url, String status, String time) {
-        this.id = id;
-        this.user_id = user_id;
-        this.url = url;
-        this.status = status;
-        this.time = time;
-    }
-
-    public String getUrl() {
-        return url;
+        super(id, user_id, url, status, time);
     }
 }

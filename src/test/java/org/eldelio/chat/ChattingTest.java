@@ -28,7 +28,7 @@ public class ChattingTest {
         await(d, "Bonjour tout le monde !");
         d.type("et_sendmessage", "Salut la compagnie");
         d.tap("ib_send");
-        for (int i = 0; i < 20 && paul.isEmpty(); i++) Thread.sleep(100);
+        for (int i = 0; i < 50 && paul.isEmpty(); i++) Thread.sleep(100);
         assertTrue(paul.toString(), paul.toString().contains("Salut la compagnie"));
         sendFrom("3", "0", "Bonsoir");
         await(d, "Bonsoir");

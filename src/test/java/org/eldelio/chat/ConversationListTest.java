@@ -14,6 +14,7 @@ import java.util.List;
 import org.eldelio.AppDriver;
 import org.eldelio.activity.ChattingActivity;
 import org.eldelio.activity.MainActivity;
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_10;
 import org.java_websocket.handshake.ServerHandshake;
@@ -32,6 +33,13 @@ public class ConversationListTest {
             d.settle();
         }
         assertTrue(d.screen(), d.activity() instanceof MainActivity);
+        // The socket is a static that outlives the app between tests: let the service's 2-s check reconnect it here.
+        for (int i = 0; i < 20 && d.app.getSharedPreferences("lcf_User", 0).getBoolean("isLogin", false)
+                && !(MWebSocket.get().getReadyState() == WebSocket.READYSTATE.OPEN
+                && MWebSocket.get().getURI().toString().equals(System.getProperty("eldelio.chat"))); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            d.settle();
+        }
         return d;
     }
 

@@ -1,17 +1,24 @@
 package org.eldelio.listening;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.TabWidget;
+
+import java.time.Duration;
 
 import org.eldelio.AppDriver;
 import org.eldelio.activity.MainActivity;
 
 /** Steps the listening tests share. */
 class Listen {
-    /** Opens the app from the launcher and lets the splash finish. */
+    /** Opens the app from the launcher and lets the splash animation finish. */
     static void launch(AppDriver d) {
         d.launch();
-        for (int i = 0; i < 50 && !(d.activity() instanceof MainActivity); i++) d.settle();
-        if (!(d.activity() instanceof MainActivity)) System.out.println("STUCK " + d.screen() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        for (int i = 0; i < 5 && !(d.activity() instanceof MainActivity); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            d.settle();
+        }
     }
 
     /** Logs in through the login screen, from the main screen's title bar. */
