@@ -48,6 +48,13 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // The chat client of an app from an earlier test spins a core on its stopped server's socket (Java-WebSocket
+        // 1.3.0 reads on after the close): end it, as the end of that app's process would.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement f : t.getStackTrace()) {
+                if (f.getMethodName().equals("interruptableRun") && f.getClassName().startsWith("org.java_websocket.")) t.interrupt();
+            }
+        }
         // Every stream or file the app plays is known to Robolectric's MediaPlayer: 8 s long, prepared at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         // A mounted storage card with room on it.
@@ -99,7 +106,7 @@ public class AppDriver {
             main.idle();
             long due = main.getNextScheduledTaskTime().toMillis();
             boolean idle = (due == 0 || due > android.os.SystemClock.uptimeMillis() + 100) && Backend.inFlight() == 0 && !working()
-                    && !stack.isEmpty() && !drawAnimations(activity().getWindow().getDecorView());
+                    && (stack.isEmpty() || !drawAnimations(activity().getWindow().getDecorView()));
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(40);

@@ -31,7 +31,7 @@ public class BackgroundTest {
     /** Nothing in the app starts this screen: it is opened by intent with the extras it reads. */
     @Before
     public void openBackground() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         Intent i = new Intent().putExtra("head", "http://app-server.example/uploads/avatar/u1.png")
                 .putExtra("nicheng", "Marie").putExtra("qianming", "Bonjour à tous");
         d.start(PersonalbgActivity.class, i);
@@ -50,7 +50,7 @@ public class BackgroundTest {
         assertTrue(d.activity() instanceof PersonalbgActivity);
         d.tap("提交");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://app-server.example/uploads/bg/moren2.png", Account.prefs(d).getString("background", ""));
+        assertEquals("http://app-server.example/uploads/bg/moren2.png", Steps.prefs(d).getString("background", ""));
         d.tap("提交");
         assertEquals("您不能重复提交", ShadowToast.getTextOfLatestToast());
     }
@@ -60,7 +60,7 @@ public class BackgroundTest {
         photo();
         d.tap("提交");
         for (int i = 0; i < 30 && !"提交成功".equals(ShadowToast.getTextOfLatestToast()); i++) d.pass(100);
-        String bg = Account.prefs(d).getString("background", "");
+        String bg = Steps.prefs(d).getString("background", "");
         assertTrue(bg, bg.matches("http://app-server.example/uploads/bg/\\d+\\.jpg"));
         photo();
         Backend.stop();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.eldelio.activity.ConjugateActivity;
 import org.eldelio.activity.DictionaryActivity;
-import org.eldelio.activity.MainActivity;
 import org.eldelio.activity.VIPinfoActivity;
 import org.eldelio.backend.Backend;
 import org.junit.Test;
@@ -58,14 +57,5 @@ public class ConjugateTest {
         d.type("wordInput", "pomme");
         d.tap("searchBtn");
         assertEquals("无查询结果", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aGuestIsAskedToLogIn() {
-        AppDriver d = new AppDriver();
-        d.start(MainActivity.class, null);
-        d.tap("动词变位");
-        assertTrue(d.activity() instanceof MainActivity);
-        assertEquals("请登录法语角后查看法语变位", ShadowToast.getTextOfLatestToast());
     }
 }

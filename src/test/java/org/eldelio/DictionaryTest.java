@@ -117,10 +117,6 @@ public class DictionaryTest {
     @Test
     public void theStarAsksAGuestToLogIn() {
         AppDriver d = new AppDriver();
-        d.start(MainActivity.class, null);
-        d.tap("cidian");
-        assertTrue(d.activity() instanceof MainActivity);
-        assertEquals("请登录法语角后查看法语词典", ShadowToast.getTextOfLatestToast());
         // the shake screen opens it for a guest with the shaken word (its pick is random, so the host opens it likewise)
         Intent i = new Intent().putExtra("title", "pomme");
         d.start(DictionaryActivity.class, i);

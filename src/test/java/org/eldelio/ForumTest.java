@@ -20,54 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
-    /** Opens the app and logs in through the home screen's login icon. */
-    static AppDriver login(String email, String password) {
-        AppDriver d = new AppDriver();
-        d.launch();
-        d.tap("login_icon");
-        d.type("et_email_login", email);
-        d.type("et_password_login", password);
-        d.tap("登录");
-        return d;
-    }
-
-    /** Taps the home grid's cell whose item is the given key, as the home screen's own listener reads it. */
-    static void cell(AppDriver d, String key) {
-        AdapterView<?> grid = (AdapterView<?>) d.find("vgv");
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (key.equals(grid.getItemAtPosition(i))) {
-                grid.performItemClick(null, i, i);
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no cell " + key);
-    }
-
-    /** Taps the list row that shows the text. */
-    static void row(AppDriver d, String text) {
-        View v = d.find(text);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        d.settle();
-    }
-
-    /** Taps the icon of item i of the detail's footer menu (like, share, comments, reply), opening it from the menu key. */
-    static void footer(AppDriver d, int i) {
-        d.activity().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        d.settle();
-        d.tap("quick_return_footer_iv");
-        ViewGroup root = (ViewGroup) d.activity().findViewById(android.R.id.content);
-        ((ViewGroup) root.getChildAt(root.getChildCount() - 4 + i)).getChildAt(0).performClick();
-        d.settle();
-    }
-
     @Test
     public void listPagesAndPostsATopic() {
-        AppDriver d = login("13800000001", "secret1");
-        cell(d, "8");
+        AppDriver d = new AppDriver();
+        Steps.loginMarie(d);
+        Steps.cell(d, "8");
         assertTrue(d.activity() instanceof TaolunActivity);
         TaolunActivity a = (TaolunActivity) d.activity();
         assertEquals(10, TaolunActivity.list.size());
@@ -94,8 +51,8 @@ public class ForumTest {
     @Test
     public void postingNeedsLogin() {
         AppDriver d = new AppDriver();
-        d.launch();
-        cell(d, "8");
+        Steps.start(d);
+        Steps.cell(d, "8");
         d.tap("iv_right");
         assertEquals("请登录法语角后发表帖子", ShadowToast.getTextOfLatestToast());
         assertTrue(d.activity() instanceof LoginActivity);
@@ -103,14 +60,16 @@ public class ForumTest {
 
     @Test
     public void topicReplyLikeShareAndCommentPage() {
-        AppDriver d = login("13800000002", "secret2");
-        cell(d, "8");
-        row(d, "怎么练习法语听力？");
+        AppDriver d = new AppDriver();
+        Steps.start(d);
+        Steps.login(d, "13800000002", "secret2");
+        Steps.cell(d, "8");
+        Steps.row(d, "怎么练习法语听力？");
         assertTrue(d.screen(), d.activity() instanceof TaolunViewpager2);
         String s = d.screen();
         assertTrue(s, s.contains("发表于：2024-05-01") && s.contains("全部评论\n[tap]   #comment_list\nMarie"));
 
-        footer(d, 3);
+        Steps.footer(d, 3);
         d.tap("biaoqing");
         GridView faces = (GridView) ((ViewGroup) d.find("face_viewpager")).getChildAt(0);
         faces.performItemClick(faces.getChildAt(0), 0, 0);
@@ -120,13 +79,12 @@ public class ForumTest {
         s = d.screen();
         assertTrue(s, s.contains("每天听一点广播。") && s.contains("Paul"));
 
-        footer(d, 0);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        d.settle();
-        assertEquals("操作成功", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
-        footer(d, 1);
+        Steps.footer(d, 0);
+        Steps.sweet(d, true);
+        assertEquals("操作成功", Steps.sweet(d, null));
+        Steps.footer(d, 1);
         assertEquals("对不起您还没有安装微信", ShadowToast.getTextOfLatestToast());
-        footer(d, 2);
+        Steps.footer(d, 2);
         assertTrue(d.activity() instanceof TaolunCommentsActivity);
         s = d.screen();
         assertTrue(s, s.contains("2条评论") && s.contains("Paul"));

@@ -25,8 +25,7 @@ public class LoginTest {
 
     @Before
     public void openLogin() {
-        d.launch();
-        d.pass(3000);
+        Steps.start(d);
         d.tap("login_icon");
         assertTrue(d.activity() instanceof LoginActivity);
     }

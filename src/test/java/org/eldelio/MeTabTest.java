@@ -34,7 +34,7 @@ public class MeTabTest {
 
     @Test
     public void loggedOutTheRowsAskForTheLogin() {
-        Account.start(d);
+        Steps.start(d);
         d.tap("我");
         assertTrue(d.screen().contains("未登录"));
         assertEquals(View.GONE, d.find("img_flag").getVisibility());
@@ -49,7 +49,7 @@ public class MeTabTest {
 
     @Test
     public void loggedInTheHeaderShowsTheUserAndAPullRefreshesIt() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap("我");
         assertTrue(d.screen().contains("Marie"));
         assertEquals(View.GONE, d.find("img_flag").getVisibility());

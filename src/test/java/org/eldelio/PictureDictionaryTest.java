@@ -2,12 +2,9 @@ package org.eldelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 
-import java.time.Duration;
 
 import org.eldelio.activity.DictionaryfallActivity;
 import org.eldelio.activity.DictionaryfallViewpager;
@@ -48,8 +45,7 @@ public class PictureDictionaryTest {
         d.tap("看图学词");
         tapRow(d, 1);
         assertEquals("请升级法语角 VIP 后查看相关内容", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        d.settle();
+        d.pass(2000);
         assertTrue(d.activity() instanceof VIPinfoActivity);
     }
 

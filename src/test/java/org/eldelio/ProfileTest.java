@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ public class ProfileTest {
 
     @Before
     public void openProfile() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap("login_icon");
         assertTrue(d.activity() instanceof userInfosetActivity);
     }
@@ -75,7 +77,7 @@ public class ProfileTest {
         enter("one", "Marion");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Marion", text("account_right"));
-        assertEquals("Marion", Account.prefs(d).getString("nicheng", ""));
+        assertEquals("Marion", Steps.prefs(d).getString("nicheng", ""));
         choose("two", 0);
         assertEquals("男", text("gender_right"));
         choose("blood", 3);
@@ -123,7 +125,7 @@ public class ProfileTest {
         d.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         d.settle();
         assertTrue(d.activity() instanceof userInfosetActivity);
-        assertEquals("moren1.png", Account.prefs(d).getString("head", ""));
+        assertEquals("moren1.png", Steps.prefs(d).getString("head", ""));
     }
 
     @Test
@@ -131,12 +133,12 @@ public class ProfileTest {
         photo();
         assertTrue(ShadowToast.showedToast("头像上传成功"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String head = Account.prefs(d).getString("head", "");
+        String head = Steps.prefs(d).getString("head", "");
         assertTrue(head, head.endsWith(".jpg"));
         Backend.stop();
         photo();
         assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(head, Account.prefs(d).getString("head", ""));
+        assertEquals(head, Steps.prefs(d).getString("head", ""));
     }
 
     /** Takes a photo as the camera app would, crops it and waits for the upload. */
@@ -159,8 +161,19 @@ public class ProfileTest {
     }
 
     private void tapInDialog(String text) {
-        android.view.View v = Account.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        v.performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         d.settle();
+    }
+
+    /** A view showing this text under root (a dialog's views are not on the screen's). */
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }

@@ -26,8 +26,7 @@ public class RegisterTest {
 
     @Before
     public void openRegister() {
-        d.launch();
-        d.pass(3000);
+        Steps.start(d);
         d.tap("login_icon");
         d.tap("注册");
         assertTrue(d.activity() instanceof RegisterActivity);

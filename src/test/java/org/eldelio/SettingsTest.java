@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final AppDriver d = new AppDriver();
-    private final SharedPreferences prefs = Account.prefs(d);
+    private final SharedPreferences prefs = Steps.prefs(d);
 
     private void openSettings() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap("我");
         d.tap("设置");
         assertTrue(d.activity() instanceof SettingActivity);
@@ -66,8 +66,7 @@ public class SettingsTest {
         d.back();
         assertEquals(5, prefs.getInt("Msg_Notification", 0));
         MessageAlertActivity.Msg_Notification = 0;
-        d.launch();
-        d.pass(3000);
+        Steps.start(d);
         assertTrue(d.activity() instanceof MainActivity);
         assertEquals(5, MessageAlertActivity.Msg_Notification);
     }
@@ -110,7 +109,7 @@ public class SettingsTest {
 
     @Test
     public void changingThePasswordNeedsTheLogin() {
-        Account.start(d);
+        Steps.start(d);
         d.tap("我");
         d.tap("设置");
         d.tap("修改密码");

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabWidget;
 
 import java.io.File;
 
@@ -23,21 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextbookDownloadTest {
-    static void listening(AppDriver d) {
-        ((TabWidget) d.activity().findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
-        d.settle();
-    }
-
     @Test
     public void aVipLessonInTheHistoryDownloadsForVipOnly() {
         AppDriver d = TikuTest.loggedIn();
         Backend.markVip("1");
-        listening(d);
+        Steps.tab(d, 3);
         d.tap("法语教材");
         d.tap("Lectures choisies");
         d.tap("Chapitre 1");
         d = TikuTest.loggedIn();
-        listening(d);
+        Steps.tab(d, 3);
         ((ListView) d.find("ecoutelist")).performItemClick(null, 5, 5);
         d.settle();
         assertTrue(d.activity() instanceof EcouteListHistoryActivity);

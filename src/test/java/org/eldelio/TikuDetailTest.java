@@ -2,15 +2,12 @@ package org.eldelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.eldelio.activity.RendezvousPersonInfoActivity;
 import org.eldelio.activity.TikuActivity;
@@ -59,8 +56,7 @@ public class TikuDetailTest {
         d.tap("tv_jx");
         assertEquals("请升级法语角 VIP 后查看相关内容", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, d.find("answer").getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        d.settle();
+        d.pass(2000);
         assertTrue(d.activity() instanceof VIPinfoActivity);
         d.back();
         Backend.markVip("1");

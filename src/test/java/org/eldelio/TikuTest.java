@@ -1,7 +1,6 @@
 package org.eldelio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
-import org.eldelio.activity.MainActivity;
 import org.eldelio.activity.RendezvousPersonInfoActivity;
 import org.eldelio.activity.TikuActivity;
 import org.junit.Test;
@@ -21,17 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TikuTest {
-    /** Marie (id 1) remembered by the app's own login prefs: the splash screen signs her in. */
+    /** Marie (id 1) logged in through the login screen, on the tabs. */
     static AppDriver loggedIn() {
         AppDriver d = new AppDriver();
-        d.app.getSharedPreferences("lcf_User", 0).edit().putBoolean("isFirst", false).putBoolean("autoLogin", true)
-                .putString("name", "marie@mail.example").putString("pwd", "secret1").commit();
-        d.launch();
-        for (int i = 0; i < 60 && !(d.activity() instanceof MainActivity); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            d.settle();
-        }
-        assertTrue(d.screen() + ShadowToast.getTextOfLatestToast(), d.activity() instanceof MainActivity);
+        Steps.loginMarie(d);
         return d;
     }
 
@@ -39,15 +30,6 @@ public class TikuTest {
     static String screen(AppDriver d) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return d.screen();
-    }
-
-    @Test
-    public void homeButtonNeedsLogin() {
-        AppDriver d = new AppDriver();
-        d.launch();
-        d.tap("tiku");
-        assertEquals("请登录法语角后查看法语题库", ShadowToast.getTextOfLatestToast());
-        assertFalse(d.activity() instanceof TikuActivity);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class VipTest {
     }
 
     private void openMyAccount() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap("我");
         d.tap("zh");
         assertTrue(d.activity() instanceof MyAccountActivity);
@@ -50,7 +50,7 @@ public class VipTest {
 
     @Test
     public void aFailedStatusRequestOffersARetry() throws Exception {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap("我");
         Backend.stop();
         d.tap("zh");
@@ -78,7 +78,7 @@ public class VipTest {
 
     @Test
     public void thePromoPageAsksForTheLogin() {
-        Account.start(d);
+        Steps.start(d);
         d.start(VIPinfoActivity.class, null);
         d.tap("tovip");
         assertEquals("请先登录法语角", ShadowToast.getTextOfLatestToast());

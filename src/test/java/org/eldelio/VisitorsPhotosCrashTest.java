@@ -26,7 +26,7 @@ public class VisitorsPhotosCrashTest {
 
     @Test
     public void whoViewedMeListsTheVisitorsAndOpensOne() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap(d.app.getString(R.string.rendezvous));
         d.tap("iv_right");
         assertTrue(d.activity() instanceof VisitorActivity);
@@ -38,7 +38,7 @@ public class VisitorsPhotosCrashTest {
 
     @Test
     public void aProfilePhotoOpensInTheViewer() {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         d.tap("login_icon");
         assertTrue(d.activity() instanceof userInfosetActivity);
         d.tap("tv_photo");
@@ -53,7 +53,7 @@ public class VisitorsPhotosCrashTest {
 
     @Test
     public void closingTheTabsStopsThePlayer() {
-        Account.start(d);
+        Steps.start(d);
         d.app.startService(new Intent("org.eldelio.myservice.MUSIC_SERVICE").setPackage(d.app.getPackageName()));
         d.settle();
         assertTrue(d.services.containsKey(EcouteService.class.getName()));
@@ -63,7 +63,7 @@ public class VisitorsPhotosCrashTest {
 
     @Test
     public void aCrashIsReportedAndEndsTheApp() throws Exception {
-        Account.loginMarie(d);
+        Steps.loginMarie(d);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         SecurityManager none = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -65,8 +65,7 @@ public class WeChatLoginTest {
         assertEquals("微信登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getBoolean("isLogin", false));
         assertEquals("Zoé", prefs.getString("nicheng", ""));
-        d.launch();
-        d.pass(3000);
+        Steps.start(d);
         assertTrue(d.activity() instanceof MainActivity);
         assertTrue(prefs.getBoolean("isLogin", false));
         assertFalse("登录失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import org.eldelio.activity.ConjugateActivity;
-import org.eldelio.activity.MainActivity;
 import org.eldelio.activity.ShengciActivity;
 import org.eldelio.activity.ShengciDetailActivity;
 import org.junit.Test;
@@ -68,14 +67,5 @@ public class WordBookTest {
         d.back();
         backKey(d);
         assertTrue(d.screen().contains("aller"));
-    }
-
-    @Test
-    public void aGuestIsAskedToLogIn() {
-        AppDriver d = new AppDriver();
-        d.start(MainActivity.class, null);
-        d.tap("生词本");
-        assertTrue(d.activity() instanceof MainActivity);
-        assertEquals("请先登录再使用生词本", ShadowToast.getTextOfLatestToast());
     }
 }

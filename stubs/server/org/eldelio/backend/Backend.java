@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -98,10 +97,6 @@ public class Backend {
     /** Requests being answered right now (the host waits for them before it looks at the screen). */
     public static int inFlight() {
         return inFlight.get();
-    }
-
-    public static int chatPort() {
-        return chat.getPort();
     }
 
     /** For tests only: makes the user VIP for a year. */
@@ -325,9 +320,5 @@ public class Backend {
         JsonArray a = new JsonArray();
         for (JsonObject o : l) a.add(o);
         return a;
-    }
-
-    static void shuffle(List<?> l) {
-        Collections.shuffle(l, random);
     }
 }

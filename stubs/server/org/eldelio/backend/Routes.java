@@ -39,7 +39,7 @@ class Routes {
         r("jours/alist_top", q -> days(arr(list(col("jours")).subList(0, Math.min(3, col("jours").size())))));
         r("jours/alist_months", q -> paged(col("months"), q, "c"));
         r("jours/alist_month", Routes::month);
-        r("jours/aview", q -> find("jours", "id", q.p.isEmpty() ? "" : q.p.values().iterator().next()));
+        r("jours/aview", q -> find("jours", "id", q.get("jours_id")));
         r("ads/alist", q -> none(col("ads"), o("total", col("ads").size(), "cont", col("ads"))));
         r("radio/list", q -> col("radios"));
         r("shake", q -> shake());
@@ -117,7 +117,13 @@ class Routes {
         r("comm/bgs", q -> col("bgs"));
         r("comm/pic_upload", q -> { String p = q.save("bg"); return p == null ? "0" : o("picture", p); });
         r("comm/bg_update", q -> set(q, "bg", q.get("bg")));
-        r("user/aview", q -> user(q.get("user_id")) == null ? "0" : o("info", pub(user(q.get("user_id"))).toString(), "french", french(user(q.get("user_id"))).toString()));
+        r("user/aview", q -> {
+            JsonObject u = user(q.get("user_id"));
+            if (u == null) return "0";
+            JsonObject info = pub(u);
+            info.addProperty("vip", vip.containsKey(s(u, "id")) ? "1" : "");
+            return o("info", info.toString(), "french", french(u).toString());
+        });
         r("vip/verify", q -> vip.containsKey(q.get("user_id")) ? "1" : "0");
         r("user/vip", q -> {
             String v = vip.get(q.get("user_id"));
@@ -335,7 +341,8 @@ class Routes {
         });
         r("orders/alist", q -> {
             JsonObject u = sessionUser(q);
-            return u == null ? o("code", 101, "message", "请先登录") : o("code", 100, "result", o("tp", 1, "c", where("orders", "user_id", s(u, "id"))));
+            return u == null ? o("code", 101, "message", "请先登录") : o("code", 100, "result", map(where("orders", "user_id", s(u, "id")),
+                    x -> o("pname", s(x, "pname"), "tno", s(x, "trade_no"), "price", s(x, "fee"), "status", s(x, "state"))));
         });
         r("abroad/apply", q -> {
             if (q.get("user_id").isEmpty() || q.get("telephone").isEmpty()) return "0";
@@ -499,15 +506,17 @@ class Routes {
         JsonObject u = sessionUser(q);
         if (u == null) return o("code", 101, "message", "请先登录");
         double fee = 0;
+        StringBuilder names = new StringBuilder();
         for (String c : q.get("carts").split(",")) {
             String[] nc = c.split(":");
             JsonObject item = find(col, key, nc[0]);
             if (item == null) return o("code", 102, "message", "商品不存在");
+            names.append(names.length() > 0 ? "，" : "").append(s(item, "name").isEmpty() ? s(item, "title") : s(item, "name"));
             fee += Double.parseDouble(s(item, "price")) * (nc.length > 1 ? Integer.parseInt(nc[1].trim()) : 1);
         }
         if (fee < 99) fee += shipping;
         String no = "T" + System.currentTimeMillis() + random.nextInt(10);
-        add("orders", o("trade_no", no, "user_id", s(u, "id"), "carts", q.get("carts"), "address_id", q.get("address_id"), "fee", String.format("%.2f", fee), "state", "0", "time", now()));
+        add("orders", o("trade_no", no, "user_id", s(u, "id"), "pname", names, "carts", q.get("carts"), "address_id", q.get("address_id"), "fee", String.format("%.2f", fee), "state", "0", "time", now()));
         JsonObject at = find("addresses", "address_id", q.get("address_id"));
         return o("code", 100, "result", o("fee", String.format("%.2f", fee), "trade_no", no, "address", at == null ? "" : s(at, "text")));
     }

@@ -191,7 +191,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 
 		} else {
 			MessageListSender sender = md.getMsgSender(spf.getString("id", ""), muser_id);
-			if (null == sender.getIsHistory() || "0".equals(sender.getIsHistory())) {
+			if (!"1".equals(sender.getIsHistory())) {
 				md.readMsgSender(spf.getString("id", ""), muser_id);
 				if (isFirst) {
 					synchronized (ChattingActivity.class) {

@@ -2,7 +2,6 @@ package org.eldelio.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.widget.Toast;
 
 import org.eldelio.util.ImageUploader;
@@ -34,31 +33,14 @@ class UploadResultHandler extends Handler {
             }
             break;
          case 196658:
-            if (ImageUploader.uploadResult.equals("9")
-                  || ImageUploader.uploadResult.equals("")
-                  || ImageUploader.uploadResult.equals("0")) {
-               if (!ImageUploader.uploadResult.equals("")) {
-                  /**
-                   * 递归
-                   */
-                  Message m2 = new Message();
-                  m2.what = 196658;
-                  m2.obj = msg.obj;
-                  owner.uiHandler.sendMessage(m2);
-               }
+            // sent once the upload has ended: the reply follows the "0" an earlier upload left; nothing, "0" or "9" is a failed upload
+            String saved = ImageUploader.uploadResult.replaceFirst("^0", "");
+            ImageUploader.uploadResult = "0";
+            owner.uploadDialog.cancel();
+            if (saved.equals("") || saved.equals("0") || saved.equals("9")) {
+               Toast.makeText(owner, "图片上传失败", Toast.LENGTH_LONG).show();
             } else {
-               owner.uploadDialog.cancel();
-               Log.i("999", "MyUpload.result--9.31>"
-                     + ImageUploader.uploadResult);
-               if (ImageUploader.uploadResult.startsWith("0")) {
-                  ImageUploader.uploadResult = ImageUploader.uploadResult
-                        .substring(1);
-               }
-               owner.savePictures(owner.userPrefs.getString("id", ""), ImageUploader.uploadResult);
-               /**
-                * 再次初始化图片上传值，默认0
-                */
-               ImageUploader.uploadResult = "0";
+               owner.savePictures(owner.userPrefs.getString("id", ""), saved);
             }
             break;
       }

@@ -8,10 +8,14 @@ import android.view.inputmethod.InputMethodManager;
 
 /** 双击正文：显示评论栏并切换软键盘 */
 class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
-	final TaolunDetailFragment fragment;
+	final View sendLayout;
 
 	DoubleTapListener(TaolunDetailFragment fragment) {
-		this.fragment = fragment;
+		this(fragment.sendLayout);
+	}
+
+	DoubleTapListener(View sendLayout) {
+		this.sendLayout = sendLayout;
 	}
 
 	@Override
@@ -21,8 +25,8 @@ class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		fragment.sendLayout.setVisibility(View.VISIBLE);
-		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+		sendLayout.setVisibility(View.VISIBLE);
+		((InputMethodManager) sendLayout.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		return true;
 	}

@@ -77,23 +77,17 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case "8":
                 fragment.startActivity(new Intent(fragment.getActivity(), TaolunActivity.class));
-                // The static lists are cleared after startActivity has only queued the launch, so
-                // the new screen starts without data left from an earlier visit. The null checks
-                // cover lists not yet created.
-                if (TaolunActivity.list != null) {
-                    TaolunActivity.list.clear();
-                }
+                // The static list is cleared after startActivity has only queued the launch, so
+                // the new screen starts without data left from an earlier visit. The null check
+                // covers a list not yet created.
                 if (TaolunActivity.list != null) {
                     TaolunActivity.list.clear();
                 }
                 break;
             case "9":
                 fragment.startActivity(new Intent(fragment.getActivity(), ZixunActivity.class));
-                // Same as the discussion cell: the static news and favourite lists are emptied
-                // before the screen is shown.
-                if (ZixunActivity.list != null) {
-                    ZixunActivity.list.clear();
-                }
+                // Same as the discussion cell: the static news list is emptied before the screen
+                // is shown.
                 if (ZixunActivity.list != null) {
                     ZixunActivity.list.clear();
                 }

@@ -1,34 +1,8 @@
 package org.eldelio.fragments;
 
-import android.content.Context;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-
-/** 双击正文：显示评论栏并切换软键盘 */
-class ZixunDoubleTapListener implements GestureDetector.OnDoubleTapListener {
-	final ZixunDetailFragment fragment;
-
+/** DoubleTapListener of the news page. */
+class ZixunDoubleTapListener extends DoubleTapListener {
 	ZixunDoubleTapListener(ZixunDetailFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public boolean onSingleTapConfirmed(MotionEvent e) {
-		return false;
-	}
-
-	@Override
-	public boolean onDoubleTap(MotionEvent e) {
-		fragment.sendLayout.setVisibility(View.VISIBLE);
-		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		return true;
-	}
-
-	@Override
-	public boolean onDoubleTapEvent(MotionEvent e) {
-		return false;
+		super(fragment.sendLayout);
 	}
 }

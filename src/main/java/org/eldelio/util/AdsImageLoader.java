@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public class AdsImageLoader {
 				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
 		imageLoader.init(config);
 		listener = new DefaultLoadingListener();
-		// ads_bg is passed to b, c and d alike.
+		// ads_bg is the loading, empty and failure picture alike.
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ads_bg)
 				.showImageForEmptyUri(R.drawable.ads_bg).showImageOnFail(R.drawable.ads_bg).cacheInMemory(true)
 				.cacheOnDisk(true).build();

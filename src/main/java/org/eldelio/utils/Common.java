@@ -1,21 +1,16 @@
 package org.eldelio.utils;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Environment;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.eldelio.application.MyApplication;
+import org.eldelio.util.CommonUtils;
 
 public class Common {
-    private static final Pattern IMG_SRC = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE);
-
     public static boolean isExistSdCard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return CommonUtils.isSdCardMounted();
     }
 
     public static boolean isEmpty(String s) {
@@ -23,7 +18,7 @@ public class Common {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return CommonUtils.dpToPx(context, dp);
     }
 
     /** The screen's width and height in pixels. */
@@ -43,22 +38,11 @@ public class Common {
     }
 
     public static boolean isServiceWork(Context context, String serviceName) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(100);
-        for (ActivityManager.RunningServiceInfo info : services) {
-            if (info.service.getClassName().equals(serviceName)) {
-                return true;
-            }
-        }
-        return false;
+        return CommonUtils.isServiceRunning(context, serviceName);
     }
 
     /** Adds the src of every img tag in html to urls and returns the first one, or "". */
     public static String replaceImgTagFromHTML(String html, List<String> urls) {
-        Matcher m = IMG_SRC.matcher(html == null ? "" : html);
-        while (m.find()) {
-            urls.add(m.group(1));
-        }
-        return urls.isEmpty() ? "" : urls.get(0);
+        return CommonUtils.extractFirstImageSrc(html == null ? "" : html, urls);
     }
 }

@@ -7,10 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 public class FileUtils {
-    private Context context;
-
     public FileUtils(Context context) {
-        this.context = context;
     }
 
     /** The app's folder for recordings and pictures about to be sent, made if missing. */

@@ -1,20 +1,5 @@
 package org.eldelio.utils;
 
-import android.widget.ImageView;
-
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-
-import org.eldelio.R;
-
-/** Loads the dictionary pictures. */
-public class LoaderTupian {
-    private static final DisplayImageOptions OPTIONS = LoaderUtil.options(R.drawable.pictures_no);
-
-    public static void loadImage(String url, ImageView imageView) {
-        LoaderUtil.show(url, imageView, OPTIONS);
-    }
-
-    public static void loadImage(String url, ImageView imageView, int width, int height) {
-        LoaderUtil.show(url, imageView, OPTIONS, width, height);
-    }
+/** Loads the dictionary pictures, as LoaderFood does. */
+public class LoaderTupian extends LoaderFood {
 }

@@ -2,8 +2,10 @@ package org.eldelio.utils;
 
 import android.content.Context;
 
+import org.eldelio.util.CommonUtils;
+
 public class Tool {
     public static int px2dip(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+        return CommonUtils.pxToDp(context, px);
     }
 }

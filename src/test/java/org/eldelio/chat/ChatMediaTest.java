@@ -33,6 +33,7 @@ import org.eldelio.activity.userInfosetActivity;
 import org.eldelio.dao.MsgDao;
 import org.eldelio.entities.Msg;
 import org.java_websocket.client.WebSocketClient;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class ChatMediaTest {
         login(d, "1", "13800000001", "secret1");
         d = open();
         phone = phone("2", paul);
+    }
+
+    @After
+    public void hangUp() {
+        phone.close();
     }
 
     private void privateChatWithPaul() {
@@ -97,9 +103,7 @@ public class ChatMediaTest {
         d.tap("ib_send");
         assertTrue(frame("#01").contains("\"channal\":\"1\""));
         Spanned shown = (Spanned) ((TextView) lastRow().findViewById(R.id.tv_chatcontent)).getText();
-        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length
-                + shown.getSpans(0, shown.length(), org.eldelio.emoji.AnimatedImageSpan.class).length);
-        phone.closeBlocking();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     @Test
@@ -126,7 +130,6 @@ public class ChatMediaTest {
         d.settle();
         assertTrue(d.activity() instanceof GalleryActivity);
         assertEquals(out.toString(), ((List<?>) d.activity().getIntent().getSerializableExtra("list_url")).get(0));
-        phone.closeBlocking();
     }
 
     @Test
@@ -145,7 +148,6 @@ public class ChatMediaTest {
         View voice = lastRow().findViewById(R.id.iv_voice);
         voice.performClick();
         assertTrue(((AnimationDrawable) voice.getBackground()).isRunning());
-        phone.closeBlocking();
     }
 
     @Test
@@ -169,7 +171,6 @@ public class ChatMediaTest {
         d.settle();
         assertEquals(rows, ((ListView) d.find("listview")).getCount());
         assertTrue(paul.toString(), paul.isEmpty());
-        phone.closeBlocking();
     }
 
     @Test
@@ -186,6 +187,5 @@ public class ChatMediaTest {
         lastRow().findViewById(R.id.iv_userhead).performClick();
         d.settle();
         assertTrue(d.screen(), d.activity() instanceof userInfosetActivity);
-        phone.closeBlocking();
     }
 }

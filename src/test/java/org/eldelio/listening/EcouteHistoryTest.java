@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.R;
 import org.eldelio.activity.Ecoute2Activity;
 import org.eldelio.activity.EcouteListHistoryActivity;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EcouteHistoryTest {
     /** The sixth row of the listening tab. */
     static void history(AppDriver d) {
-        Listen.tab(d);
+        Steps.tab(d, 3);
         ListView rows = (ListView) d.find("ecoutelist");
         rows.performItemClick(null, 5, 5);
         d.settle();
@@ -29,14 +30,14 @@ public class EcouteHistoryTest {
     @Test
     public void playedTracksAreListedAndReplayed() {
         AppDriver d = new AppDriver();
-        Listen.launch(d);
+        Steps.start(d);
         history(d);
         assertTrue(d.activity() instanceof EcouteListHistoryActivity);
         assertTrue(d.screen(), d.screen().contains("游客的播放记录"));
         assertEquals(0, ((ListView) d.find("jiaocailist")).getCount());
         d.back();
-        Listen.login(d);
-        Listen.openBook(d, "法语教材", "Petits textes");
+        Steps.login(d, "13800000001", "secret1");
+        EcouteListTest.openBook(d, "法语教材", "Petits textes");
         d.tap("Leçon 1");
         d.tap("button");
         d.tap("next");
@@ -62,16 +63,15 @@ public class EcouteHistoryTest {
     @Test
     public void aVipRowNeedsVipStill() {
         AppDriver d = new AppDriver();
-        Listen.launch(d);
-        Listen.login(d);
+        Steps.loginMarie(d);
         Backend.markVip("1");
-        Listen.openBook(d, "法语教材", "Lectures choisies");
+        EcouteListTest.openBook(d, "法语教材", "Lectures choisies");
         d.tap("Chapitre 1");
         d.back();
         d.back();
         d.back();
         d = new AppDriver();
-        Listen.launch(d);
+        Steps.start(d);
         history(d);
         d.tap("Chapitre 1");
         assertEquals("请升级法语角 VIP 后查看相关内容", ShadowToast.getTextOfLatestToast());

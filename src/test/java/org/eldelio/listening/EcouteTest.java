@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,11 +12,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.R;
 import org.eldelio.activity.EcouteActivity;
 import org.junit.Test;
@@ -34,20 +33,14 @@ public class EcouteTest {
     /** Logged in, the first track of the first book open. */
     private EcouteActivity open() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Listen.launch(d);
-        Listen.login(d);
-        Listen.openBook(d, "法语教材", "Petits textes");
+        Steps.loginMarie(d);
+        EcouteListTest.openBook(d, "法语教材", "Petits textes");
         d.tap("Leçon 1");
         return (EcouteActivity) d.activity();
     }
 
     private ShadowMediaPlayer.State state() {
         return players.get(players.size() - 1).getState();
-    }
-
-    private void play(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        d.settle();
     }
 
     @Test
@@ -60,7 +53,7 @@ public class EcouteTest {
         d.tap("button");
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
         assertEquals(View.GONE, d.find("pb").getVisibility());
-        play(2500);
+        d.pass(2500);
         assertTrue(((TextView) d.find("current")).getText().toString().matches("00:0[23]"));
         assertEquals(1, EcouteActivity.lineIndex);
         d.tap("button");
@@ -68,11 +61,11 @@ public class EcouteTest {
         d.tap("button");
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
         d.tap("J'habite à Shanghai.");
-        play(500);
+        d.pass(500);
         assertEquals(2, EcouteActivity.lineIndex);
         a.onProgressChanged(null, 100, true);
         d.settle();
-        play(500);
+        d.pass(500);
         assertEquals(0, EcouteActivity.lineIndex);
         d.tap("next");
         s = d.screen();
@@ -100,7 +93,7 @@ public class EcouteTest {
         d.tap("Leçon 2");
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
         assertTrue(d.screen(), d.screen().contains("Voici les nouvelles du jour."));
-        play(8500);
+        d.pass(8500);
         for (int i = 0; i < 40 && !d.screen().contains("Bonjour !"); i++) {
             Thread.sleep(250);
             d.settle();
@@ -113,7 +106,7 @@ public class EcouteTest {
         open();
         d.tap("record_record");
         d.tap("button");
-        play(2500);
+        d.pass(2500);
         TextView line = (TextView) ((ListView) d.find("jiaocaiaudiolist")).getChildAt(0).findViewById(R.id.tv_audio);
         long t = SystemClock.uptimeMillis();
         line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));

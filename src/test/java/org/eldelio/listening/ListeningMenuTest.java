@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.R;
 import org.eldelio.activity.EcouteListActivity;
 import org.eldelio.activity.EcouteMenuDetailActivity;
@@ -22,8 +23,8 @@ public class ListeningMenuTest {
     @Test
     public void tabShowsSixRowsAndACategoryListsItsBooks() {
         AppDriver d = new AppDriver();
-        Listen.launch(d);
-        Listen.tab(d);
+        Steps.start(d);
+        Steps.tab(d, 3);
         ListView rows = (ListView) d.find("ecoutelist");
         assertEquals(6, rows.getAdapter().getCount());
         assertEquals("播放记录", ((Ecoute) rows.getAdapter().getItem(5)).getCname());
@@ -42,8 +43,8 @@ public class ListeningMenuTest {
     @Test
     public void aFailedListOffersARetry() throws Exception {
         AppDriver d = new AppDriver();
-        Listen.launch(d);
-        Listen.tab(d);
+        Steps.start(d);
+        Steps.tab(d, 3);
         Backend.stop();
         d.tap("法语教材");
         assertEquals(d.app.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());

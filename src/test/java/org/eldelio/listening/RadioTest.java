@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.activity.RadioActivity2;
 import org.eldelio.backend.Backend;
 import org.junit.Test;
@@ -27,21 +27,12 @@ import org.robolectric.shadows.util.DataSource;
 public class RadioTest {
     private final AppDriver d = new AppDriver();
 
-    /** The home grid's radio cell. */
-    private void radio() {
-        AdapterView<?> grid = (AdapterView<?>) d.find("vgv");
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("10".equals(grid.getItemAtPosition(i))) grid.performItemClick(null, i, i);
-        }
-        d.settle();
-    }
-
     @Test
     public void ninePagesPlayPauseAndTheTip() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Listen.launch(d);
-        radio();
+        Steps.start(d);
+        Steps.cell(d, "10");
         assertTrue(d.activity() instanceof RadioActivity2);
         String s = d.screen();
         assertTrue(s, s.contains("法语电台") && s.contains("France Inter") && s.contains("Actualités et culture"));
@@ -73,9 +64,9 @@ public class RadioTest {
 
     @Test
     public void aFailedListOffersARetry() throws Exception {
-        Listen.launch(d);
+        Steps.start(d);
         Backend.stop();
-        radio();
+        Steps.cell(d, "10");
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, d.find("btn_refresh").getVisibility());
         Backend.start(0);

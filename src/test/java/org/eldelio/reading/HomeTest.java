@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.eldelio.AppDriver;
 import org.eldelio.activity.AdActivity;
 import org.eldelio.activity.MainActivity;
-import org.eldelio.activity.TikuActivity;
 import org.eldelio.activity.VipActivity;
-import org.eldelio.activity.ZixunActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +32,16 @@ public class HomeTest {
     }
 
     @Test
-    public void gridCellsOpenTheirScreensAndTheGatedOnesWantALogin() {
+    public void theGatedButtonsAndCellsWantALogin() {
         AppDriver d = Reading.home(false);
+        d.tap("词典");
+        assertEquals("请登录法语角后查看法语词典", Reading.toast());
         d.tap("题库");
         assertEquals("请登录法语角后查看法语题库", Reading.toast());
+        d.tap("生词本");
+        assertEquals("请先登录再使用生词本", Reading.toast());
         d.tap("动词变位");
         assertEquals("请登录法语角后查看法语变位", Reading.toast());
         assertTrue(d.activity() instanceof MainActivity);
-        d.tap("法国资讯");
-        assertTrue(d.activity() instanceof ZixunActivity);
-        assertTrue(d.screen(), d.screen().contains("Paris accueille le printemps"));
-    }
-
-    @Test
-    public void aLoggedInUserOpensTheQuestionBank() {
-        AppDriver d = Reading.home(true);
-        d.tap("题库");
-        assertTrue(d.activity() instanceof TikuActivity);
     }
 }

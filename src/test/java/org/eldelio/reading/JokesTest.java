@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.activity.HumourActivity;
 import org.eldelio.activity.HumourViewpager;
 import org.eldelio.backend.Backend;
@@ -33,9 +34,9 @@ public class JokesTest {
         assertTrue(d.activity() instanceof HumourViewpager);
         assertEquals(6, pages(d));
         assertTrue(d.screen(), d.screen().contains("Le poisson rouge"));
-        Reading.menu(d, 0);
+        Steps.footer(d, 0);
         assertEquals("请登录示例站后点赞...", Reading.toast());
-        Reading.menu(d, 1);
+        Steps.footer(d, 1);
         assertEquals("对不起您还没有安装微信", Reading.toast());
     }
 
@@ -55,14 +56,12 @@ public class JokesTest {
         d.tap("发送");
         assertEquals("发送成功", Reading.toast());
         assertEquals(2, ((ListView) d.find("comment_list")).getAdapter().getCount());
-        Reading.menu(d, 0);
-        assertEquals("您还没有点赞！", Reading.dialog());
-        Reading.confirm(d);
-        assertEquals("操作成功", Reading.dialog());
-        Reading.menu(d, 0);
-        assertEquals("您已经点赞！", Reading.dialog());
-        Reading.confirm(d);
-        assertEquals("操作成功", Reading.dialog());
+        Steps.footer(d, 0);
+        assertEquals("您还没有点赞！", Steps.sweet(d, true));
+        assertEquals("操作成功", Steps.sweet(d, null));
+        Steps.footer(d, 0);
+        assertEquals("您已经点赞！", Steps.sweet(d, true));
+        assertEquals("操作成功", Steps.sweet(d, null));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.activity.LoginActivity;
 import org.eldelio.activity.ZixunCommentsActivity;
 import org.junit.Test;
@@ -16,29 +17,27 @@ public class NewsMenuTest {
     @Test
     public void aLikeIsAskedForThenUndone() {
         AppDriver d = NewsTest.article(true);
-        Reading.menu(d, 0);
-        assertEquals("您还没有点赞！", Reading.dialog());
-        Reading.confirm(d);
-        assertEquals("操作成功", Reading.dialog());
-        Reading.menu(d, 0);
-        assertEquals("您已经点赞！", Reading.dialog());
-        Reading.confirm(d);
-        assertEquals("操作成功", Reading.dialog());
+        Steps.footer(d, 0);
+        assertEquals("您还没有点赞！", Steps.sweet(d, true));
+        assertEquals("操作成功", Steps.sweet(d, null));
+        Steps.footer(d, 0);
+        assertEquals("您已经点赞！", Steps.sweet(d, true));
+        assertEquals("操作成功", Steps.sweet(d, null));
     }
 
     @Test
     public void aLoggedOutUserCannotLikeAndSharingWantsWeChat() {
         AppDriver d = NewsTest.article(false);
-        Reading.menu(d, 0);
+        Steps.footer(d, 0);
         assertEquals("请登录学习园后点赞...", Reading.toast());
-        Reading.menu(d, 1);
+        Steps.footer(d, 1);
         assertEquals("对不起您还没有安装微信", Reading.toast());
     }
 
     @Test
     public void theCommentPageListsAndTakesComments() {
         AppDriver d = NewsTest.article(true);
-        Reading.menu(d, 2);
+        Steps.footer(d, 2);
         assertTrue(d.activity() instanceof ZixunCommentsActivity);
         assertTrue(d.screen(), d.screen().contains("1条评论") && d.screen().contains("Paris accueille le printemps"));
         d.tap("发送");
@@ -51,7 +50,7 @@ public class NewsMenuTest {
     @Test
     public void aLoggedOutCommentOnThePageAsksForALogin() {
         AppDriver d = NewsTest.article(false);
-        Reading.menu(d, 2);
+        Steps.footer(d, 2);
         d.type("et_news_text_write", "Magnifique");
         d.tap("发送");
         assertTrue(d.activity() instanceof LoginActivity);

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.activity.DictionaryActivity;
 import org.eldelio.activity.RockActivity;
 import org.eldelio.activity.ShakeFoodActivity;
@@ -117,7 +118,7 @@ public class ShakeTest {
         sv.scrollTo(0, 300);
         sv.scrollTo(0, 0);
         d.settle();
-        Reading.menu(d, 0);
-        assertEquals("您还没有点赞！", Reading.dialog());
+        Steps.footer(d, 0);
+        assertEquals("您还没有点赞！", Steps.sweet(d, null));
     }
 }

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.R;
 import org.eldelio.activity.Record2Activity;
 import org.junit.Before;
@@ -72,21 +73,21 @@ public class Record2Test {
         return new File(Environment.getExternalStorageDirectory(), "hualinfor/records").listFiles();
     }
 
-    /** Logged in, the topic "Au café" (at least 2 s). */
-    static AppDriver topic(String phone, String password) {
+    /** Logged in as Paul, the topic "Au café" (at least 2 s). */
+    static AppDriver topic() {
         AppDriver d = new AppDriver();
-        Speak.launch(d);
-        Speak.login(d, phone, password);
+        Steps.start(d);
+        Steps.login(d, "13800000002", "secret2");
         d.tap("说法语");
-        Speak.row(d, "Au café");
+        Steps.row(d, "Au café");
         assertTrue(d.activity() instanceof Record2Activity);
         return d;
     }
 
-    /** Records for ms and stops. */
-    static void record(AppDriver d, long ms) throws InterruptedException {
+    /** Records until the app's ticker (a real-time Timer) shows s seconds, and stops. */
+    static void record(AppDriver d, int s) throws InterruptedException {
         press(d, "record_button");
-        hold(ms);
+        for (int i = 0; i < 100 && !text(d, "record_info").equals(s + "秒"); i++) hold(50);
         press(d, "record_button");
         hold(600);
         d.settle();
@@ -94,13 +95,13 @@ public class Record2Test {
 
     @Test
     public void recordPreviewCancelAndSubmit() throws Exception {
-        AppDriver d = topic("13800000002", "secret2");
-        record(d, 1300);
+        AppDriver d = topic();
+        record(d, 1);
         assertEquals("录音时长小于设定值:2秒，录音失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, records().length);
         assertTrue(!d.find("send_letter").isEnabled());
 
-        record(d, 2500);
+        record(d, 2);
         assertEquals("录音完成，点击试听", text(d, "record_info"));
         byte[] mp3 = Files.readAllBytes(records()[0].toPath());
         assertTrue(mp3.length > 4000);
@@ -117,7 +118,7 @@ public class Record2Test {
         assertEquals(0, records().length);
         assertEquals("点击录音", text(d, "record_info1"));
 
-        record(d, 2500);
+        record(d, 2);
         d.tap("send_letter");
         assertEquals("音频上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, records().length);
@@ -126,7 +127,7 @@ public class Record2Test {
 
     @Test
     public void othersRecordingsPlayLikeAndComment() {
-        AppDriver d = topic("13800000002", "secret2");
+        AppDriver d = topic();
         Speak.tapRow(d, 0, "bf_ll");
         MediaPlayer player = mediaPlayer(d);
         assertEquals(DataSource.toDataSource("http://app-server.example/uploads/voix/p2.mp3"), shadowOf(player).getDataSource());
@@ -135,11 +136,11 @@ public class Record2Test {
         assertTrue(!player.isPlaying());
 
         Speak.tapRow(d, 0, "zan_ll");
-        assertEquals("您还没有点赞！", Speak.sweet(d, true));
-        assertEquals("操作成功", Speak.sweet(d, null));
+        assertEquals("您还没有点赞！", Steps.sweet(d, true));
+        assertEquals("操作成功", Steps.sweet(d, null));
         assertEquals("Marie 4秒 1 0;", Speak.recordings(d));
         Speak.tapRow(d, 0, "zan_ll");
-        assertEquals("您已经点赞！", Speak.sweet(d, true));
+        assertEquals("您已经点赞！", Steps.sweet(d, true));
         assertEquals("Marie 4秒 0 0;", Speak.recordings(d));
 
         Speak.tapRow(d, 0, "pl_ll");
@@ -168,9 +169,9 @@ public class Record2Test {
     @Test
     public void recordingNeedsLogin() {
         AppDriver d = new AppDriver();
-        Speak.launch(d);
+        Steps.start(d);
         d.tap("说法语");
-        Speak.row(d, "Au café");
+        Steps.row(d, "Au café");
         d.tap("record_button");
         assertEquals("请登录法语角后进行录音", ShadowToast.getTextOfLatestToast());
         assertEquals(0, records().length);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cc.view.sliding.AbSlidingTabView;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.activity.RecordDetailActivityNew;
 import org.eldelio.activity.RendezvousPersonInfoActivity;
 import org.junit.Test;
@@ -25,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 public class RecordDetailTest {
     /** Logged in as Paul, Marie's recording of "Au café", after a like from its row (the list reloads). */
     static AppDriver detail() {
-        AppDriver d = Record2Test.topic("13800000002", "secret2");
+        AppDriver d = Record2Test.topic();
         Speak.tapRow(d, 0, "zan_ll");
-        Speak.sweet(d, true);
+        Steps.sweet(d, true);
         Speak.tapRow(d, 0, "title");
         assertTrue(d.activity() instanceof RecordDetailActivityNew);
         return d;
@@ -71,7 +72,7 @@ public class RecordDetailTest {
         assertEquals("共有1人点赞", ((TextView) likes.findViewById(org.eldelio.R.id.head_tv)).getText().toString());
         likes.findViewById(org.eldelio.R.id.zan_img).performClick();
         d.settle();
-        assertEquals("您已经点赞！", Speak.sweet(d, true));
+        assertEquals("您已经点赞！", Steps.sweet(d, true));
         assertEquals("您还没有点赞...", ((TextView) likes.findViewById(org.eldelio.R.id.head_tv)).getText().toString());
 
         d.tap("head_left");

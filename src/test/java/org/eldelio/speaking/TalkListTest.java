@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.R;
 import org.eldelio.activity.Record2Activity;
 import org.eldelio.backend.Backend;
@@ -44,7 +45,7 @@ public class TalkListTest {
     @Test
     public void topicsPageAndATapOpensTheRecordingScreen() {
         AppDriver d = new AppDriver();
-        Speak.launch(d);
+        Steps.start(d);
         TalkListFragment f = tab(d);
         String s = d.screen();
         assertTrue(s, s.contains("Se présenter") && s.contains("已有 1 人录音"));
@@ -58,7 +59,7 @@ public class TalkListTest {
         d.settle();
         assertEquals("已经是最新内容...", ShadowToast.getTextOfLatestToast());
 
-        Speak.row(d, "Au café");
+        Steps.row(d, "Au café");
         assertTrue(d.activity() instanceof Record2Activity);
         s = d.screen();
         assertTrue(s, s.contains("Au café") && s.contains("Un café et un croissant, s'il vous plaît."));
@@ -68,7 +69,7 @@ public class TalkListTest {
     @Test
     public void aFailedListOffersARetry() throws Exception {
         AppDriver d = new AppDriver();
-        Speak.launch(d);
+        Steps.start(d);
         Backend.stop();
         tab(d);
         assertEquals(d.app.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());

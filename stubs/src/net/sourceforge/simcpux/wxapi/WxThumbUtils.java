@@ -15,12 +15,4 @@ public class WxThumbUtils {
         }
         return out.toByteArray();
     }
-
-    public static byte[] toByteArray(Bitmap bmp, boolean needRecycle) {
-        return bitmapToBytes(bmp, needRecycle);
-    }
-
-    public static byte[] toThumbBytes(Bitmap bmp, boolean needRecycle) {
-        return bitmapToBytes(bmp, needRecycle);
-    }
 }
