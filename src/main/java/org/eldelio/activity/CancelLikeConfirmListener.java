@@ -2,11 +2,12 @@ package org.eldelio.activity;
 
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
 import com.cc.http.AbRequestParams;
 
-class CancelLikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+class CancelLikeConfirmListener implements r {
     final LikeCheckResponseHandler parent;
 
     CancelLikeConfirmListener(LikeCheckResponseHandler h) {
@@ -14,7 +15,7 @@ class CancelLikeConfirmListener implements SweetAlertDialog.OnSweetClickListener
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
         if (parent.parent.activity.userPrefs.getBoolean("isLogin", false)) {
             postCancelLike(parent.parent.activity.userPrefs.getString("id", ""),

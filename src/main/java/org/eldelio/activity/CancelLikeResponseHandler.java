@@ -2,7 +2,7 @@ package org.eldelio.activity;
 
 import android.text.TextUtils;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 import com.cc.http.AbStringHttpResponseListener;
 
@@ -27,26 +27,26 @@ class CancelLikeResponseHandler extends AbStringHttpResponseListener {
     @Override
     public void onSuccess(int statusCode, String content) {
         if (!TextUtils.isEmpty(content) && content.equals("1")) {
-            new SweetAlertDialog(parent.parent.parent.activity.context, 2)
-                    .setTitleText("操作成功")
-                    .setContentText("").show();
+            new n(parent.parent.parent.activity.context, 2)
+                    .a("操作成功")
+                    .b("").show();
         } else {
-            new SweetAlertDialog(parent.parent.parent.activity.context, 1)
-                    .setTitleText("操作异常")
-                    .setContentText("").show();
+            new n(parent.parent.parent.activity.context, 1)
+                    .a("操作异常")
+                    .b("").show();
         }
     }
 
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
         parent.parent.parent.activity.loadingDialog.cancel();
-        new SweetAlertDialog(parent.parent.parent.activity.context, 3)
-                .setTitleText("网络异常")
-                .setContentText("是否重新执行操作？")
-                .setCancelText("取消")
-                .setConfirmText("确定")
-                .showCancelButton(true)
-                .setCancelClickListener(new CancelLikeRetryDismissListener(this))
-                .setConfirmClickListener(new CancelLikeRetryListener(this)).show();
+        new n(parent.parent.parent.activity.context, 3)
+                .a("网络异常")
+                .b("是否重新执行操作？")
+                .c("取消")
+                .d("确定")
+                .a(true)
+                .a(new CancelLikeRetryDismissListener(this))
+                .b(new CancelLikeRetryListener(this)).show();
     }
 }

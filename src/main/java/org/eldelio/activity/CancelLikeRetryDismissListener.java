@@ -1,8 +1,9 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class CancelLikeRetryDismissListener implements SweetAlertDialog.OnSweetClickListener {
+class CancelLikeRetryDismissListener implements r {
     final CancelLikeResponseHandler parent;
 
     CancelLikeRetryDismissListener(CancelLikeResponseHandler h) {
@@ -10,7 +11,7 @@ class CancelLikeRetryDismissListener implements SweetAlertDialog.OnSweetClickLis
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

@@ -1,8 +1,9 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class CancelLikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
+class CancelLikeRetryListener implements r {
     final CancelLikeResponseHandler parent;
 
     CancelLikeRetryListener(CancelLikeResponseHandler h) {
@@ -10,7 +11,7 @@ class CancelLikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
         parent.parent.postCancelLike(parent.parent.parent.parent.activity.userPrefs.getString("id", ""),
                 parent.parent.parent.parent.activity.parentId, "2");

@@ -2,11 +2,12 @@ package org.eldelio.activity;
 
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
 import com.cc.http.AbRequestParams;
 
-class LikeAddConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeAddConfirmListener implements r {
     final LikeCheckResponseHandler parent;
 
     LikeAddConfirmListener(LikeCheckResponseHandler h) {
@@ -14,7 +15,7 @@ class LikeAddConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
         if (parent.parent.activity.userPrefs.getBoolean("isLogin", false)) {
             postLike(parent.parent.activity.userPrefs.getString("id", ""),

@@ -1,8 +1,9 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikeAddRetryDismissListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeAddRetryDismissListener implements r {
     final LikeAddResponseHandler parent;
 
     LikeAddRetryDismissListener(LikeAddResponseHandler h) {
@@ -10,7 +11,7 @@ class LikeAddRetryDismissListener implements SweetAlertDialog.OnSweetClickListen
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

@@ -1,8 +1,9 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikeAddRetryListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeAddRetryListener implements r {
     final LikeAddResponseHandler parent;
 
     LikeAddRetryListener(LikeAddResponseHandler h) {
@@ -10,7 +11,7 @@ class LikeAddRetryListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
         parent.parent.postLike(parent.parent.parent.parent.activity.userPrefs.getString("id", ""),
                 parent.parent.parent.parent.activity.parentId, "2");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 import com.cc.http.AbStringHttpResponseListener;
 
@@ -31,25 +31,25 @@ class LikeCheckResponseHandler extends AbStringHttpResponseListener {
     public void onSuccess(int statusCode, String content) {
         Log.e("content", content);
         if (!TextUtils.isEmpty(content) && content.equals("2")) {
-            new SweetAlertDialog(parent.activity.context, 4)
-                    .setTitleText("您已经点赞！")
-                    .setContentText("是否取消点赞？")
-                    .setCancelText("返回")
-                    .setConfirmText("确定")
-                    .setCustomImage(R.drawable.lcf)
-                    .showCancelButton(true)
-                    .setCancelClickListener(new LikedDismissListener(this))
-                    .setConfirmClickListener(new CancelLikeConfirmListener(this)).show();
+            new n(parent.activity.context, 4)
+                    .a("您已经点赞！")
+                    .b("是否取消点赞？")
+                    .c("返回")
+                    .d("确定")
+                    .b(R.drawable.lcf)
+                    .a(true)
+                    .a(new LikedDismissListener(this))
+                    .b(new CancelLikeConfirmListener(this)).show();
         } else if (!TextUtils.isEmpty(content) && content.equals("1")) {
-            new SweetAlertDialog(parent.activity.context, 4)
-                    .setTitleText("您还没有点赞！")
-                    .setContentText("是否点赞？")
-                    .setCancelText("返回")
-                    .setConfirmText("确定")
-                    .setCustomImage(R.drawable.lcf)
-                    .showCancelButton(true)
-                    .setCancelClickListener(new LikeDismissListener(this))
-                    .setConfirmClickListener(new LikeAddConfirmListener(this)).show();
+            new n(parent.activity.context, 4)
+                    .a("您还没有点赞！")
+                    .b("是否点赞？")
+                    .c("返回")
+                    .d("确定")
+                    .b(R.drawable.lcf)
+                    .a(true)
+                    .a(new LikeDismissListener(this))
+                    .b(new LikeAddConfirmListener(this)).show();
         } else {
             Toast.makeText(parent.activity.context, "数据异常...", Toast.LENGTH_SHORT).show();
         }

@@ -1,8 +1,9 @@
 package org.eldelio.activity;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikedDismissListener implements SweetAlertDialog.OnSweetClickListener {
+class LikedDismissListener implements r {
     final LikeCheckResponseHandler parent;
 
     LikedDismissListener(LikeCheckResponseHandler h) {
@@ -10,7 +11,7 @@ class LikedDismissListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

@@ -1,18 +1,19 @@
 package org.eldelio.adapter;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
 /**
  * Cancel choice of the retry prompt: only cancels, and nothing is resent.
  */
-class CancelClickListener implements SweetAlertDialog.OnSweetClickListener {
+class CancelClickListener implements r {
 	final RetryResponseListener listener;
 	CancelClickListener(RetryResponseListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public void onClick(SweetAlertDialog dialog) {
+	public void onClick(n dialog) {
 		dialog.cancel();
 	}
 }

@@ -1,10 +1,11 @@
 package org.eldelio.adapter;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
 import org.eldelio.model.Address;
 
-class RetryClickListener implements SweetAlertDialog.OnSweetClickListener {
+class RetryClickListener implements r {
 	final RetryResponseListener listener;
 	private final Address voice;
 
@@ -14,7 +15,7 @@ class RetryClickListener implements SweetAlertDialog.OnSweetClickListener {
 	}
 
 	@Override
-	public void onClick(SweetAlertDialog dialog) {
+	public void onClick(n dialog) {
 		dialog.cancel();
 		// Resends with the stored user id ("" when none is saved) and the voice's country, which
 		// CommentListResponseListener fills from parlons_id.

@@ -2,7 +2,7 @@ package org.eldelio.adapter;
 
 import android.text.TextUtils;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 import com.cc.http.AbStringHttpResponseListener;
 
@@ -25,11 +25,11 @@ class RetryResponseListener extends AbStringHttpResponseListener {
 	public void onFailure(int arg0, String arg1, Throwable arg2) {
 		// Close the progress shown in onStart before offering the retry choice.
 		host.owner.parent.context.progressDialog.cancel();
-		new SweetAlertDialog(host.owner.parent.context, 3).setTitleText("网络异常")
-				.setContentText("是否重新执行操作？").setCancelText("取消").setConfirmText("确定")
-				.showCancelButton(true)
-				.setCancelClickListener(new CancelClickListener(this))
-				.setConfirmClickListener(new RetryClickListener(this, voice))
+		new n(host.owner.parent.context, 3).a("网络异常")
+				.b("是否重新执行操作？").c("取消").d("确定")
+				.a(true)
+				.a(new CancelClickListener(this))
+				.b(new RetryClickListener(this, voice))
 				.show();
 	}
 
@@ -50,11 +50,11 @@ class RetryResponseListener extends AbStringHttpResponseListener {
 		// Only a body of exactly "1" counts as success. Null, empty or any other text takes the
 		// error branch.
 		if (!TextUtils.isEmpty(arg1) && arg1.equals("1")) {
-			new SweetAlertDialog(host.owner.parent.context, 2)
-					.setTitleText("操作成功").setContentText("").show();
+			new n(host.owner.parent.context, 2)
+					.a("操作成功").b("").show();
 		}else{
-			new SweetAlertDialog(host.owner.parent.context, 1)
-			.setTitleText("操作异常").setContentText("").show();
+			new n(host.owner.parent.context, 1)
+			.a("操作异常").b("").show();
 		}
 	}
 }

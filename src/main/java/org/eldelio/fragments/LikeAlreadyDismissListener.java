@@ -1,8 +1,9 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikeAlreadyDismissListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeAlreadyDismissListener implements r {
     final LikeStatusListener parent;
 
     LikeAlreadyDismissListener(LikeStatusListener parent) {
@@ -10,7 +11,7 @@ class LikeAlreadyDismissListener implements SweetAlertDialog.OnSweetClickListene
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

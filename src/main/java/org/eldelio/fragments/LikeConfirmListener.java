@@ -4,9 +4,10 @@ import android.widget.Toast;
 
 import com.cc.http.AbRequestParams;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeConfirmListener implements r {
     final LikeStatusListener parent;
 
     LikeConfirmListener(LikeStatusListener parent) {
@@ -14,7 +15,7 @@ class LikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         if(parent.parent.fragment.preferences.getBoolean("isLogin", false)) {
             sendLike(parent.parent.fragment.preferences.getString("id", ""), parent.parent.fragment.parentId, "5");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cc.http.AbStringHttpResponseListener;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 class LikeResponseListener extends AbStringHttpResponseListener {
     final LikeConfirmListener parent;
@@ -27,17 +27,17 @@ class LikeResponseListener extends AbStringHttpResponseListener {
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
         parent.parent.parent.fragment.progressDialog.cancel();
-        new SweetAlertDialog(parent.parent.parent.fragment.getActivity(), 3).setTitleText("网络异常").setContentText("是否重新执行操作？").setCancelText("取消").setConfirmText("确定")
-                .showCancelButton(true).setCancelClickListener(new LikeErrorDismissListener(this)).setConfirmClickListener(new LikeRetryListener(this)).show();
+        new n(parent.parent.parent.fragment.getActivity(), 3).a("网络异常").b("是否重新执行操作？").c("取消").d("确定")
+                .a(true).a(new LikeErrorDismissListener(this)).b(new LikeRetryListener(this)).show();
     }
 
     @Override
     public void onSuccess(int statusCode, String content) {
         if(!TextUtils.isEmpty(content) && content.equals("1")) {
-            new SweetAlertDialog(parent.parent.parent.fragment.getActivity(), 2).setTitleText("操作成功").setContentText("").show();
+            new n(parent.parent.parent.fragment.getActivity(), 2).a("操作成功").b("").show();
             parent.parent.parent.fragment.fetchLikes(parent.parent.parent.fragment.parentId, "5");
         } else {
-            new SweetAlertDialog(parent.parent.parent.fragment.getActivity(), 1).setTitleText("操作异常").setContentText("").show();
+            new n(parent.parent.parent.fragment.getActivity(), 1).a("操作异常").b("").show();
         }
     }
 }

@@ -1,8 +1,9 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeRetryListener implements r {
     final LikeResponseListener parent;
 
     LikeRetryListener(LikeResponseListener parent) {
@@ -10,7 +11,7 @@ class LikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.parent.sendLike(parent.parent.parent.parent.fragment.preferences.getString("id", ""), parent.parent.parent.parent.fragment.parentId, "5");
     }

@@ -1,8 +1,9 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikeStatusCancelListener implements SweetAlertDialog.OnSweetClickListener {
+class LikeStatusCancelListener implements r {
     final LikeStatusListener parent;
 
     LikeStatusCancelListener(LikeStatusListener parent) {
@@ -10,7 +11,7 @@ class LikeStatusCancelListener implements SweetAlertDialog.OnSweetClickListener 
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.cc.http.AbStringHttpResponseListener;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 import org.eldelio.R;
 
@@ -36,12 +36,12 @@ class LikeStatusListener extends AbStringHttpResponseListener {
     @Override
     public void onSuccess(int statusCode, String content) {
         if(!TextUtils.isEmpty(content) && content.equals("2")) {
-            new SweetAlertDialog(parent.fragment.getActivity(), 4).setTitleText("您已经点赞！").setContentText("是否取消点赞？").setCancelText("返回").setConfirmText("确定")
-                    .setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new LikeAlreadyDismissListener(this)).setConfirmClickListener(new UnlikeConfirmListener(this))
+            new n(parent.fragment.getActivity(), 4).a("您已经点赞！").b("是否取消点赞？").c("返回").d("确定")
+                    .b(R.drawable.lcf).a(true).a(new LikeAlreadyDismissListener(this)).b(new UnlikeConfirmListener(this))
                     .show();
         } else if(!TextUtils.isEmpty(content) && content.equals("1")) {
-            new SweetAlertDialog(parent.fragment.getActivity(), 4).setTitleText("您还没有点赞！").setContentText("是否点赞？").setCancelText("返回").setConfirmText("确定")
-                    .setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new LikeStatusCancelListener(this)).setConfirmClickListener(new LikeConfirmListener(this))
+            new n(parent.fragment.getActivity(), 4).a("您还没有点赞！").b("是否点赞？").c("返回").d("确定")
+                    .b(R.drawable.lcf).a(true).a(new LikeStatusCancelListener(this)).b(new LikeConfirmListener(this))
                     .show();
         } else {
             Toast.makeText(parent.fragment.getActivity(), "数据异常...", Toast.LENGTH_SHORT).show();

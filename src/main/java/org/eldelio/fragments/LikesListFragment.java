@@ -17,7 +17,7 @@ import com.cc.http.AbRequestParams;
 
 import java.util.ArrayList;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 import org.eldelio.R;
 import org.eldelio.adapter.EmojiCommentAdapter;
@@ -37,7 +37,7 @@ public class LikesListFragment extends AbFragment {
     TextView countView;
     SharedPreferences preferences;
     ArrayList<Country> items = new ArrayList<>();
-    SweetAlertDialog alertDialog;
+    n alertDialog;
     //头部赞区域
     private ImageView likeButton;
 

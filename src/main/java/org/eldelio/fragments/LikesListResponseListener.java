@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import com.cc.http.AbStringHttpResponseListener;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,8 +37,8 @@ class LikesListResponseListener extends AbStringHttpResponseListener {
 
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
-        fragment.alertDialog = new SweetAlertDialog(fragment.getActivity(), 3).setTitleText("网络异常").setContentText("是否重新执行操作？")
-                .setCancelText("取消").setConfirmText("确定").showCancelButton(true).setCancelClickListener(new LikesErrorDismissListener(this)).setConfirmClickListener(new LikesRetryListener(this));
+        fragment.alertDialog = new n(fragment.getActivity(), 3).a("网络异常").b("是否重新执行操作？")
+                .c("取消").d("确定").a(true).a(new LikesErrorDismissListener(this)).b(new LikesRetryListener(this));
         if(fragment.alertDialog != null)
             fragment.alertDialog.show();
     }

@@ -1,8 +1,9 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class LikesRetryListener implements SweetAlertDialog.OnSweetClickListener {
+class LikesRetryListener implements r {
     final LikesListResponseListener parent;
 
     LikesRetryListener(LikesListResponseListener parent) {
@@ -10,7 +11,7 @@ class LikesRetryListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.fragment.fetchLikes(parent.fragment.parentId, "5");
     }

@@ -4,9 +4,10 @@ import android.widget.Toast;
 
 import com.cc.http.AbRequestParams;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class UnlikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+class UnlikeConfirmListener implements r {
     final LikeStatusListener parent;
 
     UnlikeConfirmListener(LikeStatusListener parent) {
@@ -14,7 +15,7 @@ class UnlikeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         if(parent.parent.fragment.preferences.getBoolean("isLogin", false)) {
             sendUnlike(parent.parent.fragment.preferences.getString("id", ""), parent.parent.fragment.parentId, "5");

@@ -1,8 +1,9 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class UnlikeErrorDismissListener implements SweetAlertDialog.OnSweetClickListener {
+class UnlikeErrorDismissListener implements r {
     final UnlikeResponseListener parent;
 
     UnlikeErrorDismissListener(UnlikeResponseListener parent) {
@@ -10,7 +11,7 @@ class UnlikeErrorDismissListener implements SweetAlertDialog.OnSweetClickListene
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

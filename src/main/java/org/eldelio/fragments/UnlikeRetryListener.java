@@ -1,8 +1,9 @@
 package org.eldelio.fragments;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
 
-class UnlikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
+class UnlikeRetryListener implements r {
     final UnlikeResponseListener parent;
 
     UnlikeRetryListener(UnlikeResponseListener parent) {
@@ -10,7 +11,7 @@ class UnlikeRetryListener implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(n sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         parent.parent.sendUnlike(parent.parent.parent.parent.fragment.preferences.getString("id", ""), parent.parent.parent.parent.fragment.parentId, "5");
     }
