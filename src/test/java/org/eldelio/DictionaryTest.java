@@ -28,13 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
-    /** Paul (id 2 of the seed) signed in, as the login screen stores it; the home screen opens behind the splash checks. */
+    /** Paul (id 2 of the seed) signed in through the login screen; ends on the tabs. */
     static AppDriver loggedIn() {
         AppDriver d = new AppDriver();
-        d.app.getSharedPreferences("lcf_User", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false)
-                .putBoolean("isLogin", true).putBoolean("autoLogin", true).putString("id", "2").putString("nicheng", "Paul")
-                .putString("head", "u2.png").putString("name", "paul@mail.example").putString("pwd", "secret2").commit();
-        d.start(MainActivity.class, null);
+        Steps.start(d);
+        Steps.login(d, "13800000002", "secret2");
         return d;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-
 import org.eldelio.activity.DictionaryfallActivity;
 import org.eldelio.activity.DictionaryfallViewpager;
 import org.eldelio.activity.MainActivity;

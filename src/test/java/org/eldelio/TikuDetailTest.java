@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import org.eldelio.activity.RendezvousPersonInfoActivity;
 import org.eldelio.activity.TikuActivity;
 import org.eldelio.activity.TikuDetailActivity;

@@ -46,7 +46,7 @@ public class ConversationListTest {
     /** Puts the prefs as the app's login left them on an earlier run; the splash then logs in again with them. */
     static void login(AppDriver d, String id, String tel, String pwd) {
         d.app.getSharedPreferences("lcf_User", 0).edit().putBoolean("isFirst", false).putBoolean("autoLogin", true)
-                .putBoolean("isLogin", true).putString("id", id).putString("name", tel).putString("pwd", pwd).commit();
+                .putString("id", id).putString("name", tel).putString("pwd", pwd).commit();
     }
 
     /** Another user's phone: logged in to the chat stand-in, keeping the frames it receives. */

@@ -58,6 +58,7 @@ public class OtherPeopleTest {
     @Test
     public void aThemePageShowsItsTitleAndItsIconOpensOnesOwnProfile() {
         login(d, "1", "13800000001", "secret1");
+        org.eldelio.Steps.start(d);
         d.start(OtherPeopleDetail.class, new Intent().putExtra("parlons_id", "1").putExtra("theme_id", "1").putExtra("title", "Mon week-end"));
         assertEquals("Mon week-end", text("title"));
         d.tap("login_icon");

@@ -1,10 +1,17 @@
 package org.eldelio.listening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
+
+import java.io.File;
 
 import org.eldelio.AppDriver;
 import org.eldelio.Steps;
@@ -61,22 +68,33 @@ public class EcouteHistoryTest {
     }
 
     @Test
-    public void aVipRowNeedsVipStill() {
+    public void aVipLessonInTheHistoryOpensAndDownloadsForVipOnly() {
         AppDriver d = new AppDriver();
         Steps.loginMarie(d);
         Backend.markVip("1");
         EcouteListTest.openBook(d, "法语教材", "Lectures choisies");
         d.tap("Chapitre 1");
-        d.back();
-        d.back();
-        d.back();
-        d = new AppDriver();
+        d = new AppDriver(); // the app starts again with the login it keeps; the backend anew, where Marie is no VIP
         Steps.start(d);
         history(d);
         d.tap("Chapitre 1");
         assertEquals("请升级法语角 VIP 后查看相关内容", ShadowToast.getTextOfLatestToast());
         assertTrue(d.activity() instanceof EcouteListHistoryActivity);
+        View icon = ((ListView) d.find("jiaocailist")).getChildAt(0).findViewById(0);
+        ShadowToast.reset();
+        icon.performClick();
+        d.settle();
+        assertEquals("请升级法语角 VIP 后查看相关内容", ShadowToast.getTextOfLatestToast());
+        File f = new File(Environment.getExternalStorageDirectory(), "examplevendor/lcfe/audio/chap1.mp3");
+        assertFalse(f.exists());
+
         Backend.markVip("1");
+        icon.performClick();
+        d.settle();
+        assertEquals(3336, f.length());
+        assertEquals(Boolean.TRUE, icon.getTag());
+        NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
         d.tap("Chapitre 1");
         assertTrue(d.activity() instanceof Ecoute2Activity);
     }

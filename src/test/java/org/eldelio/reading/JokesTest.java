@@ -42,9 +42,9 @@ public class JokesTest {
 
     @Test
     public void aJokeTakesACommentAndALikeOfItsOwnThenItsUndo() {
-        AppDriver d = Reading.home(true);
+        AppDriver d = Reading.home(false);
         // Paul, who likes news 1: the joke with the same id is not liked yet
-        d.app.getSharedPreferences("lcf_User", 0).edit().putString("id", "2").commit();
+        Steps.login(d, "13800000002", "secret2");
         d.tap("法语幽默");
         d.tap("Le poisson rouge");
         assertEquals(7, pages(d));

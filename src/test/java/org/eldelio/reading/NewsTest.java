@@ -32,13 +32,13 @@ public class NewsTest {
 
     @Test
     public void anEmptyCommentIsRefusedAndALoggedOutOneAsksForALogin() {
-        AppDriver d = article(true);
-        d.tap("发送");
-        assertEquals("输入内容不能为空", Reading.toast());
-        d = article(false);
+        AppDriver d = article(false);
         d.type("et_news_text_write", "Merci !");
         d.tap("发送");
         assertTrue(d.activity() instanceof LoginActivity);
+        d = article(true);
+        d.tap("发送");
+        assertEquals("输入内容不能为空", Reading.toast());
     }
 
     @Test

@@ -4,7 +4,7 @@ import org.eldelio.AppDriver;
 import org.eldelio.Steps;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the reading tests share: the home tab, and the prefs as the app's login writes them. */
+/** What the reading tests share: the home tab, logged in through the login screen or not. */
 class Reading {
     static AppDriver home(boolean loggedIn) {
         AppDriver d = new AppDriver();
@@ -14,7 +14,7 @@ class Reading {
     }
 
     static void login(AppDriver d) {
-        Steps.prefs(d).edit().putBoolean("isLogin", true).putString("id", "1").putString("nicheng", "Marie").putString("head", "u1.png").commit();
+        Steps.login(d, "13800000001", "secret1");
     }
 
     static String toast() {
