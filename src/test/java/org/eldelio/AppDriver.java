@@ -7,10 +7,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -40,6 +46,8 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** Whether the app went to the background for the device's home screen. */
+    public boolean home;
 
     /** Starts (or restarts, with fresh data) the backend stand-in; it points the JVM's proxy settings at itself. */
     public AppDriver() {
@@ -60,6 +68,8 @@ public class AppDriver {
         // A mounted storage card with room on it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // An accelerometer, as a phone has.
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     /** Opens the launcher activity, as the device's launcher does. */
@@ -106,7 +116,7 @@ public class AppDriver {
             main.idle();
             long due = main.getNextScheduledTaskTime().toMillis();
             boolean idle = (due == 0 || due > android.os.SystemClock.uptimeMillis() + 100) && Backend.inFlight() == 0 && !working()
-                    && (stack.isEmpty() || !drawAnimations(activity().getWindow().getDecorView()));
+                    && (stack.isEmpty() || !drawAnimations());
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(40);
@@ -116,6 +126,11 @@ public class AppDriver {
             main.idleFor(java.time.Duration.ofMillis(40));
             runServices();
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.hasCategory(Intent.CATEGORY_HOME) && !stack.isEmpty()) {
+                current().pause().stop();
+                home = true;
+                return;
+            }
             if (next != null && next.getComponent() != null
                     && app.getPackageManager().resolveActivity(next, 0) != null) {
                 if (!clearTop(next)) start(next);
@@ -135,6 +150,12 @@ public class AppDriver {
      * A device drives a view's animation by drawing the view; Robolectric drives it from setAnimation only, so an
      * animation that was (re)started later (e.g. from another thread) would never run: drive it as drawing would.
      */
+    private boolean drawAnimations() {
+        boolean found = false;
+        for (View w : windows()) found |= drawAnimations(w);
+        return found;
+    }
+
     private static boolean drawAnimations(View v) {
         boolean found = false;
         android.view.animation.Animation a = v.getAnimation();
@@ -220,20 +241,95 @@ public class AppDriver {
         }
     }
 
+    /** Presses the device's BACK key. */
     public void back() {
-        activity().onBackPressed();
+        key(android.view.KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Presses a key, down then up, through the top window (an open dialog or popup, else the screen), as a device's key does. */
+    public void key(int code) {
+        View top = top();
+        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         settle();
     }
 
-    /** Finds a visible view by its id name or by its text. */
-    public View find(String key) {
-        View root = activity().getWindow().getDecorView();
-        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null) return v;
+    /** The root view of the window that gets the keys: the top focusable dialog or popup window of the screen, else the screen's. */
+    public View top() {
+        for (View w : windows()) {
+            if ((((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w;
         }
-        return findText(root, key);
+        return activity().getWindow().getDecorView();
+    }
+
+    /** The root views of the current screen's open windows, top first: its dialogs and popup windows, then its own. */
+    public List<View> windows() {
+        List<View> open = new ArrayList<>();
+        View decor = activity().getWindow().getDecorView();
+        List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            android.content.Context c = root.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (root != decor && c == activity() && root.isShown()) open.add(0, root);
+        }
+        open.add(decor);
+        return open;
+    }
+
+    /**
+     * Drags a list or scroll view with a finger from its bottom edge to its top (or, up, from its top to its bottom),
+     * held still at the end so that it doesn't fling: it moves by about its own height, as a reader moves it on.
+     */
+    public void scroll(String key, boolean up) {
+        View v = find(key);
+        if (v == null) throw new AssertionError("no view " + key + " on " + activity().getClass().getSimpleName());
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        int bottom = r.bottom;
+        if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            // a finger rests on the content, not on the empty room below a short list
+            View last = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+            bottom = Math.min(bottom, r.top - v.getScrollY() + last.getBottom());
+        }
+        float x = r.exactCenterX(), from = up ? r.top + 1 : bottom - 1, to = up ? r.bottom - 1 : r.top + 1;
+        View root = v.getRootView();
+        long t0 = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 20 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 520, MotionEvent.ACTION_UP, x, to, 0));
+        settle();
+    }
+
+    /** Shakes the phone by hand: a second of strong readings on the accelerometer, side to side; then the user watches for two seconds. */
+    public void shake() {
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    new float[]{i % 2 == 0 ? 25f : -25f, 3f, 9.8f}).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        pass(2000);
+    }
+
+    /** Finds a visible view by its id name, by its text or as @N (see screen()), on the open dialog or popup window first, then below it unless it is modal. */
+    public View find(String key) {
+        if (key.matches("@\\d+")) return Integer.parseInt(key.substring(1)) < unlabeled.size() ? unlabeled.get(Integer.parseInt(key.substring(1))) : null;
+        int[] ids = {app.getResources().getIdentifier(key, "id", app.getPackageName()), app.getResources().getIdentifier(key, "id", "android")};
+        List<View> windows = windows();
+        for (View root : windows) {
+            for (int id : ids) {
+                View v = id != 0 ? root.findViewById(id) : null;
+                if (v != null && (v.isShown() || root == windows.get(windows.size() - 1))) return v;
+            }
+            View v = findText(root, key);
+            if (v != null) return v;
+            // a dialog, or a popup window that is touch-modal, keeps the fingers from what lies below it
+            if ((((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) break;
+        }
+        return null;
     }
 
     private View findText(View v, String text) {
@@ -271,10 +367,28 @@ public class AppDriver {
         settle();
     }
 
-    /** The visible texts of the current screen, and the ids of its clickable views and inputs. */
+    /** The clickable views with neither id nor text that screen() printed last, as @0, @1... */
+    private final List<View> unlabeled = new ArrayList<>();
+
+    /** The toasts shown so far that screen() has printed. */
+    private int toastsPrinted;
+
+    /** The visible texts of the current screen and of its open dialog or popup windows, the ids of their clickable views and inputs, and new toasts. */
     public String screen() {
-        StringBuilder sb = new StringBuilder("== " + activity().getClass().getName() + "\n");
-        dump(activity().getWindow().getDecorView(), sb);
+        StringBuilder sb = new StringBuilder();
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            Object t = org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsPrinted));
+            sb.append("(toast) ").append((String) org.robolectric.util.ReflectionHelpers.getField(t, "text")).append('\n');
+        }
+        unlabeled.clear();
+        if (stack.isEmpty()) return sb.append("== the app has closed\n").toString();
+        if (home) return sb.append("== the home screen: the app is in the background\n").toString();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            sb.append(i == windows.size() - 1 ? "== " + activity().getClass().getName() : "-- over it, a " + (windows.get(i).getClass().getSimpleName().startsWith("Popup") ? "popup window" : "dialog")).append('\n');
+            dump(windows.get(i), sb);
+        }
         return sb.toString();
     }
 
@@ -282,14 +396,33 @@ public class AppDriver {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         String id = v.getId() > 0 && (v.isClickable() || v instanceof EditText) ? entry(v.getId()) : null;
         CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof com.cc.view.wheel.AbWheelView && ((com.cc.view.wheel.AbWheelView) v).getAdapter() != null) {
+            // a wheel draws its items: its current one, turned with scroll
+            com.cc.view.wheel.AbWheelView wheel = (com.cc.view.wheel.AbWheelView) v;
+            sb.append("[wheel] ").append(wheel.getAdapter().getItem(wheel.getCurrentItem())).append("  #").append(entry(v.getId())).append('\n');
+            return;
+        }
         if (t != null && t.length() > 0 || id != null) {
             sb.append(v instanceof EditText ? "[input] " : id != null ? "[tap] " : "").append(t == null ? "" : t)
                     .append(id == null ? "" : "  #" + id).append('\n');
+        } else if (v.isClickable() && !labelled(v)) {
+            // an icon with neither id nor text: named by its place on the screen
+            sb.append("[tap]   @").append(unlabeled.size()).append('\n');
+            unlabeled.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
         }
+    }
+
+    /** Whether a view shows a text of its own, to be tapped by. */
+    private static boolean labelled(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().length() > 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i).isShown() && labelled(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private String entry(int id) {

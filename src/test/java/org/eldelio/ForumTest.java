@@ -67,7 +67,7 @@ public class ForumTest {
         Steps.row(d, "怎么练习法语听力？");
         assertTrue(d.screen(), d.activity() instanceof TaolunViewpager2);
         String s = d.screen();
-        assertTrue(s, s.contains("发表于：2024-05-01") && s.contains("全部评论\n[tap]   #comment_list\nMarie"));
+        assertTrue(s, s.contains("发表于：2024-05-01") && s.contains("全部评论\n[tap]   #comment_list\n[tap]   #headimg\nMarie"));
 
         Steps.footer(d, 3);
         d.tap("biaoqing");
@@ -81,7 +81,7 @@ public class ForumTest {
 
         Steps.footer(d, 0);
         Steps.sweet(d, true);
-        assertEquals("操作成功", Steps.sweet(d, null));
+        assertEquals("操作成功", Steps.sweet(d, true));
         Steps.footer(d, 1);
         assertEquals("对不起您还没有安装微信", ShadowToast.getTextOfLatestToast());
         Steps.footer(d, 2);

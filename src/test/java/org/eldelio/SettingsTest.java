@@ -80,7 +80,7 @@ public class SettingsTest {
         assertEquals("", prefs.getString("pwd", "x"));
         assertEquals("", prefs.getString("session", "x"));
         assertNull(EMClient.getInstance().getCurrentUser());
-        assertFalse(d.screen().contains("退出登录"));
+        assertFalse(d.screen().contains("#tclg"));
         d.back();
         assertTrue(d.screen().contains("未登录"));
     }

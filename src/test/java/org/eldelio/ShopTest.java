@@ -54,7 +54,8 @@ public class ShopTest {
     public void goodsAreBoughtNowAndFromTheCart() {
         AppDriver d = TikuTest.loggedIn();
         RecyclerView rv = shop(d);
-        assertEquals(1 + 10, rv.getAdapter().getItemCount());
+        // the header and both pages of goods: the phone's screen shows the first page's end, which loads the next
+        assertEquals(1 + 11, rv.getAdapter().getItemCount());
         rv.scrollToPosition(10);
         TikuTest.screen(d);
         d.settle();

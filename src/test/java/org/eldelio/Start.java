@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app from its launcher activity under Robolectric, with the backend stand-in, and lets a person use it
- * from standard input: tap <text or id>, type <id> <text>, back, shot <file.png>, start <activity class> [key=value ...], quit.
+ * from standard input: tap <text or id>, type <id> <text>, back, menu, scroll <id> [up], shake, shot <file.png>,
+ * start <activity class> [key=value ...], quit. Ends when the app's last screen closes or it goes to the background.
  * Run by ./start (not a test: surefire's default includes don't match this name).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,9 @@ public class Start {
         d.launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         while (true) {
-            System.out.print(d.screen() + "> ");
+            System.out.print(d.screen());
+            if (d.stack.isEmpty() || d.home) return;
+            System.out.print("> ");
             System.out.flush();
             String line = in.readLine();
             if (line == null || line.trim().equals("quit")) return;
@@ -38,7 +41,10 @@ public class Start {
                     case "tap": d.tap(line.trim().substring(4)); break;
                     case "type": d.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": d.back(); break;
-                    case "shot": shot(d.activity().getWindow().getDecorView(), w[1]); break;
+                    case "menu": d.key(android.view.KeyEvent.KEYCODE_MENU); break;
+                    case "scroll": d.scroll(w[1], w.length > 2 && w[2].equals("up")); break;
+                    case "shake": d.shake(); break;
+                    case "shot": shot(d, w[1]); break;
                     case "start": {
                         String[] a = line.trim().split(" ");
                         Intent intent = new Intent().setClassName(d.app, a[1]);
@@ -49,7 +55,7 @@ public class Start {
                         d.start(intent);
                         break;
                     }
-                    default: System.out.println("tap <text|id> | type <id> <text> | back | shot <file.png> | start <class> [k=v ...] | quit");
+                    default: System.out.println("tap <text|id> | type <id> <text> | back | menu | scroll <id> [up] | shake | shot <file.png> | start <class> [k=v ...] | quit");
                 }
             } catch (Throwable e) {
                 System.out.println("!! " + e);
@@ -57,9 +63,24 @@ public class Start {
         }
     }
 
-    private static void shot(View root, String file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+    /** Draws the screen and, over it where they stand, its open dialog and popup windows. */
+    private static void shot(AppDriver d, String file) throws Exception {
+        View screen = d.activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        java.util.List<View> windows = d.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            // placed in the screen by its gravity and offset, dimming what lies behind it, as the window manager does
+            View w = windows.get(i);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            w.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }

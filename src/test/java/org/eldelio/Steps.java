@@ -75,8 +75,7 @@ public final class Steps {
     /** On a detail pager: the MENU key shows the footer icon, a tap on it fans out the menu; taps item i (0 like, 1 share, 2 comments, 3 reply). */
     public static void footer(AppDriver d, int i) {
         if (!d.find("quick_return_footer_iv").isShown()) {
-            d.activity().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-            d.settle();
+            d.key(KeyEvent.KEYCODE_MENU);
         }
         if (footerItems(d).isEmpty()) d.tap("quick_return_footer_iv");
         footerItems(d).get(i).performClick();

@@ -57,7 +57,8 @@ public class VisitorsPhotosCrashTest {
         d.app.startService(new Intent("org.eldelio.myservice.MUSIC_SERVICE").setPackage(d.app.getPackageName()));
         d.settle();
         assertTrue(d.services.containsKey(EcouteService.class.getName()));
-        d.back();
+        d.activity().finish();
+        d.settle();
         assertTrue(d.services.isEmpty());
     }
 

@@ -1,6 +1,7 @@
 package org.eldelio.listening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -58,6 +59,8 @@ public class RadioTest {
         d.tap("quick_return_footer_iv");
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
+        d.back();
+        assertFalse(tip.isShowing());
         d.back();
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
