@@ -50,6 +50,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         header.addView(headerHint);
         header.addView(headerTime);
         header.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+        setHeaderHeight(0);
         addHeaderView(header, null, false);
         footer = new XListViewFooter(context);
         footer.setOnClickListener(new OnClickListener() {
@@ -99,6 +100,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void setHeaderHeight(int h) {
         headerHeight = Math.max(0, h);
         header.getLayoutParams().height = headerHeight;
+        // ListView measures a header of height 0 at its own height: its texts show only while pulled.
+        headerHint.setVisibility(headerHeight > 0 ? VISIBLE : GONE);
+        headerTime.setVisibility(headerHeight > 0 ? VISIBLE : GONE);
         header.requestLayout();
     }
 
@@ -132,6 +136,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         default:
             lastY = -1;
             if (!refreshing && headerHeight > 0) {
+                // the finger pulled the header: the row it went down on is not tapped
+                ev.setAction(MotionEvent.ACTION_CANCEL);
                 if (headerHeight > PULL_THRESHOLD_DP * density) {
                     refreshing = true;
                     setHeaderHeight((int) (PULL_THRESHOLD_DP * density));
