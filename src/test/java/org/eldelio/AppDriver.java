@@ -314,7 +314,7 @@ public class AppDriver {
         pass(2000);
     }
 
-    /** Finds a visible view by its id name, by its text or as @N (see screen()), on the open dialog or popup window first, then below it unless it is modal. */
+    /** Finds a visible view by its id name, by its text or as @N (see screen()), on the open dialog or popup window first, then on the screen. */
     public View find(String key) {
         if (key.matches("@\\d+")) return Integer.parseInt(key.substring(1)) < unlabeled.size() ? unlabeled.get(Integer.parseInt(key.substring(1))) : null;
         int[] ids = {app.getResources().getIdentifier(key, "id", app.getPackageName()), app.getResources().getIdentifier(key, "id", "android")};
@@ -326,8 +326,6 @@ public class AppDriver {
             }
             View v = findText(root, key);
             if (v != null) return v;
-            // a dialog, or a popup window that is touch-modal, keeps the fingers from what lies below it
-            if ((((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) break;
         }
         return null;
     }

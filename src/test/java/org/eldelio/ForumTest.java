@@ -81,7 +81,7 @@ public class ForumTest {
 
         Steps.footer(d, 0);
         Steps.sweet(d, true);
-        assertEquals("操作成功", Steps.sweet(d, true));
+        assertEquals("操作成功", Steps.sweet(d, null));
         Steps.footer(d, 1);
         assertEquals("对不起您还没有安装微信", ShadowToast.getTextOfLatestToast());
         Steps.footer(d, 2);
