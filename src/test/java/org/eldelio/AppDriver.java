@@ -146,16 +146,16 @@ public class AppDriver {
         }
     }
 
-    /**
-     * A device drives a view's animation by drawing the view; Robolectric drives it from setAnimation only, so an
-     * animation that was (re)started later (e.g. from another thread) would never run: drive it as drawing would.
-     */
     private boolean drawAnimations() {
         boolean found = false;
         for (View w : windows()) found |= drawAnimations(w);
         return found;
     }
 
+    /**
+     * A device drives a view's animation by drawing the view; Robolectric drives it from setAnimation only, so an
+     * animation that was (re)started later (e.g. from another thread) would never run: drive it as drawing would.
+     */
     private static boolean drawAnimations(View v) {
         boolean found = false;
         android.view.animation.Animation a = v.getAnimation();

@@ -52,6 +52,9 @@ public class ConjugateTest {
         AppDriver d = DictionaryTest.loggedIn();
         d.tap("动词变位");
         d.type("wordInput", "av");
+        d.type("wordInput", "xyz");
+        assertFalse(d.screen(), d.screen().contains("avoir"));
+        d.type("wordInput", "av");
         d.tap("avoir");
         assertTrue(d.screen().contains("tu as"));
         d.type("wordInput", "pomme");

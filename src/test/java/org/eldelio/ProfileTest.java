@@ -82,6 +82,9 @@ public class ProfileTest {
         assertEquals("男", text("gender_right"));
         choose("blood", 3);
         assertEquals("O型", text("blood_right"));
+        d.tap("horoscope");
+        d.tap("确定");
+        assertEquals("白羊座", text("horoscope_right"));
         enter("three", "Vive le français");
         assertEquals("Vive le français", text("signature_right"));
         enter("tel", "13811112222");

@@ -72,11 +72,23 @@ public class WeChatLoginTest {
     }
 
     @Test
+    public void theBackKeyAsksBeforeLeaving() {
+        openWXLogin();
+        d.back();
+        assertTrue(d.screen(), d.screen().contains("如果退出将无法完成微信登录"));
+        d.tap("取消");
+        assertTrue(d.activity() instanceof WXLogin_Activity);
+        d.back();
+        d.tap("退出");
+        assertTrue(d.stack.isEmpty());
+    }
+
+    @Test
     public void bindsTheSocialAccountToAnExistingOne() {
         openWXLogin();
         d.tap("next");
         assertTrue(d.activity() instanceof BindActivity);
-        d.type("et_email_login", "marie@mail.example");
+        d.type("et_email_login", "marie@mail.test");
         d.type("et_password_login", "wrong1");
         d.tap("bind");
         assertEquals("邮箱或密码错误", ShadowToast.getTextOfLatestToast());

@@ -43,7 +43,7 @@ public class WelcomeTest {
     public void theStoredLoginIsRenewedAndVipChecked() {
         // as the login screen stored them
         prefs.edit().putBoolean("isFirst", false).putBoolean("autoLogin", true).putString("id", "1")
-                .putString("name", "marie@mail.example").putString("pwd", "secret1").commit();
+                .putString("name", "marie@mail.test").putString("pwd", "secret1").commit();
         Backend.markVip("1");
         launch();
         assertTrue(d.activity() instanceof MainActivity);
@@ -55,7 +55,7 @@ public class WelcomeTest {
 
     @Test
     public void aWrongStoredPasswordFailsTheLogin() {
-        prefs.edit().putBoolean("isFirst", false).putBoolean("autoLogin", true).putString("name", "marie@mail.example").putString("pwd", "old").commit();
+        prefs.edit().putBoolean("isFirst", false).putBoolean("autoLogin", true).putString("name", "marie@mail.test").putString("pwd", "old").commit();
         launch();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.getBoolean("isLogin", false));

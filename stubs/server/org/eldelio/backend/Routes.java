@@ -73,6 +73,7 @@ class Routes {
         });
         r("site/asocial_bind", q -> {
             JsonObject u = find("users", "email", q.get("email"));
+            if (u == null) u = find("users", "telephone", q.get("email"));
             if (u == null) return "2";
             if (!s(u, "social_id").isEmpty()) return "1";
             if (!s(u, "password").equals(q.get("password"))) return "0";

@@ -145,6 +145,7 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 							searchAdapter.notifyDataSetChanged();
 							ToastUtils.ShowToast(ConjugateActivity.this, "无查询结果");
 						}else if ("0".equals(content)){
+							searchAdapter.notifyDataSetChanged();
 							System.out.println("返回结果为空");
 						}else {
 							try {

@@ -144,6 +144,7 @@ public class WXLogin_Activity extends Activity {
 						}
 					});
 			lc_dialog.create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

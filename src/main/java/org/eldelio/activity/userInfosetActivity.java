@@ -917,6 +917,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             horoscopeWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, zodiacNames));
             horoscopeWheel.addChangingListener(this);
             horoscopeWheel.setVisibleItems(5);
+            selectedHoroscope = zodiacNames[horoscopeWheel.getCurrentItem()];
             horoscopeBuilder.setPositiveButton("确定", new PendingUploadClickListener(this));
             horoscopeBuilder.setNegativeButton("取消", new PhotoCancelListener(this));
             horoscopeBuilder.create();

@@ -5,7 +5,7 @@ import org.eldelio.custom.SlideView;
 
 public class Sender implements Serializable {
     private String avatar;
-    private String location;
+    private String location = "";
     private String name;
     private String noread = "0";
     private String senderId;

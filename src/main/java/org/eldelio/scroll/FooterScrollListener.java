@@ -11,19 +11,17 @@ import org.eldelio.views.PopupMenu;
 
 /**
  * Quick-return footer: scrolling down hides the footer button and folds its menu, scrolling back up
- * brings the button back unless the comment bar is open. The footer's scroll_threshold_key tag is
+ * brings the button back. The footer's scroll_threshold_key tag is
  * the smallest scroll step that counts.
  */
 public class FooterScrollListener implements NotifyingScrollView.OnScrollChangedListener {
 
     private final View footer;
     private final PopupMenu menu;
-    private final View bar;
 
     public FooterScrollListener(Context context, FooterStyle style, View header, View footer, PopupMenu menu, View bar) {
         this.footer = footer;
         this.menu = menu;
-        this.bar = bar;
     }
 
     @Override
@@ -38,8 +36,7 @@ public class FooterScrollListener implements NotifyingScrollView.OnScrollChanged
                 menu.close(true);
             }
             footer.setVisibility(View.GONE);
-        } else if (dy < 0 && footer.getVisibility() != View.VISIBLE
-                && (bar == null || bar.getVisibility() != View.VISIBLE)) {
+        } else if (dy < 0 && footer.getVisibility() != View.VISIBLE) {
             footer.setVisibility(View.VISIBLE);
             TranslateAnimation in = new TranslateAnimation(0, 0, footer.getHeight() + 200, 0);
             in.setDuration(300);

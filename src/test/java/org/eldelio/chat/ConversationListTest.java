@@ -102,6 +102,9 @@ public class ConversationListTest {
         d.tap("Paul");
         assertTrue(d.screen(), d.activity() instanceof ChattingActivity);
         assertEquals("2", ((ChattingActivity) d.activity()).getIntent().getStringExtra("tuid"));
+        d.back();
+        d.tap("聊天列表");
+        assertFalse(d.screen(), d.screen().contains("null"));
     }
 
     static void slideLeft(View list, View row) {

@@ -28,8 +28,8 @@ import org.eldelio.activity.ShakeZixunActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
@@ -54,8 +54,6 @@ public class ShakeTest {
 
     static AppDriver rock() {
         AppDriver d = Reading.home(true);
-        SensorManager sm = (SensorManager) d.app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         d.tap("摇一摇");
         assertTrue(d.activity() instanceof RockActivity);
         return d;
@@ -110,6 +108,7 @@ public class ShakeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h400dp")
     public void theShakenJokesFooterMenuLikesIt() {
         AppDriver d = Reading.home(true);
         screen(d, ShakeHumourActivity.class, "1", "Le poisson rouge");
@@ -118,6 +117,7 @@ public class ShakeTest {
         sv.scrollTo(0, 300);
         sv.scrollTo(0, 0);
         d.settle();
+        assertTrue(d.find("quick_return_footer_iv").isShown());
         Steps.footer(d, 0);
         assertEquals("您还没有点赞！", Steps.sweet(d, null));
     }
