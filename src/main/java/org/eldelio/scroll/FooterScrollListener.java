@@ -11,8 +11,8 @@ import org.eldelio.views.PopupMenu;
 
 /**
  * Quick-return footer: scrolling down hides the footer button and folds its menu, scrolling back up
- * brings the button back. The footer's scroll_threshold_key tag is
- * the smallest scroll step that counts.
+ * brings the button back. Hidden, it keeps its room (INVISIBLE), so the scroll view keeps its size
+ * and its position at the end. The footer's scroll_threshold_key tag is the smallest scroll step that counts.
  */
 public class FooterScrollListener implements NotifyingScrollView.OnScrollChangedListener {
 
@@ -35,7 +35,7 @@ public class FooterScrollListener implements NotifyingScrollView.OnScrollChanged
             if (menu != null) {
                 menu.close(true);
             }
-            footer.setVisibility(View.GONE);
+            footer.setVisibility(View.INVISIBLE);
         } else if (dy < 0 && footer.getVisibility() != View.VISIBLE) {
             footer.setVisibility(View.VISIBLE);
             TranslateAnimation in = new TranslateAnimation(0, 0, footer.getHeight() + 200, 0);

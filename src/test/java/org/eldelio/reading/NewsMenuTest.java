@@ -1,6 +1,7 @@
 package org.eldelio.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.eldelio.AppDriver;
@@ -23,6 +24,8 @@ public class NewsMenuTest {
         Steps.footer(d, 0);
         assertEquals("您已经点赞！", Steps.sweet(d, true));
         assertEquals("操作成功", Steps.sweet(d, null));
+        d.scroll("taolun_scroll", false);
+        assertFalse(d.find("quick_return_footer_iv").isShown());
     }
 
     @Test
