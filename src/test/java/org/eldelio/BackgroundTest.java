@@ -2,17 +2,10 @@ package org.eldelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.eldelio.activity.CropImageActivity;
 import org.eldelio.activity.PersonalbgActivity;
@@ -71,13 +64,7 @@ public class BackgroundTest {
 
     private void photo() throws Exception {
         d.tap("拍照");
-        Activity screen = d.activity();
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        FileOutputStream f = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        f.close();
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        d.settle();
+        d.picture(Steps.photo());
         assertTrue(d.activity() instanceof CropImageActivity);
         d.tap("crop_ok");
     }

@@ -3,27 +3,18 @@ package org.eldelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import java.util.Locale;
 
 import org.eldelio.activity.ConjugateActivity;
 import org.eldelio.activity.DictionaryActivity;
-import org.eldelio.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,21 +86,10 @@ public class DictionaryTest {
     @Test
     public void speaksTheWordWhenTheHostHasAFrenchVoice() {
         AppDriver d = loggedIn();
-        ResolveInfo engine = new ResolveInfo();
-        engine.activityInfo = new ActivityInfo();
-        engine.activityInfo.packageName = "tts.example";
-        engine.activityInfo.name = "tts.example.Check";
-        shadowOf(d.app.getPackageManager()).addResolveInfoForIntent(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), engine);
-        ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
         d.tap("cidian");
-        Activity a = d.activity();
-        Intent check = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-        shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
-        d.settle();
         d.tap("dict_icon");
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals("bonjour", shadowOf(tts).getLastSpokenText());
+        String s = d.screen();
+        assertTrue(s, s.contains("(speaks) bonjour"));
     }
 
     @Test

@@ -43,7 +43,9 @@ public class ForumTest {
         d.tap("btn_post");
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertTrue(d.activity() instanceof TaolunActivity);
-        d.tap("btn_refresh");
+        // its pull loads the next page: the list opens again from the first
+        d.back();
+        Steps.cell(d, "8");
         assertEquals("Bonjour à tous", TaolunActivity.list.get(0).getTitle());
         assertEquals("Marie", TaolunActivity.list.get(0).getUsername());
     }
@@ -67,7 +69,7 @@ public class ForumTest {
         Steps.row(d, "怎么练习法语听力？");
         assertTrue(d.screen(), d.activity() instanceof TaolunViewpager2);
         String s = d.screen();
-        assertTrue(s, s.contains("发表于：2024-05-01") && s.contains("全部评论\n[tap]   #comment_list\n[tap]   #headimg\nMarie"));
+        assertTrue(s, s.contains("发表于：2024-05-01") && s.matches("(?s).*全部评论\n\\[tap]   #comment_list\n\\[tap]   @\\d+  #headimg\nMarie.*"));
 
         Steps.footer(d, 3);
         d.tap("biaoqing");

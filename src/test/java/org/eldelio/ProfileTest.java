@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +15,6 @@ import android.widget.TextView;
 import com.cc.util.AbStrUtil;
 import com.cc.view.wheel.AbWheelView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.eldelio.activity.CropImageActivity;
@@ -148,14 +141,7 @@ public class ProfileTest {
     private void photo() throws Exception {
         d.tap("tx");
         tapInDialog("拍照");
-        Activity profile = d.activity();
-        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream f = new FileOutputStream(new File(out.getPath()));
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        f.close();
-        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
-        d.settle();
+        d.picture(Steps.photo());
         assertTrue(d.activity() instanceof CropImageActivity);
         d.tap("crop_ok");
         int toasts = ShadowToast.shownToastCount();

@@ -13,7 +13,6 @@ import org.eldelio.activity.LoginActivity;
 import org.eldelio.activity.MainActivity;
 import org.eldelio.activity.RegisterActivity;
 import org.eldelio.activity.TopRightDialog;
-import org.eldelio.backend.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,9 @@ public class RegisterTest {
         d.pass(61000);
         assertTrue(send.isEnabled());
         assertEquals("重新获取验证码", send.getText().toString());
-        String code = Backend.smsCode("13900000009");
+        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("\\(sms to 13900000009\\) 验证码 (\\d+)").matcher(d.screen());
+        assertTrue(sms.find());
+        String code = sms.group(1);
         fill("13900000009", code.equals("999999") ? "111111" : "999999", "abc123", "Pierre");
         assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         d.tap("手机注册");

@@ -8,6 +8,9 @@ import android.view.View;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,37 +19,83 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app from its launcher activity under Robolectric, with the backend stand-in, and lets a person use it
- * from standard input: tap <text or id>, type <id> <text>, back, menu, scroll <id> [up], shake, shot <file.png>,
- * start <activity class> [key=value ...], quit. Ends when the app's last screen closes or it goes to the background.
- * Run by ./start (not a test: surefire's default includes don't match this name).
+ * from standard input (see USAGE and README.md). While it waits for a command the phone goes on: its clock runs with
+ * real time, and the screen is printed again when it changes. Ends when the app's last screen closes or it goes to
+ * the background. Run by ./start (not a test: surefire's default includes don't match this name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    static final String USAGE = "tap <text|id|@N> | type <id> <text> | hold <text|id|@N> <seconds> | back | menu | scroll <text|id|@N> [up|left|right [N%]]"
+            + " | shake | picture <file> | from <user id> <receiver id|0> <text> | shot <file.png> | start <class> [k=v ...] | quit";
+    static final String COMMANDS = "|back|menu|shake|quit|(tap|type|picture|shot) .+|hold .+ [0-9.]+|scroll .+"
+            + "|from \\S+ \\S+ .+|start \\S+( \\S+=\\S*)*";
+
     @Test
     public void run() throws Exception {
         AppDriver d = new AppDriver();
         d.launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String l; (l = in.readLine()) != null; ) lines.add(l);
+            } catch (java.io.IOException e) {
+                // the input ends
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
         while (true) {
             System.out.print(d.screen());
             if (d.stack.isEmpty() || d.home) return;
             System.out.print("> ");
             System.out.flush();
-            String line = in.readLine();
-            if (line == null || line.trim().equals("quit")) return;
-            String[] w = line.trim().split(" ", 3);
             try {
+                // the phone goes on while the user reads; a change on it shows the screen again
+                Object seen = d.look();
+                String line = lines.poll();
+                while (line == null && seen.equals(d.look())) {
+                    d.frame();
+                    line = lines.poll();
+                }
+                if (line == null) {
+                    System.out.println();
+                    continue;
+                }
+                line = line.trim();
+                if (line.equals("quit")) return;
+                if (!line.matches(COMMANDS)) line = "?";
+                String[] w = Arrays.copyOf(line.split(" ", 3), 3);
                 switch (w[0]) {
-                    case "tap": d.tap(line.trim().substring(4)); break;
-                    case "type": d.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "": break;
+                    case "tap": d.tap(line.substring(4)); break;
+                    case "type": d.type(w[1], w[2] == null ? "" : w[2]); break;
+                    case "hold": {
+                        int at = line.lastIndexOf(' ');
+                        d.hold(line.substring(5, at), Double.parseDouble(line.substring(at + 1)));
+                        break;
+                    }
                     case "back": d.back(); break;
                     case "menu": d.key(android.view.KeyEvent.KEYCODE_MENU); break;
-                    case "scroll": d.scroll(w[1], w.length > 2 && w[2].equals("up")); break;
+                    case "scroll": {
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("scroll (.+?)( up|( left| right)( (\\d+)%)?)?").matcher(line);
+                        m.matches();
+                        if (m.group(3) != null) d.swipe(m.group(1), m.group(3).equals(" left"), m.group(5) == null ? 100 : Integer.parseInt(m.group(5)));
+                        else d.scroll(m.group(1), m.group(2) != null);
+                        break;
+                    }
                     case "shake": d.shake(); break;
+                    case "picture": d.picture(line.substring(8)); break;
+                    case "from": {
+                        String[] a = line.split(" ", 4);
+                        d.from(a[1], a[2], a[3]);
+                        break;
+                    }
                     case "shot": shot(d, w[1]); break;
                     case "start": {
-                        String[] a = line.trim().split(" ");
+                        String[] a = line.split(" ");
                         Intent intent = new Intent().setClassName(d.app, a[1]);
                         for (int i = 2; i < a.length; i++) {
                             String[] kv = a[i].split("=", 2);
@@ -55,10 +104,15 @@ public class Start {
                         d.start(intent);
                         break;
                     }
-                    default: System.out.println("tap <text|id> | type <id> <text> | back | menu | scroll <id> [up] | shake | shot <file.png> | start <class> [k=v ...] | quit");
+                    default: System.out.println(USAGE);
                 }
-            } catch (Throwable e) {
+            } catch (AssertionError e) {
+                // a command that can't be carried out
                 System.out.println("!! " + e);
+            } catch (Throwable e) {
+                // the app's own exception on the main thread: to its uncaught-exception handler, as on a phone
+                System.out.println("(crash) " + e);
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             }
         }
     }

@@ -37,6 +37,15 @@ public final class Steps {
         d.tap("登录");
     }
 
+    /** A photo on the computer's disk, for the phone's camera or gallery to give (AppDriver.picture). */
+    public static String photo() throws java.io.IOException {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
     /** Starts the app and logs in as Marie (id 1 of the seed); ends on the tabs. */
     public static void loginMarie(AppDriver d) {
         start(d);

@@ -62,12 +62,14 @@ public class TikuDetailTest {
         d.tap("tv_jx");
         assertEquals("答案： A", text(d, "answer"));
 
+        d.scroll("scroll_content", false);
         d.tap("tv_next");
         assertEquals("#2", text(d, "tikuid"));
         assertEquals(View.GONE, d.find("radioGroup").getVisibility());
         d.type("my_answer", "allez");
         d.tap("tv_tijiao");
         assertEquals("错误 -1分", ShadowToast.getTextOfLatestToast());
+        d.scroll("scroll_content", false);
         d.tap("tv_next");
         d.type("my_answer", "J'adore lire.");
         d.tap("tv_tijiao");

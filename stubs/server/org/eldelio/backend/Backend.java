@@ -36,6 +36,8 @@ public class Backend {
     static final Map<String, Function<Req, Object>> routes = new HashMap<>();
     static final Map<String, byte[]> files = new HashMap<>();
     static final Map<String, String> sessions = new HashMap<>(), sms = new HashMap<>(), vip = new HashMap<>();
+    /** The text messages sent to phones, as their owners read them. */
+    static final List<String> texts = new ArrayList<>();
     static JsonObject db;
     static HttpServer http;
     static Chat chat;
@@ -48,7 +50,7 @@ public class Backend {
     public static synchronized int start(int port) throws Exception {
         stop();
         db = JsonParser.parseString(new String(Files.readAllBytes(new File(System.getProperty("backend.seed", "stubs/server/seed.json")).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        files.clear(); sessions.clear(); sms.clear(); vip.clear();
+        files.clear(); sessions.clear(); sms.clear(); vip.clear(); texts.clear();
         if (png == null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
@@ -113,9 +115,9 @@ public class Backend {
         if (b.length == 3) vip.put(b[0], day(0) + "|" + day("Y".equals(b[1]) ? 365 : 183));
     }
 
-    /** For tests only: the code last sent by site/asms to a telephone. */
-    public static synchronized String smsCode(String telephone) {
-        return sms.get(telephone);
+    /** The text messages sent to phones so far, each as "(sms to <number>) <text>". */
+    public static synchronized List<String> texts() {
+        return new ArrayList<>(texts);
     }
 
     static void handle(HttpExchange ex) {

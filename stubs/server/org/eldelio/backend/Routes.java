@@ -62,7 +62,11 @@ class Routes {
         });
         r("site/alogout", q -> { sessions.remove(q.get("session")); return "1"; });
         r("site/aregister", q -> register(q, q.get("email"), "email"));
-        r("site/asms", q -> { sms.put(q.get("telephone"), code()); return o("code", "200", "message", "验证码已发送"); });
+        r("site/asms", q -> {
+            sms.put(q.get("telephone"), code());
+            texts.add("(sms to " + q.get("telephone") + ") 验证码 " + sms.get(q.get("telephone")));
+            return o("code", "200", "message", "验证码已发送");
+        });
         r("site/aregister_tel", q -> q.get("code").isEmpty() || !q.get("code").equals(sms.get(q.get("telephone"))) ? "0" : register(q, q.get("telephone"), "telephone"));
         r("site/asocial_binded", q -> find("users", "social_id", q.get("social_id")) == null ? "0" : "1");
         r("site/asocial_login", q -> {

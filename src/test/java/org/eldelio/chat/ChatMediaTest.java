@@ -3,11 +3,7 @@ package org.eldelio.chat;
 import static org.eldelio.chat.ConversationListTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -20,12 +16,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.GalleryActivity;
 import org.eldelio.R;
 import org.eldelio.activity.RendezvousPersonInfoActivity;
@@ -38,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +43,10 @@ public class ChatMediaTest {
 
     @Before
     public void marieAndPaul() throws Exception {
-        // The microphone hears a quiet hum, as fast as a real one.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] a, int off, int n, boolean blocking) {
-                for (int i = 0; i < n; i++) a[off + i] = (short) (i % 16 * 100);
-                SystemClock.sleep(n / 8);
-                return n;
-            }
-        });
         d = new AppDriver();
         login(d, "1", "13800000001", "secret1");
         d = open();
-        phone = phone("2", paul);
+        phone = AppDriver.phone("2", paul);
     }
 
     @After
@@ -111,14 +96,22 @@ public class ChatMediaTest {
         privateChatWithPaul();
         d.tap("ib_add");
         d.tap("ib_take_photo");
-        Activity chat = d.activity();
-        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream f = new FileOutputStream(new File(out.getPath()));
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        f.close();
-        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
-        d.settle();
+        Uri out = d.other.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the upload is answered a moment later, as over a phone's network, once the chat is in front again (its
+        // onResume and the upload's thread use the same DAO, which closes the database after each statement)
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (org.eldelio.backend.Backend.class) {
+                held.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    // the network answers at once
+                }
+            }
+        }).start();
+        held.await();
+        d.picture(Steps.photo());
         String res = frame("\"type\":\"image\"").replaceAll(".*\"res\":\"([^\"]+)\".*", "$1").replace("\\/", "/");
         assertTrue(res, res.startsWith("/uploads/chat/"));
         String kept = "";

@@ -36,11 +36,13 @@ public class ChatNotificationTest {
         ChattingActivity.instance = false;
         ChattingActivity.muser_id = "0";
         d = open();
-        sendFrom("2", "1", "Tu es là ?");
+        d.from("2", "1", "Tu es là ?");
         Notification n = await(d, 2);
         assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS, n.defaults);
         assertEquals("您有新短消息", shadowOf(n).getContentTitle());
-        d.start(shadowOf(n.contentIntent).getSavedIntent());
+        String s = d.screen();
+        assertTrue(s, s.contains("(notification) 您有新短消息"));
+        d.tap("您有新短消息");
         assertTrue(d.activity() instanceof ChattingActivity);
         ConversationListTest.await(d, "Tu es là ?");
         assertTrue(d.screen(), d.screen().contains("Paul"));
@@ -52,7 +54,7 @@ public class ChatNotificationTest {
         login(d, "1", "13800000001", "secret1");
         d = open();
         d.tap("群聊");
-        sendFrom("3", "0", "Coucou le groupe");
+        d.from("3", "0", "Coucou le groupe");
         ConversationListTest.await(d, "Coucou le groupe");
         d.settle();
         assertNull(shadowOf((NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3));

@@ -22,7 +22,7 @@ public class ChattingTest {
         login(d, "1", "13800000001", "secret1");
         d = open();
         List<String> paul = new CopyOnWriteArrayList<>();
-        WebSocketClient phone = phone("2", paul);
+        WebSocketClient phone = AppDriver.phone("2", paul);
         d.tap("群聊");
         assertTrue(d.screen(), d.activity() instanceof ChattingActivity);
         await(d, "Bonjour tout le monde !");
@@ -30,7 +30,7 @@ public class ChattingTest {
         d.tap("ib_send");
         for (int i = 0; i < 50 && paul.isEmpty(); i++) Thread.sleep(100);
         assertTrue(paul.toString(), paul.toString().contains("Salut la compagnie"));
-        sendFrom("3", "0", "Bonsoir");
+        d.from("3", "0", "Bonsoir");
         await(d, "Bonsoir");
         phone.closeBlocking();
     }

@@ -103,6 +103,7 @@ public class PeopleTest {
         assertEquals(1, d.activity().getIntent().getIntExtra("url_position", 0));
         assertEquals(2, ((List<?>) d.activity().getIntent().getSerializableExtra("list_url")).size());
         d.back();
+        d.scroll("scroll_view", false);
         d.tap("和她聊天");
         assertTrue(d.activity() instanceof ChattingActivity);
         assertEquals("1", d.activity().getIntent().getStringExtra("tuid"));
@@ -117,6 +118,7 @@ public class PeopleTest {
         d.back();
         city("北京");
         d.tap("Léa");
+        d.scroll("scroll_view", false);
         d.tap("和她聊天");
         assertEquals("该用户未上线，暂不能与其聊天", ShadowToast.getTextOfLatestToast());
         assertTrue(d.activity() instanceof RendezvousPersonInfoActivity);

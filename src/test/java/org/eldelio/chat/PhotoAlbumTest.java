@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.eldelio.AppDriver;
+import org.eldelio.Steps;
 import org.eldelio.activity.userInfosetActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +55,8 @@ public class PhotoAlbumTest {
     @Test
     public void aPhotoTakenWithTheCameraIsUploadedAndSavedToTheAlbum() throws Exception {
         GridView grid = addFrom("拍照");
-        Activity profile = d.activity();
-        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream f = new FileOutputStream(new File(out.getPath()));
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        f.close();
-        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, d.other.getAction());
+        d.picture(Steps.photo());
         for (int i = 0; i < 50 && !"提交成功".equals(ShadowToast.getTextOfLatestToast()); i++) d.pass(100);
         d.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

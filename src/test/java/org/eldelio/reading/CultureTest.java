@@ -17,9 +17,10 @@ public class CultureTest {
     @Test
     public void aFrenchCultureEventOpensWithItsStatusPlaceAndDates() {
         AppDriver d = Reading.home(false);
+        d.scroll("vgv", false);
         d.tap("法国文化");
         assertTrue(d.activity() instanceof CultureActivity);
-        d.tap("法国电影节");
+        d.tap("news_pic");
         assertTrue(d.activity() instanceof CultureViewPager);
         String s = d.screen();
         assertTrue(s, s.contains("活动进行中") && s.contains("上海") && s.contains("2024-05-01至2024-05-31"));
@@ -28,8 +29,9 @@ public class CultureTest {
     @Test
     public void aFrenchLanguageEventOpensFromItsOwnList() {
         AppDriver d = Reading.home(false);
+        d.scroll("vgv", false);
         d.tap("法语文化");
-        d.tap("法语国家日");
+        d.tap("news_pic");
         assertTrue(d.activity() instanceof FayuwenhuaViewPager);
         String s = d.screen();
         assertTrue(s, s.contains("活动已结束") && s.contains("法语国家日"));
@@ -38,6 +40,7 @@ public class CultureTest {
     @Test
     public void aFailedListOffersARetryAndThePullReloadsTheFirstPage() throws Exception {
         AppDriver d = Reading.home(false);
+        d.scroll("vgv", false);
         Backend.stop();
         d.tap("法国文化");
         assertTrue(d.screen(), d.find("btn_refresh").isShown());

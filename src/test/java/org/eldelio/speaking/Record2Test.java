@@ -19,40 +19,17 @@ import org.eldelio.AppDriver;
 import org.eldelio.Steps;
 import org.eldelio.R;
 import org.eldelio.activity.Record2Activity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h820dp")
 public class Record2Test {
-    /** The microphone hears a 440 Hz tone, delivered as fast as a real one at the asked rate (8 kHz). */
-    static class Tone implements ShadowAudioRecord.AudioRecordSource {
-        long t;
-
-        @Override
-        public int readInShortArray(short[] a, int off, int n, boolean blocking) {
-            for (int i = 0; i < n; i++) a[off + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * t++ / 8000.0));
-            try {
-                Thread.sleep(n / 8);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            return n;
-        }
-    }
-
-    @Before
-    public void microphone() {
-        ShadowAudioRecord.setSource(new Tone());
-    }
-
     /** Taps without letting the app's clock run (the recording ring runs 60 s). */
     static void press(AppDriver d, String id) {
         d.find(id).performClick();

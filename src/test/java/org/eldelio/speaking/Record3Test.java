@@ -13,13 +13,11 @@ import org.eldelio.activity.Record3Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class Record3Test {
     @Test
     public void startPauseResumeStop() throws Exception {
-        ShadowAudioRecord.setSource(new Record2Test.Tone());
         AppDriver d = new AppDriver();
         d.start(Record3Activity.class, null);
         d.tap("PauseButton");
