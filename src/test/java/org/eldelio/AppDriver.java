@@ -562,7 +562,8 @@ public class AppDriver {
     /** Taps the view, as a finger does (nothing on a view that is not enabled), or a notification in the shade by its text. */
     public void tap(String key) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (other == null && (find(key) == null || !onScreen(find(key)))) {
+        View shown = other == null ? find(key) : null;
+        if (other == null && (shown == null || !onScreen(shown))) {
             for (StatusBarNotification n : shadowOf(nm).getActiveNotifications()) {
                 Bundle e = n.getNotification().extras;
                 if (key.contentEquals(String.valueOf(e.getCharSequence(Notification.EXTRA_TITLE))) || key.contentEquals(String.valueOf(e.getCharSequence(Notification.EXTRA_TEXT)))) {
@@ -690,6 +691,12 @@ public class AppDriver {
             // a wheel draws its items: its current one, turned with scroll
             com.cc.view.wheel.AbWheelView wheel = (com.cc.view.wheel.AbWheelView) v;
             sb.append("[wheel] ").append(wheel.getAdapter().getItem(wheel.getCurrentItem())).append("  #").append(entry(v.getId())).append('\n');
+            return;
+        }
+        if (v instanceof android.widget.AbsSeekBar) {
+            // a seek bar: where its thumb stands, dragged with scroll left|right
+            android.widget.AbsSeekBar seek = (android.widget.AbsSeekBar) v;
+            sb.append("[seek] ").append(seek.getMax() == 0 ? 0 : seek.getProgress() * 100 / seek.getMax()).append("%  #").append(entry(v.getId())).append('\n');
             return;
         }
         if (v instanceof WebView) {
