@@ -124,7 +124,7 @@ public class AppDriver {
                 return n;
             }
         });
-        // A French text-to-speech engine, whose data check the phone answers (see follow).
+        // A French text-to-speech engine, whose data check the phone answers (see frame).
         ResolveInfo engine = new ResolveInfo();
         engine.activityInfo = new ActivityInfo();
         engine.activityInfo.packageName = "tts.example";
