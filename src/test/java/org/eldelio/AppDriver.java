@@ -414,6 +414,7 @@ public class AppDriver {
 
     /** Presses a key, down then up, through the top window (an open dialog or popup, else the screen), as a device's key does. */
     public void key(int code) {
+        if (other != null) throw new AssertionError("another app is on top: " + describe(other));
         View top = top();
         top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
         top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
