@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
     static final String USAGE = "tap <text|id|@N> | type <id> <text> | hold <text|id|@N> <seconds> | back | menu | scroll <text|id|@N> [up|left|right [N%]]"
             + " | shake | picture <file> | from <user id> <receiver id|0> <text> | shot <file.png> | start <class> [k=v ...] | quit";
-    static final String COMMANDS = "|back|menu|shake|quit|(tap|type|picture|shot) .+|hold .+ [0-9.]+|scroll .+"
+    static final String COMMANDS = "|back|menu|shake|quit|(tap|type|picture|shot) .+|hold .+ \\d+(\\.\\d+)?|scroll .+"
             + "|from \\S+ \\S+ .+|start \\S+( \\S+=\\S*)*";
 
     @Test
@@ -137,6 +137,8 @@ public class Start {
         }
         try (FileOutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (java.io.IOException e) {
+            throw new AssertionError("can't write " + file);
         }
     }
 }
