@@ -131,6 +131,8 @@ public class AppDriver {
         engine.activityInfo.name = "tts.example.Check";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), engine);
         ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
+        // A gallery, whose media store answers for the pictures picked from it (see picture).
+        ShadowContentResolver.registerProviderInternal("media", new Gallery());
     }
 
     /** Opens the launcher activity, as the device's launcher does. */
@@ -266,7 +268,6 @@ public class AppDriver {
             else data.putExtra("data", BitmapFactory.decodeFile(file));
         } else if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)) {
             Gallery.pictures.add(new File(file).getAbsolutePath());
-            ShadowContentResolver.registerProviderInternal("media", new Gallery());
             data.setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Gallery.pictures.size() - 1));
         } else {
             throw new AssertionError("no camera or gallery is open");
@@ -562,10 +563,9 @@ public class AppDriver {
 
     /** Taps the view, as a finger does (nothing on a view that is not enabled), or a notification in the shade by its text. */
     public void tap(String key) {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         View shown = other == null ? find(key) : null;
         if (other == null && (shown == null || !onScreen(shown))) {
-            for (StatusBarNotification n : shadowOf(nm).getActiveNotifications()) {
+            for (StatusBarNotification n : shade().getActiveNotifications()) {
                 Bundle e = n.getNotification().extras;
                 if (key.contentEquals(String.valueOf(e.getCharSequence(Notification.EXTRA_TITLE))) || key.contentEquals(String.valueOf(e.getCharSequence(Notification.EXTRA_TEXT)))) {
                     try {
@@ -573,7 +573,7 @@ public class AppDriver {
                     } catch (android.app.PendingIntent.CanceledException ex) {
                         throw new AssertionError(ex);
                     }
-                    if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(n.getTag(), n.getId());
+                    if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(n.getTag(), n.getId());
                     settle();
                     return;
                 }
@@ -628,11 +628,16 @@ public class AppDriver {
     private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private TextToSpeech speaker;
 
+    /** The phone's notification shade. */
+    private org.robolectric.shadows.ShadowNotificationManager shade() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
     /** What a glance at the phone tells apart: the screen and its open windows, or another app, and the count of new messages of every kind. */
     public Object look() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return Arrays.asList(stack.size(), home, other, shown() ? windows() : null, shadowOf(app).getShownToasts().size(), Backend.texts().size(),
-                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size(),
+                shade().getAllNotifications().size(),
                 tts == null ? 0 : shadowOf(tts).getSpokenTextList().size());
     }
 
@@ -648,7 +653,7 @@ public class AppDriver {
             Object t = org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsPrinted));
             sb.append("(toast) ").append((String) org.robolectric.util.ReflectionHelpers.getField(t, "text")).append('\n');
         }
-        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+        for (Notification n : shade().getAllNotifications()) {
             if (notified.add(n)) sb.append("(notification) ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(' ').append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         for (List<String> texts = Backend.texts(); textsPrinted < texts.size(); textsPrinted++) sb.append(texts.get(textsPrinted)).append('\n');
