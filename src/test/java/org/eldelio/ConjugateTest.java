@@ -32,6 +32,9 @@ public class ConjugateTest {
         d.tap("到词典中查询");
         assertTrue(d.activity() instanceof DictionaryActivity);
         assertTrue(d.screen().contains("[ale]"));
+        d.tap("dict_icon");
+        s = d.screen();
+        assertTrue(s, s.contains("(speaks) aller"));
     }
 
     @Test

@@ -105,7 +105,8 @@ public class DictionaryActivity extends Activity implements
 			this.et.setText(conjugateWord);
 			this.word.setText(conjugateWord);
 			this.et.setSelection(conjugateWord.length());
-			this.getdownLoad(conjugateWord);
+			this.input = conjugateWord;
+			this.getdownLoad(this.input);
 		} else {
 			this.getdownLoad(this.input);
 		}

@@ -180,6 +180,8 @@ public class Ecoute2Service extends Service {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		if (timer != null)
+			timer.cancel();
 		if (receiver != null)
 			unregisterReceiver(receiver);
 

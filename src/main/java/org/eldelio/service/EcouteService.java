@@ -179,6 +179,8 @@ public class EcouteService extends Service {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		if (timer != null)
+			timer.cancel();
 		if (receiver != null)
 			unregisterReceiver(receiver);
 

@@ -102,6 +102,20 @@ public class EcouteTest {
     }
 
     @Test
+    public void leavingRightAfterALoopedTrackEndsKeepsTheAppRunning() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        open();
+        for (int i = 0; i < 3; i++) d.tap("playmode");
+        assertEquals("单曲循环", ShadowToast.getTextOfLatestToast());
+        d.tap("button");
+        d.pass(8500);
+        d.back();
+        Thread.sleep(6000);
+        assertEquals(null, crash[0]);
+    }
+
+    @Test
     public void aTappedWordOpensItsDictionaryEntry() {
         open();
         d.tap("record_record");
