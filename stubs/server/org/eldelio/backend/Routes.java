@@ -19,8 +19,8 @@ class Routes {
 
     /** list page and detail by id for a plain content collection */
     static void content(String name, String col, String idField) {
-        r(name + "/alist", q -> paged(col(col), q, "c"));
-        r(name + "/aview", q -> find(col, "id", q.get(idField)));
+        r(name + "/alist", q -> paged(map(col(col), Routes::status), q, "c"));
+        r(name + "/aview", q -> status(find(col, "id", q.get(idField))));
     }
 
     static void all() {
@@ -218,7 +218,10 @@ class Routes {
             if (u == null) return "0";
             JsonArray pics = new JsonArray();
             for (JsonElement p : where("pictures", "user_id", s(u, "id"))) pics.add(s(p.getAsJsonObject(), "url"));
-            return o("info", pub(u).toString(), "french", french(u).toString(), "picture", pics.toString());
+            JsonObject info = pub(u);
+            info.addProperty("avatar", "http://" + q.host + "/uploads/avatar/" + s(u, "avatar"));
+            if (!s(u, "bg").isEmpty()) info.addProperty("bg", "http://" + q.host + s(u, "bg"));
+            return o("info", info.toString(), "french", french(u).toString(), "picture", pics.toString());
         });
         r("rendezvous/aview", q -> o("picture", where("pictures", "user_id", q.get("user_id")).toString()));
         r("ami/picture_upload", q -> { String p = q.save("picture"); return p == null ? "0" : p.substring(1); });
@@ -401,6 +404,14 @@ class Routes {
         return "1";
     }
 
+    /** An event's status from its dates against today: 1 ended, 2 to come, 3 running; items without dates as stored. */
+    static JsonObject status(JsonObject x) {
+        if (x == null || !x.has("start_date")) return x;
+        JsonObject c = x.deepCopy();
+        c.addProperty("status", day(0).compareTo(s(x, "start_date")) < 0 ? "2" : day(0).compareTo(s(x, "end_date")) > 0 ? "1" : "3");
+        return c;
+    }
+
     static JsonObject record(JsonObject r) {
         JsonObject c = r.deepCopy();
         JsonObject u = user(s(r, "user_id"));
@@ -553,6 +564,7 @@ class Routes {
         if (texts != null && texts.has(path)) return texts.get(path).getAsString();
         if (path.matches(".*\\.(png|jpe?g|gif)$")) return png;
         if (path.endsWith(".mp3")) return mp3;
+        if (path.equals("/" + s(col("version").get(0).getAsJsonObject(), "name"))) return java.util.Arrays.copyOf("PK\5\6".getBytes(), 22); // the offered version's package: an empty zip
         return null;
     }
 }
