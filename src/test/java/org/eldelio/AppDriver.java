@@ -463,8 +463,8 @@ public class AppDriver {
     }
 
     /**
-     * Swipes a finger sideways across the view (or what moves sideways under it), leftward or rightward, over percent
-     * of its width from the edge it starts at, held still at the end: a pager turns a page, a row slides open, a seek
+     * Swipes a finger sideways across the view (or what moves sideways under it), leftward or rightward, to percent
+     * of its width from the edge it leaves, held still at the end: a pager turns a page, a row slides open, a seek
      * bar's thumb goes to that point.
      */
     public void swipe(String key, boolean left, int percent) {
@@ -478,8 +478,10 @@ public class AppDriver {
         across.getGlobalVisibleRect(row);
         r.left = row.left;
         r.right = row.right;
-        float y = r.exactCenterY(), from = left ? r.right - 1 : r.left + 1;
-        drag(v, from, y, from + (left ? -1 : 1) * (r.width() - 2) * percent / 100f, y);
+        // a pager's swipe starts a finger's width (48 dp) in from the edge it leaves, out of SwipeBackActivity's 30 dp edge zone
+        float in = across instanceof android.widget.AbsSeekBar || across.getParent() instanceof android.widget.AdapterView ? 1 : 48 * app.getResources().getDisplayMetrics().density;
+        float y = r.exactCenterY(), edge = left ? r.right : r.left, dir = left ? -1 : 1;
+        drag(v, edge + dir * in, y, edge + dir * (1 + (r.width() - 2) * percent / 100f), y);
     }
 
     private void drag(View v, float x0, float y0, float x1, float y1) {
@@ -654,7 +656,9 @@ public class AppDriver {
             sb.append("(toast) ").append((String) org.robolectric.util.ReflectionHelpers.getField(t, "text")).append('\n');
         }
         for (Notification n : shade().getAllNotifications()) {
-            if (notified.add(n)) sb.append("(notification) ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(' ').append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            // a custom view shows its own texts in the shade, else the title and text
+            if (notified.add(n)) sb.append("(notification) ").append(n.contentView != null ? texts(n.contentView.apply(app, null)).trim()
+                    : n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
         for (List<String> texts = Backend.texts(); textsPrinted < texts.size(); textsPrinted++) sb.append(texts.get(textsPrinted)).append('\n');
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -726,6 +730,14 @@ public class AppDriver {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
         }
+    }
+
+    /** The texts that the view and those in it show, one after another. */
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        String s = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + " " : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 
     /** Whether a view shows a text of its own on the screen, to be tapped by. */
