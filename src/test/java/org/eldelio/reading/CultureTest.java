@@ -23,7 +23,7 @@ public class CultureTest {
         d.tap("news_pic");
         assertTrue(d.activity() instanceof CultureViewPager);
         String s = d.screen();
-        assertTrue(s, s.contains("活动进行中") && s.contains("上海") && s.contains("2024-05-01至2024-05-31"));
+        assertTrue(s, s.contains("活动已结束") && s.contains("上海") && s.contains("2024-05-01至2024-05-31"));
     }
 
     @Test
