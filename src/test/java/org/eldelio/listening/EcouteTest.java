@@ -104,6 +104,7 @@ public class EcouteTest {
     @Test
     public void leavingRightAfterALoopedTrackEndsKeepsTheAppRunning() throws Exception {
         Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
         open();
         for (int i = 0; i < 3; i++) d.tap("playmode");
@@ -112,6 +113,7 @@ public class EcouteTest {
         d.pass(8500);
         d.back();
         Thread.sleep(6000);
+        Thread.setDefaultUncaughtExceptionHandler(was);
         assertEquals(null, crash[0]);
     }
 
