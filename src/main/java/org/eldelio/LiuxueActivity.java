@@ -189,7 +189,6 @@ public class LiuxueActivity extends RedBaseActivity implements
 		} else {
 			if (canRefresh) {
 				canRefresh = false;
-				lxList.clear();
 				getData(1);
 				page = 1;
 				lv.stopRefresh();
