@@ -80,6 +80,16 @@ public class MP3Recorder {
     volatile boolean recording = false;
     volatile boolean paused = false;
 
+    /**
+     * The last capture thread started by start2(). A new one is not started while it is alive.
+     */
+    private Thread recordingThread;
+
+    /**
+     * The last capture thread of any recorder. The encoder is static, so the next thread waits for it.
+     */
+    static Thread lastThread;
+
     Handler handler;
 
     /**
@@ -142,12 +152,14 @@ public class MP3Recorder {
      * Returns at once. Capture runs on its own thread, and every outcome arrives as a handler
      * message. The encoder methods are static, so one native encoder serves the whole process.
      */
-    public void start2() {
-        if (recording) {
+    public synchronized void start2() {
+        if (recording || (recordingThread != null && recordingThread.isAlive())) {
             return;
         }
 
-        new RecordingThread(this).start();
+        recordingThread = new RecordingThread(this, lastThread);
+        lastThread = recordingThread;
+        recordingThread.start();
     }
 
     /**
@@ -161,8 +173,9 @@ public class MP3Recorder {
     /**
      * 停止录音。
      */
-    public void stop() {
+    public synchronized void stop() {
         recording = false;
+        recordingThread = null;
     }
 
     /**

@@ -17,13 +17,24 @@ import java.io.IOException;
 class RecordingThread extends Thread {
 	
 	final MP3Recorder recorder;
+	Thread previous;
 
-	RecordingThread(MP3Recorder recorder) {
+	RecordingThread(MP3Recorder recorder, Thread previous) {
 		this.recorder = recorder;
+		this.previous = previous;
 	}
 
     @Override
     public void run() {
+        // The previous capture thread frees the shared encoder on its way out, so it must end first.
+        if (previous != null) {
+            try {
+                previous.join();
+                previous = null;
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
         // Audio priority makes the reader less likely to fall behind and drop samples.
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         
