@@ -100,13 +100,13 @@ class RecordingThread extends Thread {
                     // from the file. MSG_PAUSED and MSG_RESUMED go out once per transition.
                     if (recorder.paused) {
                         if (!isRecording) {
-                        	recorder.handler.sendEmptyMessage(MP3Recorder.MSG_PAUSED);
+                        	if (recorder.handler != null) { recorder.handler.sendEmptyMessage(MP3Recorder.MSG_PAUSED); }
                             isRecording = true;
                         }
                         continue;
                     } else {
                         if (isRecording) {
-                        	recorder.handler.sendEmptyMessage(MP3Recorder.MSG_RESUMED);
+                        	if (recorder.handler != null) { recorder.handler.sendEmptyMessage(MP3Recorder.MSG_RESUMED); }
                            isRecording = false;
                         }
                     }
