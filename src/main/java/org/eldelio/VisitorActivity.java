@@ -232,7 +232,7 @@ public class VisitorActivity extends RedBaseActivity implements AdapterView.OnIt
 			JSONObject jobj = new JSONObject(content);
 			strTotal = jobj.optString("total");
 			JSONArray jArr = jobj.optJSONArray("result");
-			for (int i = 0; i < jArr.length(); i++) {
+			for (int i = 0; jArr != null && i < jArr.length(); i++) {
 				JSONObject obj = jArr.getJSONObject(i);
 				Visitor visitor = new Visitor();
 				visitor.setAvatar(obj.optString("avatar"));
