@@ -82,7 +82,9 @@ public class BindActivity extends Activity {
 
 						@Override
 						public void onSuccess(int statusCode, String content) {
-							pd.cancel();
+							if (pd != null) {
+								pd.cancel();
+							}
 							if(!content.equals("")){
 								if(content.equals("2")){
 									Toast.makeText(context, "该账号不存在", 1).show();
