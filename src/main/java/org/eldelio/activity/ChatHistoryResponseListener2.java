@@ -105,7 +105,12 @@ class ChatHistoryResponseListener2 extends AbStringHttpResponseListener {
                      JSONObject json02 = new JSONObject(data2);
                      String res2 = json02.getString("res");
                      String du = json02.getString("duration");
-                     Double duration = Double.valueOf(du);
+                     Double duration = 0d;
+                     try {
+                        duration = Double.valueOf(du);
+                     } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                     }
                      int len = (int) duration.doubleValue();
                      Message2 message2 = new Message2();
                      message2.setContent("http://media.example"
