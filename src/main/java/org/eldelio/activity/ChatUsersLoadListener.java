@@ -21,7 +21,7 @@ class ChatUsersLoadListener extends AbStringHttpResponseListener {
 		Log.i("123", "msgList------>" + content);
 		try {
 			JSONObject jsonResp = new JSONObject(content);
-			JSONArray jsonArray = jsonResp.optJSONArray("users");
+			JSONArray jsonArray = jsonResp.getJSONArray("users");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject chatUser = (JSONObject) jsonArray.get(i);
 				String senderId = chatUser.optString("id");
