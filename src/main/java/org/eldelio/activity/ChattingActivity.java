@@ -427,6 +427,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 									Toast.makeText(ChattingActivity.this, "语音发送失败", 0).show();
 								}
 							});
+							return;
 						}
 						String duration = mRecord_Time + "";
 						data _data = new data(res, duration);
@@ -874,7 +875,11 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 			String png = ((TextView) ((LinearLayout) view).getChildAt(1)).getText().toString();
 			if (png.contains("emotion_del_normal")) {
 				while (mEditTextContent.length() > 0) {
+					int len = mEditTextContent.length();
 					delete();
+					if (mEditTextContent.length() == len) {
+						break;
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -1125,6 +1130,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 							Message img = Message.obtain();
 							img.what = IMGSNEDFAILED;
 							handler.sendMessage(img);
+							return;
 						}
 						READYSTATE readyState = socket.getReadyState();
 						if (readyState == READYSTATE.OPEN) {
@@ -1634,6 +1640,15 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 				}
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
+				v.setPressed(false);
+				if (mRecord_State == RECORD_ING) {
+					mRecord_State = RECORD_NO;
+					recorder.stop();
+					mRecord_Volume = 0;
+				}
+				recordingContainer.setVisibility(View.INVISIBLE);
+				return false;
 			default:
 				recordingContainer.setVisibility(View.INVISIBLE);
 				return false;
