@@ -57,6 +57,8 @@ class CommentListListener extends AbStringHttpResponseListener {
             ListUtil.setListViewHeight(activity.commentList);
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            activity.commentAdapter.notifyDataSetChanged();
         }
     }
 
