@@ -432,6 +432,7 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
 							}}
 						};
 					});
