@@ -36,6 +36,8 @@ class ConjugateTextWatcher implements TextWatcher {
             activity.searchResults.clear();
             activity.searchAdapter.notifyDataSetChanged();
             activity.tableLayout.setVisibility(View.VISIBLE);
+            activity.searchList.setVisibility(View.GONE);
+            return;
         }
         // 查询
         activity.requestParams.put("spell", spell);
