@@ -127,7 +127,9 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
                     @Override
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
-                        pd.dismiss();
+                        if (pd != null) {
+                            pd.dismiss();
+                        }
                         ll.setVisibility(View.VISIBLE);
                         xlistView.setVisibility(View.GONE);
                         ToastUtils.ShowToast(context, R.string.nointernet);
@@ -139,8 +141,6 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
                         duitangs.clear();
                         ll.setVisibility(View.GONE);
                         xlistView.setVisibility(View.VISIBLE);
-                        canreFresh = true;
-                        canLoad = true;
                         if (content != null) {
                             JSONObject newsObject;
                             try {
@@ -183,6 +183,8 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
                                 // stay false until this point has run.
                                 adapter = new CultureAdapter(duitangs, CultureActivity.this.context);
                                 xlistView.setAdapter(adapter);
+                                canreFresh = true;
+                                canLoad = true;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -197,7 +199,9 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
 
                     @Override
                     public void onFinish() {
-                        pd.dismiss();
+                        if (pd != null) {
+                            pd.dismiss();
+                        }
                     }
 
                 });
@@ -353,7 +357,7 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
             ToastUtils.ShowToast(context, "请检查网络连接");
             xlistView.stopLoadMore();
         } else {
-            itotal = Integer.parseInt(total);
+            itotal = total == null ? 0 : Integer.parseInt(total);
             ipage = Integer.parseInt(page);
             if (ipage >= 1 && ipage < itotal) {
                 if (canLoad) {
