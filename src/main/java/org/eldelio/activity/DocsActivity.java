@@ -111,12 +111,14 @@ public class DocsActivity extends RedBaseActivity implements XListView.IXListVie
 			@Override
 			public void onFinish() {
 				pd.cancel();
+				canLoad = true;
 			}
 
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				pd.cancel();
+				canLoad = true;
 				Toast.makeText(context, R.string.nointernet,
 						Toast.LENGTH_SHORT).show();
 				ll.setVisibility(View.VISIBLE);
@@ -143,6 +145,7 @@ public class DocsActivity extends RedBaseActivity implements XListView.IXListVie
 					}
 				}
 
+				DocsActivity.this.page = page;
 				parseJson(content);
 			}
 		});
@@ -259,21 +262,19 @@ public class DocsActivity extends RedBaseActivity implements XListView.IXListVie
 			lv.stopLoadMore();
 		} else {
 			// 实现加载更多
-			itotal = Integer.parseInt(Total);
+			itotal = TextUtils.isEmpty(Total) ? 0 : Integer.parseInt(Total);
 			ipage = Integer.parseInt(page);
 			if (ipage >= 1 && ipage < itotal) {
 				if (canLoad) {
 					canLoad = false;
-					ipage = ipage + 1;
-					page = ipage + "";
-					getDoc(page);
+					getDoc((ipage + 1) + "");
 
 					lv.setLayoutAnimation(getListAnim());
 					lv.stopLoadMore();
-					canLoad = true;
 				} else {
 					Toast.makeText(getApplicationContext(), "您的操作太频繁",
 							Toast.LENGTH_SHORT).show();
+					lv.stopLoadMore();
 				}
 			} else {
 				Toast.makeText(context, "已经是最后一页", Toast.LENGTH_SHORT).show();
