@@ -183,8 +183,9 @@ public class Ecoute2Activity extends Activity implements View.OnClickListener,
 
 				line = line.replace("[", "");
 				String temp = line.replace("]", "@");
+				if (temp.replace("@", "").length() < 8) continue;
 				// A line holding only a timestamp, such as "[01:02.50]", loses its trailing "@"
-				// here and then falls into the loop at 206 with no iterations, so it adds no
+				// here and then falls into the loop below with no iterations, so it adds no
 				// entry.
 				if (temp.endsWith("@")) {
 					temp = temp.replaceAll("@", "");
