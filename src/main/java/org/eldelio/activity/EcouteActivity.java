@@ -469,9 +469,11 @@ public class EcouteActivity extends Activity implements OnClickListener,
 	        		durationMs = 0;
 	        		loadingBar.setVisibility(View.VISIBLE);
 	        		loadTrackInfo();
+	        		prepareFile();
+	        		checkLocalFile();
 	                Intent intent = new Intent("org.eldelio.myservice.MUSIC_SERVICE");
 	                intent.putExtra("MSG", 6);
-	                intent.putExtra("url", playlist.get(playlistPosition).getAudioUri());
+	                intent.putExtra("url", localAvailable ? audioFile.getAbsolutePath() : playlist.get(playlistPosition).getAudioUri());
 	    			intent.putExtra("listPosition", playlistPosition);
 	                if(intent != null) startService(intent);
 	                
@@ -487,8 +489,6 @@ public class EcouteActivity extends Activity implements OnClickListener,
 					initialScrollCount = 0;
 
 					playButton.setBackgroundResource(R.drawable.pause_selector2);	
-		    		prepareFile();
-		    		checkLocalFile();
 	        	}
 	        }
         });
