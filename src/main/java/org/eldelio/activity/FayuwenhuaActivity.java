@@ -109,12 +109,16 @@ public class FayuwenhuaActivity extends RedBaseActivity implements XListViewFood
 
 			@Override
 			public void onFinish() {
-				pd.dismiss();
+				if (pd != null) {
+					pd.dismiss();
+				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				pd.dismiss();
+				if (pd != null) {
+					pd.dismiss();
+				}
 				ll.setVisibility(View.VISIBLE);
 				xlistView.setVisibility(View.GONE);
 				ToastUtils.ShowToast(context, R.string.nointernet);
@@ -150,13 +154,13 @@ public class FayuwenhuaActivity extends RedBaseActivity implements XListViewFood
 							culture.setHeight(newsInfoLeftObject.isNull("height") ? "" : newsInfoLeftObject.getString("height"));
 							duitangs.add(culture);
 						}
-						// The adapter is created only here; refresh and load-more just notify it.
-						adapter = new CultureAdapter(duitangs, context);
-						xlistView.setAdapter(adapter);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				// The adapter is created only here; refresh and load-more just notify it.
+				adapter = new CultureAdapter(duitangs, context);
+				xlistView.setAdapter(adapter);
 			}
 		});
 	}
