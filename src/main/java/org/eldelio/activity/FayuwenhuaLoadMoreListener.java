@@ -71,6 +71,9 @@ class FayuwenhuaLoadMoreListener extends AbStringHttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.pageAdapter.notifyDataSetChanged();
+            activity.listView.stopLoadMore();
+            activity.canLoadMore = true;
         }
     }
 }
