@@ -67,7 +67,7 @@ class FoodLoadListener extends AbStringHttpResponseListener {
                     avoiceInfo.setMessage(info.isNull("width") ? "" : info.getString("width"));
                     avoiceInfo.setUrl(info.isNull("height") ? "" : info.getString("height"));
                     activity.foodList.add(avoiceInfo);
-                    System.out.println("food  picutre:" + info.getString("picture"));
+                    System.out.println("food  picutre:" + info.optString("picture"));
                 }
                 // A new adapter is set over the accumulated foodList on every page.
                 activity.adapter = new InfoGridAdapter(activity.foodList, activity.context);
