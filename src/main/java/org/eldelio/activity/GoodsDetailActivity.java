@@ -304,6 +304,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
      * 初始化弹出框
      **/
     private void initPopupwindow() {
+        goodsCount = 1;
         int count = 0;
         if (shopGoods.get(number) != null) {
             count = (int) shopGoods.get(number);
@@ -377,8 +378,8 @@ public class GoodsDetailActivity extends AppCompatActivity {
      *
      */
     private void showPopupWindow() {
-        //加载页面布局，弹出框显示在其底部
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_goods_detail, null);
+        //使用当前页面布局，弹出框显示在其底部
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
