@@ -228,7 +228,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 			xlistView.stopRefresh();
 		} else {
 
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			// Allowed only while 1 <= page < total pages. Page 3 of 5 requests page 4; page 5 of 5
 			// shows the last-page toast.
@@ -323,7 +323,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 
 			// Same page bounds as onRefresh. ipage and page are shared with it, so pull-down and
 			// load-more advance one counter.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			if (ipage >= 1 && ipage < itotal) {
 				if (canLoad) {
@@ -366,6 +366,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 							}
 
 							adapter = new Humour_Adapter(list, context);
+							xlistView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 							xlistView.setLayoutAnimation(getListAnim());
 							// Moves the selection to just before the new rows. With getCount() 22
