@@ -87,9 +87,10 @@ class HumourLoadMoreListener extends AbStringHttpResponseListener {
 				cm.setPhone(title);
 				HumourActivity.humourList.add(cm);
 			}
-			// This adapter is assigned to the field but not set on listView. The rows shown come
-			// from listView's current adapter.
+			// This adapter is assigned to the field and set on listView, so the rows shown come
+			// from it.
 			activity.adapter = new HumourListAdapter(HumourActivity.humourList,activity.context);
+			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setLayoutAnimation(createAnimation());
 			// Selects the row just before the first new one. For example, 30 rows after adding 10
