@@ -210,9 +210,9 @@ public class JoursActivity extends Activity implements OnClickListener, XListVie
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             listView.stopRefresh();
         } else {
-            // pageCountText must already hold a number. Integer.parseInt throws
-            // NumberFormatException on null or non-numeric text.
-            pageCount = Integer.parseInt(pageCountText);
+            // pageCountText stays null until a list response sets it, and then no further page is
+            // assumed. Integer.parseInt throws NumberFormatException on non-numeric text.
+            pageCount = pageCountText == null ? 0 : Integer.parseInt(pageCountText);
             currentPage = Integer.parseInt(currentPageText);
             // For example, page 2 of 5 requests page 3. Page 5 of 5, or a page below 1, shows the
             // last-page toast instead.
@@ -240,7 +240,7 @@ public class JoursActivity extends Activity implements OnClickListener, XListVie
             Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
             listView.stopLoadMore();
         } else {
-            pageCount = Integer.parseInt(pageCountText);
+            pageCount = pageCountText == null ? 0 : Integer.parseInt(pageCountText);
             currentPage = Integer.parseInt(currentPageText);
             if (currentPage >= 1 && currentPage < pageCount) {
                 //加载下一页
@@ -282,6 +282,7 @@ public class JoursActivity extends Activity implements OnClickListener, XListVie
             case R.id.btn_refresh:
                 // Clears the shown list, then reloads the first page and the aid list.
                 jourList.clear();
+                currentPageText = "1";
                 loadFirstPage("1");
                 loadAids();
                 break;
