@@ -363,6 +363,9 @@ public class JoursActivityNew extends RedBaseActivity implements View.OnClickLis
 				catch (JSONException e) {
 					e.printStackTrace();
 				}
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
