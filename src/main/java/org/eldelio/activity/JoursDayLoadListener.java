@@ -45,11 +45,14 @@ class JoursDayLoadListener extends AbStringHttpResponseListener {
 				this.activity.jourList.add(this.activity.currentJour);
 			}
 			this.activity.adapter = new JournalAdapter(activity.jourList, this.activity.context);
+			activity.listView.setAdapter(this.activity.adapter);
 			this.activity.adapter.notifyDataSetChanged();
 			activity.listView.stopLoadMore();
 			activity.refreshAllowed = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.stopLoadMore();
+			activity.refreshAllowed = true;
 		}
 	}
 
