@@ -235,6 +235,9 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 							canLoad = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							canChange = true;
+							canreFresh = true;
+							canLoad = true;
 						}
 					}
 
@@ -321,6 +324,10 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 							xlistView.setRefreshTime(sdf.format(date));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							xlistView.stopRefresh();
 						}
 					}
 
@@ -401,6 +408,8 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 							canLoad = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xlistView.stopLoadMore();
+							canLoad = true;
 						}
 					}
 
