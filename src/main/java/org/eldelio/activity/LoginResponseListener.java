@@ -46,6 +46,9 @@ class LoginResponseListener extends AbStringHttpResponseListener {
                 activity.location = object.optString("location");
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity.context, "登录失败", Toast.LENGTH_SHORT)
+                        .show();
+                return;
             }
             activity.editor.putBoolean("isLogin", true);
             activity.editor.putBoolean("autoLogin", true);
