@@ -227,6 +227,7 @@ public class MyCourseActivity extends RedBaseActivity implements View.OnClickLis
                             // Setting the adapter again, rather than calling notifyDataSetChanged,
                             // attaches it on the first load and redraws the list on later loads.
                             xl_list_myorder.setAdapter(mCourseAdapter);
+                            xl_list_myorder.setVisibility(View.VISIBLE);
                         }
                         // The refresh header is stopped and the throttle is reopened for any code
                         // in a 200 response, not only for code 100.
@@ -248,6 +249,7 @@ public class MyCourseActivity extends RedBaseActivity implements View.OnClickLis
                 // On any failure the list is hidden. Only the network-check toast depends on
                 // connectivity.
                 xl_list_myorder.setVisibility(View.GONE);
+                xl_list_myorder.stopRefresh();
             }
         });
 
