@@ -282,6 +282,6 @@ public class OrderDetailActivity extends RedBaseActivity implements retrofit2.Ca
 
     @Override
     public void onFailure(Call<OrderAdd> call, Throwable t) {
-
+        Toast.makeText(this, R.string.nointernet, Toast.LENGTH_SHORT).show();
     }
 }
