@@ -173,6 +173,9 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null){
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		setContentView(R.layout.activity_personalbg);
 		getData();
 		 
@@ -476,6 +479,14 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 		} 
         return path2;  
     }
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(mCurrentPhotoFile != null){
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
+	}
 
 	@Override
 	protected void onDestroy() {
