@@ -45,10 +45,10 @@ class PicPagerAdapter extends PagerAdapter {
 		// three image views are reused in rotation
 		final int realiPosition = position % 3;
 
-		// Position 4 maps to slot 1. The view already at that child index is repainted instead of
+		// Position 4 maps to slot 1. The pooled view for that slot is repainted instead of
 		// a new one being added.
-		ImageView img = (ImageView) container.getChildAt(realiPosition);
-		if (img == null) {
+		ImageView img = activity.imageViews.get(realiPosition);
+		if (img.getParent() == null) {
 			img = activity.imageViews.get(realiPosition);
 			if (img.getParent() == null) {
 				container.addView(img);
