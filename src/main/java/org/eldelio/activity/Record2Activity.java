@@ -866,13 +866,21 @@ public class Record2Activity extends Activity implements OnClickListener {
 			timer2.cancel();
 		}
 		if (mplayer != null) {
-			mplayer.pause();
-			mplayer.stop();
+			try {
+				mplayer.pause();
+				mplayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mplayer.release();
 		}
 		if (mplayer2 != null) {
-			mplayer2.pause();
-			mplayer2.stop();
+			try {
+				mplayer2.pause();
+				mplayer2.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mplayer2.release();
 		}
 		if (myBr != null) {
