@@ -100,10 +100,15 @@ class Record2MessageHandler extends Handler {
 					try {
 						JSONObject json = new JSONObject(
 								VoiceUploader.response);
-						// If parsing fails, the previous unusedText is still sent.
+						// If parsing fails, the record is not sent and the buttons are enabled again.
 						activity.unusedText = json.getString("path");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						activity.uploadDialog.cancel();
+						Toast.makeText(activity, "音频上传失败,请重新提交", 1).show();
+						activity.sendButton.setEnabled(true);
+						activity.cancelButton.setEnabled(true);
+						return;
 					}
 					uploadRecord(activity.preferences.getString("id",
 							""), activity.themeId, activity.unusedText,
