@@ -287,9 +287,11 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 		// MediaPlayer accepts setDataSource only in the Idle state, so reset is required before
 		// every new play.
 		mplayer.reset();// 把各项参数恢复到初始状态
+		boolean sourceSet = false;
 		try {
-			// A failing data source is only logged, so prepareAsync still runs afterwards.
+			// A failing data source is logged, and play returns before prepareAsync.
 			mplayer.setDataSource(url);
+			sourceSet = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -298,6 +300,10 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (!sourceSet) {
+			pb_v.setVisibility(View.GONE);
+			return;
 		}
 		// Preparation runs in the background. Playback starts from the listener, which also sets
 		// the progress maximum and hides the loading spinner.
