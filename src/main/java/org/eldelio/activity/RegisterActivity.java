@@ -525,6 +525,10 @@ public class RegisterActivity extends RedBaseActivity {
 			public void afterTextChanged(Editable s) {
 				if (!isGetCheckCode) {
 					img2.setVisibility(View.VISIBLE);
+					flag3 = pwd_again.getText().toString()
+							.equals(pwd.getText().toString());
+					img3.setImageResource(flag3 ? R.drawable.ic_checked
+							: R.drawable.ic_closed_normal);
 					if (isPwd(pwd.getText().toString())) {
 						img2.setImageResource(R.drawable.ic_checked);
 						flag2 = true;
