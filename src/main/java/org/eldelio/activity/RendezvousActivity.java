@@ -380,6 +380,10 @@ public class RendezvousActivity extends RedBaseActivity implements AbPullToRefre
                 System.out.println(error.getMessage());
                 if (pd.isShowing())
                     pd.dismiss();
+                int i = Integer.parseInt(page);
+                if (i > 1)
+                    page = (i - 1) + "";
+                mAbPullToRefreshView.onFooterLoadFinish();
             }
 
             @Override
