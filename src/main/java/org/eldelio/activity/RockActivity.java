@@ -189,6 +189,7 @@ public class RockActivity extends RedBaseActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
