@@ -787,8 +787,8 @@ public class ShakeHumourActivity extends FragmentActivity implements
 												webpage);
 										msg.title = share_title;
 										msg.description = "";
-										if (!img_url.equals("")) {
-											Log.e("ss", img_url);
+										if (bitmap2 == null || !TextUtils.isEmpty(img_url)) {
+											Log.e("ss", String.valueOf(img_url));
 											if (bitmap2 != null) {
 												msg.thumbData = Util
 														.bmpToByteArray(
@@ -821,7 +821,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 											msg.title = share_title;
 											msg.description = "";
 
-											if (!img_url.equals("")) {
+											if (bitmap2 == null || !TextUtils.isEmpty(img_url)) {
 												if (bitmap2 != null) {
 													msg.thumbData = Util
 															.bmpToByteArray(
