@@ -117,7 +117,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 	private Animation ani_in,ani_out;
 	private MyTaolunReceiver myReceiver;
 	private IWXAPI api;
-	private String img_url;
+	private String img_url = "";
 	private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 	
 	private List<View> views = new ArrayList<View>();
