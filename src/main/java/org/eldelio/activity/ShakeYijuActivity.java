@@ -131,12 +131,7 @@ public class ShakeYijuActivity extends FragmentActivity {
 									if (durations == 0) {
 										if (pb.isShown()) {
 											if (mplayer != null) {
-												mplayer.stop();
-												try {
-													mplayer.prepare();
-												} catch (Exception e) {
-													e.printStackTrace();
-												}
+												mplayer.reset();
 											}
 											play.setBackgroundResource(R.drawable.pause_selector);
 											pb.setVisibility(View.GONE);
