@@ -753,7 +753,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 												webpage);
 										msg.title = share_title;
 										msg.description = "";
-										if (!img_url.equals("")) {
+										if (!TextUtils.isEmpty(img_url)) {
 											Log.e("ss", img_url);
 											if (bitmap2 != null) {
 												msg.thumbData = Util
@@ -761,7 +761,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 																ImageCrop2(bitmap2),
 																true);
 											}
-										} else {
+										} else if (bitmap2 != null) {
 											msg.thumbData = Util.bmpToByteArray(
 													bitmap2, true);
 										}
@@ -779,14 +779,14 @@ public class ShakeZixunActivity extends FragmentActivity implements
 													webpage);
 											msg.title = share_title;
 											msg.description = "";
-											if (!img_url.equals("")) {
+											if (!TextUtils.isEmpty(img_url)) {
 												if (bitmap2 != null) {
 													msg.thumbData = Util
 															.bmpToByteArray(
 																	ImageCrop2(bitmap2),
 																	true);
 												}
-											} else {
+											} else if (bitmap2 != null) {
 												msg.thumbData = Util
 														.bmpToByteArray(bitmap2,
 																true);
