@@ -41,6 +41,7 @@ class SpellQueryResponseListener extends AbStringHttpResponseListener {
             textWatcher.activity.searchAdapter.notifyDataSetChanged();
             ToastUtil.show(textWatcher.activity, "无查询结果");
         } else if ("0".equals(content)) {
+            textWatcher.activity.searchAdapter.notifyDataSetChanged();
             System.out.println("返回结果为空");
         } else {
             JSONArray jsonArray;
