@@ -347,6 +347,7 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 						} catch (JSONException e) {
 							e.printStackTrace();
 							xlistView.stopRefresh();
+							canreFresh = true;
 						}
 					}
 
@@ -438,6 +439,7 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 								list.add(taolun);
 							}
 							adapter = new Taolun_Adapter(list, context);
+							xlistView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 							xlistView.setLayoutAnimation(getListAnim());
 							// Scrolls to the row just before the rows this page added. For
@@ -453,6 +455,10 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xlistView.stopLoadMore();
+							ipage--;
+							page = "" + ipage;
+							canLoad = true;
 						}
 					}
 
