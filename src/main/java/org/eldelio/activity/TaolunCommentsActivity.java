@@ -308,7 +308,7 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 					deleteAtCursor();
 					return;
 				}
-				insertAtCursor(getFaceSpan(faceNames.get(i * (columns * rows - 1) + position)));
+				insertAtCursor(getFaceSpan("face/png/" + faceNames.get(i * (columns * rows - 1) + position)));
 			}
 		});
 		return gridview;
