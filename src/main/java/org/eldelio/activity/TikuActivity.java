@@ -185,6 +185,13 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 			public void onSuccess(int statusCode, String response) {
 				pd.cancel();
 				tikuListView.setVisibility(View.VISIBLE);
+				if (response.equals("0")) {
+					list.clear();
+					adapter.notifyDataSetChanged();
+					tikuListView.setPullLoadEnable(false);
+					ll_no_data.setVisibility(View.VISIBLE);
+					return;
+				}
 				try {
 					JSONObject jobj = new JSONObject(response);
 					// "tp" is the total page count, kept as a string; onLoadMore parses it to
@@ -242,6 +249,8 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 		paihang = (TextView) findViewById(R.id.tv_paihang_date);
 		btnRefresh=(TextView)findViewById(R.id.btn_refresh);
 		tikuListView = (XListView) findViewById(android.R.id.list);
+		adapter = new TikuAdapter(list, context);
+		tikuListView.setAdapter(adapter);
 		paihangListView=(ListView)findViewById(R.id.listtwo);
 		util=AbHttpUtil.getInstance(this);
 		params = new AbRequestParams();
@@ -421,7 +430,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 	 * Unlike getTiku, this keeps the existing adapter, treats a "0" reply as an empty result, and
 	 * toggles pull-to-load by page count.
 	 */
-	private void getTiku1(String page, String id, int type){
+	private void getTiku1(final String page, String id, int type){
 		String path = "";
 		switch (type) {
 		case 0:
@@ -499,10 +508,11 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 				ToastUtils.ShowToast(context, "加载失败");
 				tikuListView.setVisibility(View.GONE);
 				ll.setVisibility(View.VISIBLE);
-				// onLoadMore raised ipage before the request, so stepping it back lets the next
-				// attempt ask for the same page again.
-				ipage--;
-				TikuActivity.this.page = ipage + "";
+				// Page goes back to the page this request asked for, so the next attempt asks
+				// for the same page again.
+				TikuActivity.this.page = page;
+				pd.cancel();
+				tikuListView.stopRefresh();
 				canreFresh = true;
 			}
 		});
