@@ -65,6 +65,8 @@ class TikuActivityAppendListener extends AbStringHttpResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.listView.stopLoadMore();
+            activity.canLoadMore = true;
         }
     }
 
