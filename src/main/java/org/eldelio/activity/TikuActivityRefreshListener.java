@@ -26,7 +26,7 @@ class TikuActivityRefreshListener extends AbStringHttpResponseListener {
     @Override
     public void onStart() {
         // canRefresh stays false until success or failure resets it, which blocks overlapping
-        // refreshes. It is not reset when the response fails to parse.
+        // refreshes. It is also reset when the response fails to parse.
         activity.canRefresh = false;
     }
     @Override
@@ -55,6 +55,8 @@ class TikuActivityRefreshListener extends AbStringHttpResponseListener {
             activity.canRefresh = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.listView.stopRefresh();
+            activity.canRefresh = true;
         }
     }
 
