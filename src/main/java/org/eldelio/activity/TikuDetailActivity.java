@@ -428,7 +428,12 @@ public class TikuDetailActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, String response, Throwable error) {
-
+                ToastUtils.ShowToast(context,R.string.nointernet);
+                rp.clearCheck();  // 清除选择
+                et_tv.setText("");
+                zhuangtai.setBackgroundResource(R.drawable.noanswer);
+                isAnswered = 0 ;
+                result =2;
             }
 
             @Override
