@@ -91,6 +91,8 @@ class TikuDetailAnswerListener2 extends AbStringHttpResponseListener {
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
+			}catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
     }
