@@ -8,6 +8,9 @@ import android.view.animation.TranslateAnimation;
 
 import com.cc.http.AbStringHttpResponseListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +50,7 @@ class TopicMoreListener extends AbStringHttpResponseListener {
 			activity.totalPagesText = obj.getString("tp");
 			String tempStr = obj.getString("c");
 			JSONArray jsonArray = new JSONArray(tempStr);
+			final List<Song> newSongs = new ArrayList<Song>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				final JSONObject jsonObject = jsonArray.getJSONObject(i);
 				String id = jsonObject.getString("id");
@@ -63,9 +67,11 @@ class TopicMoreListener extends AbStringHttpResponseListener {
 				song.setGenre(time);
 				song.setAlbum(title);
 				song.setArtist(username);
-				TaolunActivity.topics.add(song);
+				newSongs.add(song);
 			}
+			TaolunActivity.topics.addAll(newSongs);
 			activity.topicAdapter = new TopicListAdapter(TaolunActivity.topics, activity.context);
+			activity.listView.setAdapter(activity.topicAdapter);
 			activity.topicAdapter.notifyDataSetChanged();
 			activity.listView.setLayoutAnimation(createListAnimation());
 			// Example: with 25 rows after adding 10, this selects row 14.
@@ -73,9 +79,12 @@ class TopicMoreListener extends AbStringHttpResponseListener {
 			activity.listView.stopLoadMore();
 			activity.canLoadMore = true;
 		} catch (final JSONException e) {
-			// Only the trace is printed, so stopLoadMore is not called and canLoadMore stays
-			// false.
+			// Prints the trace, stops loading, steps the page back and allows loading more again.
 			e.printStackTrace();
+			activity.listView.stopLoadMore();
+			activity.currentPage--;
+			activity.pageParam = activity.currentPage + "";
+			activity.canLoadMore = true;
 		}
 	}
 
