@@ -157,13 +157,17 @@ public class TutorTeacherInfo extends RedBaseActivity implements
 
 					@Override
 					public void onFinish() {
-						pd.cancel();
+						if (pd != null) {
+							pd.cancel();
+						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						pd.cancel();
+						if (pd != null) {
+							pd.cancel();
+						}
 					}
 
 					@Override
