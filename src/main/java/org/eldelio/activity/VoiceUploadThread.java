@@ -44,6 +44,7 @@ class VoiceUploadThread extends Thread {
                 String resource = jsonObject.getString("res");
                 if (resource == null || "".equals(resource) || "9".equals(resource)) {
                     showToastOnUiThread("语音发送失败");
+                    return;
                 }
                 // The recording length in seconds goes into the payload as text; for example, 7
                 // becomes "7".
