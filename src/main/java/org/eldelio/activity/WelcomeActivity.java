@@ -554,6 +554,10 @@ public class WelcomeActivity extends AbActivity implements View.OnClickListener 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pb != null) {
+                        pb.setVisibility(View.GONE);
+                    }
+                    btn_refresh.setVisibility(View.VISIBLE);
                 }
             }
 
