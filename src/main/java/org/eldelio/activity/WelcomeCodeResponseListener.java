@@ -58,6 +58,10 @@ class WelcomeCodeResponseListener extends AbStringHttpResponseListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (activity.progressBar != null) {
+				activity.progressBar.setVisibility(8);
+			}
+			activity.refreshButton.setVisibility(View.VISIBLE);
 		}
 	}
 }
