@@ -204,8 +204,8 @@ public class XingmingActivity extends RedBaseActivity {
 									}
 									
 									// Built only after every group parsed. A parse error jumps
-									// past setSections, so the adapter keeps its previous
-									// sections.
+									// past setSections, and the catch below then empties the
+									// lists and the adapter's sections.
 									for (int i = 0; i < listCon.size(); i++) {
 										System.out.println(listCon.get(i).get("position")+ "====="+ listCon.get(i).get("head").toString());
 										sections.add(new Section((Integer) listCon
@@ -219,6 +219,11 @@ public class XingmingActivity extends RedBaseActivity {
 							} catch (Exception e) {
 							// Parse errors are only logged and show no message.
 							e.printStackTrace();
+							listCon.clear();
+							xinming.clear();
+							sections.clear();
+							simpleSectionedGridAdapter.setSections(new Section[0]);
+							simpleSectionedGridAdapter.notifyDataSetChanged();
 						}
 						
 					};
