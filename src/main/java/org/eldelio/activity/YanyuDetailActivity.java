@@ -163,8 +163,8 @@ public class YanyuDetailActivity extends RedBaseActivity {
 												.get(i).get("total")));
 							}
 							// Sections are set and the adapter notified only after every entry has
-							// parsed. A parse error goes to the catch with listYanyu partly filled
-							// and the old sections kept.
+							// parsed. A parse error goes to the catch, which empties listYanyu and
+							// shows the retry panel again; the old sections are kept.
 							simpleSectionedGridAdapter
 							.setSections(sections
 									.toArray(new SimpleSectionedListAdapter2.Section[0]));
@@ -172,6 +172,10 @@ public class YanyuDetailActivity extends RedBaseActivity {
 							.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							listYanyu.clear();
+							simpleSectionedGridAdapter.notifyDataSetChanged();
+							ll.setVisibility(View.VISIBLE);
+							list.setVisibility(View.GONE);
 						}
 					}
 
