@@ -138,6 +138,11 @@ public class YufaActivity extends RedBaseActivity implements XListView.IXListVie
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							list_small.clear();
+							adapter.notifyDataSetChanged();
+							ll.setVisibility(View.VISIBLE);
+							lv.setVisibility(View.GONE);
+							return;
 						}
 						num.setText("共" + Total + "页");
 						lv.setAdapter(adapter);
@@ -332,6 +337,7 @@ public class YufaActivity extends RedBaseActivity implements XListView.IXListVie
 						// Rolls back using the shared ipage field, which onLoadMore also writes.
 						ipage--;
 						page = "" + ipage;
+						lv.stopRefresh();
 						canreFresh = true;
 					}
 				});
@@ -433,6 +439,7 @@ public class YufaActivity extends RedBaseActivity implements XListView.IXListVie
 								Toast.LENGTH_LONG).show();
 						ipage--;
 						page = "" + ipage;
+						lv.stopLoadMore();
 						canLoad = true;
 					}
 				});
