@@ -29,6 +29,7 @@ class YufaRefreshResponseListener extends AbStringHttpResponseListener {
 			// Steps currentPage back by one and keeps pageText equal to it as text.
 			activity.currentPage = activity.currentPage - 1;
 			activity.pageText = activity.currentPage + "";
+			activity.listView.stopRefresh();
 			activity.canLoadPage = true;
 		}
 
