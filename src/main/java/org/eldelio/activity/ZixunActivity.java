@@ -249,7 +249,11 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 		if (AbAppUtil.isNetworkAvailable(context)) {
 
 			// total is only set by a successful load; before that it is null and parseInt throws,
-			// so this assumes the first page has already arrived.
+			// so nothing is fetched until the first page has arrived.
+			if (total == null) {
+				xlistView.stopRefresh();
+				return;
+			}
 			itotal = Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 
@@ -373,6 +377,10 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 
 		if (AbAppUtil.isNetworkAvailable(context)) {
 
+			if (total == null) {
+				xlistView.stopLoadMore();
+				return;
+			}
 			itotal = Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 
@@ -437,6 +445,7 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 							}
 
 							adapter = new Zixun_Adapter(list, context);
+							xlistView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 							xlistView.setLayoutAnimation(getListAnim());
 							// Scroll to just before the appended rows: with 30 entries counted and
