@@ -86,6 +86,9 @@ class ZixunCommentsResponseListener extends AbStringHttpResponseListener {
                 }
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
+                if (activity.audioPlayer != null) {
+                    activity.audioPlayer.notifyDataSetChanged();
+                }
             }
         }
         // Runs on every success path, including the "null" and JSON-error cases.
