@@ -76,6 +76,7 @@ class ZixunLoadMoreResponseListener extends AbStringHttpResponseListener {
                 ZixunActivity.newsList.add(info);
             }
             activity.newsAdapter = new ConsultAdapter(ZixunActivity.newsList, activity.context);
+            activity.listView.setAdapter(activity.newsAdapter);
             activity.newsAdapter.notifyDataSetChanged();
             activity.listView.setLayoutAnimation(createLayoutAnimation());
             // Scrolls to the last row before the new batch. For example, 30 rows after adding 10
@@ -85,6 +86,8 @@ class ZixunLoadMoreResponseListener extends AbStringHttpResponseListener {
             activity.canLoadPrevious = true;
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            activity.listView.onLoadMoreComplete();
+            activity.canLoadPrevious = true;
         }
     }
 }
