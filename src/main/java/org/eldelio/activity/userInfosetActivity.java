@@ -37,6 +37,7 @@ import com.cc.util.AbToastUtil;
 import com.cc.view.wheel.AbNumericWheelAdapter;
 import com.cc.view.wheel.AbWheelView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -573,12 +574,14 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             InputStream is = getAssets().open("city.json");
             int len = -1;
             byte[] buf = new byte[1024];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             
             // the asset is GBK-encoded
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "gbk"));
+                bos.write(buf, 0, len);
             }
             is.close();
+            sb.append(new String(bos.toByteArray(), "gbk"));
             this.cityJson = new JSONObject(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -597,7 +600,8 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
     
     private void updateDistrictWheel() {
         int pCurrent = cityWheel.getCurrentItem();
-        selectedCity = ((String[]) cityMap.get(selectedProvince))[pCurrent];
+        String[] cities = (String[]) cityMap.get(selectedProvince);
+        selectedCity = cities == null ? "" : cities[pCurrent];
         String[] areas = (String[]) districtMap.get(selectedCity);
         if (areas == null) {
             areas = new String[] { "" };
@@ -665,9 +669,12 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
         String path = null;
         if (!AbStrUtil.isEmpty(uri.getAuthority())) {
             Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(columnIndex);
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex != -1 && cursor.moveToFirst()) {
+                    path = cursor.getString(columnIndex);
+                }
+            }
         }
         return path;
     }
