@@ -81,6 +81,10 @@ public class ChatMessageAdapter extends BaseAdapter implements OnTouchListener,
 	private HashMap<Integer, AnimatedEmoji> emojiCache = new HashMap<Integer, AnimatedEmoji>();
 	HashMap<Integer, HashSet<TextView>> viewsByFace = new HashMap<Integer, HashSet<TextView>>();
 	private HashMap<Integer, HashSet<AnimatedEmoji>> emojisByPosition = new HashMap<Integer, HashSet<AnimatedEmoji>>();
+	/**
+	 * Maps position, token start and face number to a distinct Integer key for the maps above.
+	 */
+	private HashMap<String, Integer> faceKeys = new HashMap<String, Integer>();
 	private List<String> faceNames = new ArrayList<String>();
 	/**
 	 * One builder is shared by every emojify call and cleared each time, so a returned builder
@@ -123,9 +127,14 @@ public class ChatMessageAdapter extends BaseAdapter implements OnTouchListener,
 				// open throws if the asset is missing, which sends this token to the static
 				// fallback in the catch block.
 				InputStream gif = activity.getAssets().open(path);
-				// Example: position 3 with "#12" at 0..3 gives 3 + 0 + 3 + 12 = 18.
-				int key = position * 1 + matcher.start() + matcher.end()
-						+ Integer.parseInt(strId);
+				// Each distinct position, token start and face number gets its own key.
+				String keyName = position + ":" + matcher.start() + ":" + strId;
+				Integer keyId = faceKeys.get(keyName);
+				if (keyId == null) {
+					keyId = faceKeys.size();
+					faceKeys.put(keyName, keyId);
+				}
+				int key = keyId;
 				Drawable d = drawableCache.get(key);
 				boolean oldDrawable = true;
 				// On the first sight of a key, the drawable gets a refresh listener bound to that
