@@ -101,6 +101,10 @@ public class ChatMsgViewAdapter extends BaseAdapter implements
      * A single builder reused by every handler() call; each call clears it first.
      */
     private SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
+    /**
+     * Assigns each distinct position/bounds/number combination its own cache key.
+     */
+    private HashMap<String, Integer> keyIds = new HashMap<String, Integer>();
 
     private SharedPreferences spf;
 
@@ -352,17 +356,22 @@ public class ChatMsgViewAdapter extends BaseAdapter implements
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         // 播放完停止，并停止动画
-                                        if (mediaPlayer != null) {
-                                            mediaPlayer.stop();
-                                            anim.stop();
-                                            // Returns the icon to its first frame after playback
-                                            // ends.
-                                            anim.selectDrawable(0);
+                                        mp.stop();
+                                        mp.release();
+                                        anim.stop();
+                                        // Returns the icon to its first frame after playback
+                                        // ends.
+                                        anim.selectDrawable(0);
+                                        if (mediaPlayer == mp) {
                                             mediaPlayer = null;
                                         }
                                     }
                                 });
                     } catch (Exception e) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
                     }
 
                 }
@@ -461,9 +470,15 @@ public class ChatMsgViewAdapter extends BaseAdapter implements
                  * 如果open这里不抛异常说明存在gif，则显示对应的gif
                  */
                 final InputStream is = mContext.getAssets().open(gif);
-                // Example: position 3 and "#12" at start 0, end 3 give 3 + 0 + 3 + 12 = 18.
-                final int key = position * 1 + m.start() + m.end()
-                        + Integer.parseInt(num);
+                // Example: position 3 and "#12" at start 0, end 3 use the id "3:0:3:12".
+                final String keyId = position + ":" + m.start() + ":" + m.end()
+                        + ":" + Integer.parseInt(num);
+                Integer id = keyIds.get(keyId);
+                if (id == null) {
+                    id = keyIds.size();
+                    keyIds.put(keyId, id);
+                }
+                final int key = id;
 
                 Drawable drawable = drawables.get(key);
                 boolean isHaveDrawable = true;
