@@ -69,6 +69,17 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 	private HashMap<Integer, AnimatedEmoji> emojiCache = new HashMap<Integer, AnimatedEmoji>();
 	HashMap<Integer, HashSet<TextView>> viewsByFace = new HashMap<Integer, HashSet<TextView>>();
 	private HashMap<Integer, HashSet<AnimatedEmoji>> emojisByPosition = new HashMap<Integer, HashSet<AnimatedEmoji>>();
+	private HashMap<String, Integer> spanKeyIds = new HashMap<String, Integer>();
+
+	private int spanKeyFor(String fileName, int position, int start) {
+		String key = fileName + ":" + position + ":" + start;
+		Integer id = spanKeyIds.get(key);
+		if (id == null) {
+			id = spanKeyIds.size();
+			spanKeyIds.put(key, id);
+		}
+		return id;
+	}
 	int firstVisible = 0;
 	int lastVisible = 0;
 	int previousFirst = 0;
@@ -115,10 +126,8 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 				// 获得GifDrawable
 				String fileName = "face/png/" + faceName + ".gif";
 				InputStream is = context.getAssets().open(fileName);
-				// Face number plus row plus match bounds. For example, face 12 on row 3 matching 0
-				// to 19 gives 12 + 3 + 0 + 19 = 34.
-				spanKey = Integer.parseInt(faceName)
-						+ (position + pngMatcher.start() + pngMatcher.end());
+				// One id per asset file, row and match start, so each marker gets its own key.
+				spanKey = spanKeyFor(fileName, position, pngMatcher.start());
 				Drawable drawable = drawableCache.get(spanKey);
 				boolean rectReady = true;
 				// A new drawable starts with rectReady false, and later hits reuse it with true.
@@ -184,8 +193,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 				// 获得GifDrawable
 				String fileName = "face/images/" + faceName + ".gif";
 				InputStream is = context.getAssets().open(fileName);
-				spanKey = Integer.parseInt(faceName)
-						+ (position + imageMatcher.start() + imageMatcher.end());
+				spanKey = spanKeyFor(fileName, position, imageMatcher.start());
 				Drawable drawable = drawableCache.get(spanKey);
 				boolean rectReady = true;
 				if (drawable == null) {
