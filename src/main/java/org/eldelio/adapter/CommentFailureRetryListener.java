@@ -14,6 +14,7 @@ class CommentFailureRetryListener implements OnSweetClickListener {
 
 	@Override
 	public void onClick(SweetAlertDialog sweetAlertDialog) {
+		sweetAlertDialog.dismissWithAnimation();
 		owner.owner.postComment(owner.owner.owner.adapter.preferences.getString("id", ""), owner.owner.owner.adapter.themeId, content);
 	}
 }
