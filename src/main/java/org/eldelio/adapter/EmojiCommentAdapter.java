@@ -78,6 +78,10 @@ public class EmojiCommentAdapter extends BaseAdapter implements OnScrollListener
 	 * Maps a list position to its emojis, so emojis can be started or stopped by visibility.
 	 */
 	private HashMap<Integer, HashSet<AnimatedEmoji>> emojisByPosition = new HashMap<Integer, HashSet<AnimatedEmoji>>();
+	/**
+	 * Gives each distinct face, position and match range its own key.
+	 */
+	private HashMap<String, Integer> faceKeyIds = new HashMap<String, Integer>();
 
 	/**
 	 * Key of the most recently matched face; redraw callbacks read it when they fire.
@@ -128,6 +132,15 @@ public class EmojiCommentAdapter extends BaseAdapter implements OnScrollListener
 		return spannable;
 	}
 
+	private int faceKeyFor(String id) {
+		Integer key = faceKeyIds.get(id);
+		if (key == null) {
+			key = faceKeyIds.size();
+			faceKeyIds.put(id, key);
+		}
+		return key;
+	}
+
 	private void applyMatches(int listItemPosition, TextView textView,
 			Matcher matcher, String facePath) {
 		while (matcher.find()) {
@@ -144,12 +157,12 @@ public class EmojiCommentAdapter extends BaseAdapter implements OnScrollListener
 
 				String facePathRegex = facePath + emojiText + ".gif";
 				// A missing asset throws here and drops into the static-image branch. Key example:
-				// face 5 at position 3, match 0 to 21, gives 5+3+0+21 = 29.
+				// face 5 at position 3, match 0 to 21, gets the key assigned to "5/3/0/21".
 				InputStream istr = context.getAssets().open(
 						facePathRegex);
-				// cache key built from the face number, the list position and the match range
-				faceKey = Integer.parseInt(emojiText)+listItemPosition
-						+ matcher.start() + matcher.end();
+				// cache key built from the face text, the list position and the match range
+				faceKey = faceKeyFor(emojiText + "/" + listItemPosition + "/"
+						+ matcher.start() + "/" + matcher.end());
 
 				Drawable dr = drawableCache.get(faceKey);
 				boolean validDrawableFromCache = true;
