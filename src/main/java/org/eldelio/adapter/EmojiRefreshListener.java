@@ -20,6 +20,10 @@ class EmojiRefreshListener implements EmojiCallback {
     }
 
     @Override
+    public void redraw() {
+        refresh();
+    }
+
     public void refresh() {
         HashSet<TextView> hashset = (HashSet<TextView>) owner.viewsByFace.get(position);
         for (TextView textview : hashset) {
