@@ -267,6 +267,7 @@ public class JiaocaiItem2Adapter extends BaseAdapter {
 							@Override
 							public void onFailure(int statusCode,
 									String content, Throwable error) {
+								v.setEnabled(true);
 								Toast.makeText(context, R.string.nointernet,
 										Toast.LENGTH_LONG).show();
 							}
