@@ -252,6 +252,7 @@ public class JiaocaiItemAdapter extends BaseAdapter {
 									Throwable e) {
 								Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG)
 								.show();
+								v.setEnabled(true);
 							}
 							@Override
 							public void onFinish() {
