@@ -24,6 +24,7 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View chatItem) {
         AudioManager audioManager = (AudioManager) player.activity.getSystemService(Context.AUDIO_SERVICE);
+        if (player.mediaPlayer != null) player.mediaPlayer.release();
         player.mediaPlayer = new MediaPlayer();
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(true);
