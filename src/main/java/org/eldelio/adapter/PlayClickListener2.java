@@ -30,7 +30,7 @@ class PlayClickListener2 implements View.OnClickListener {
 
 	/**
 	 * prepareAsync returns at once and PreparedListener starts playback. setDataSource errors are
-	 * only logged. The progress task runs from delay 0, every 500 ms.
+	 * logged and playback is not started. The progress task runs from delay 0, every 500 ms.
 	 */
 	private void startPlayback(String voiceUrl) {
 		fragment.mediaPlayer.reset();
@@ -38,12 +38,16 @@ class PlayClickListener2 implements View.OnClickListener {
 			fragment.mediaPlayer.setDataSource(voiceUrl);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		fragment.mediaPlayer.prepareAsync();
 		fragment.mediaPlayer
