@@ -169,8 +169,8 @@ public class TaolunComments_Adapter extends BaseAdapter implements
 				}
 
 				sbf = handler(position, view.pl_content, sb);
-				view.pl_content.setText(sbf);
 				view.pl_content.setAutoLinkMask(Linkify.ALL);
+				view.pl_content.setText(sbf);
 				view.pl_content.setMovementMethod(LinkMovementMethod
 						.getInstance());
 				view.pl_content.setOnTouchListener(this);
@@ -293,10 +293,9 @@ public class TaolunComments_Adapter extends BaseAdapter implements
 				// The asset is opened before the cache lookup, so a missing asset always ends in
 				// the catch block, even when the key is already cached.
 				final InputStream is = context.getAssets().open(gifPath);
-				// Key is a plain sum: row 2 with a match at 5..27 for emoticon 14 gives 2+5+27+14
-				// = 48. Any match whose sum is equal reuses the same cached drawable, span and
-				// TextView set.
-				key = position * 1 + m.start() + m.end() + Integer.parseInt(num);
+				// Key is derived from the row, the match start and the image path, so each
+				// emoticon in each row gets its own cached drawable, span and TextView set.
+				key = (position + ":" + m.start() + ":" + gifPath).hashCode();
 				Drawable drawable = null;
 				boolean isHaveDrawable = true;
 				// 判断该项是否显示过
