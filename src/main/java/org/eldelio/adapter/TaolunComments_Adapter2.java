@@ -73,6 +73,7 @@ public class TaolunComments_Adapter2 extends BaseAdapter implements
 	private SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
 	private HashMap<Integer, Drawable> drawables = new HashMap<Integer, Drawable>();
 	private HashMap<Integer, AnimatedImageSpan> spans = new HashMap<Integer, AnimatedImageSpan>();
+	private HashMap<String, Integer> keyIds = new HashMap<String, Integer>();
 	/**
 	 * drawables, spans and textViews are keyed by the key computed in M1Find. positionSpans is
 	 * keyed by list position.
@@ -249,11 +250,16 @@ public class TaolunComments_Adapter2 extends BaseAdapter implements
 						tempText.length() - ".gif]#".length());
 				String gif = filename + num + ".gif";
 				InputStream is = context.getAssets().open(gif);
-				// Sum of position, match start, match end and num. For example, 3 + 5 + 27 + 12 =
-				// 47. Matches whose sums are equal share one drawable and span.
-				key = position * 1 + m.start() + m.end()
-						* 1
-						+ +Integer.parseInt(num);
+				// Distinct id for position, match start, match end and num. Only the same match
+				// in the same row shares one drawable and span.
+				String keyText = position + ":" + m.start() + ":" + m.end()
+						+ ":" + Integer.parseInt(num);
+				Integer keyId = keyIds.get(keyText);
+				if (keyId == null) {
+					keyId = keyIds.size();
+					keyIds.put(keyText, keyId);
+				}
+				key = keyId;
 				Drawable drawable = drawables.get(key);
 				boolean isHaveDrawable = true;
 				if (drawable == null) {
