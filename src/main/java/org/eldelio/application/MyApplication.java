@@ -74,7 +74,7 @@ public class MyApplication extends MultiDexApplication {
                 .defaultDisplayImageOptions(options1)
                 .discCacheFileCount(100) //缓存的数量
                 .discCache(new UnlimitedDiskCache(cacheDir)) // 可以自定义缓存路径
-                .defaultDisplayImageOptions(DisplayImageOptions.createSimple()) // 默认显示的图片
+                .defaultDisplayImageOptions(options1) // 默认显示的图片
                 .imageDownloader(new BaseImageDownloader(this, 5000, 30000)) // connectTimeout 5秒, readTimeout 30秒
                 .writeDebugLogs() // Remove for release app
                 .build();
