@@ -606,14 +606,12 @@ public class MsgDao extends BaseDao {
 				msg.isUpLoadSucess = true;
 				msg.isShowing = true;
 				long tSendTime = getLong(c, "time");
-				// Rows arrive newest first. A row shows its time only when it is more than 120000
-				// ms (2 × 60 × 1000, two minutes) later than the row read just before it. Because
-				// lastSendTime starts at 0, the first row always shows its time when its stored
-				// time is above 120000.
-				if (tSendTime - lastSendTime > 2 * 60 * 1000) {
-					msg.isShowTime = true;
-				} else {
-					msg.isShowTime = false;
+				// Rows arrive newest first and are shown oldest first. A row shows its time only
+				// when it is more than 120000 ms (2 × 60 × 1000, two minutes) later than the older
+				// row read just after it; the oldest row always shows its time.
+				msg.isShowTime = true;
+				if (msgs.size() > 0 && lastSendTime - tSendTime <= 2 * 60 * 1000) {
+					msgs.get(msgs.size() - 1).isShowTime = false;
 				}
 				lastSendTime = tSendTime;
 				msg.setTime(TimeUtil.getMinTime(tSendTime));
@@ -672,10 +670,9 @@ public class MsgDao extends BaseDao {
 				msg.isUpLoadSucess = true;
 				msg.isShowing = true;
 				long tSendTime = getLong(c, "time");
-				if (tSendTime - lastSendTime > 2 * 60 * 1000) {
-					msg.isShowTime = true;
-				} else {
-					msg.isShowTime = false;
+				msg.isShowTime = true;
+				if (msgs.size() > 0 && lastSendTime - tSendTime <= 2 * 60 * 1000) {
+					msgs.get(msgs.size() - 1).isShowTime = false;
 				}
 				lastSendTime = tSendTime;
 				msg.setTime(TimeUtil.getMinTime(tSendTime));
@@ -719,14 +716,14 @@ public class MsgDao extends BaseDao {
 				sql = "select * from msgs where " +
 						"\t(sender_id = ?" +
 						" or receiver_id = ?" +
-						" ) and time < ? "
+						" ) and time < ? and ishide = 0 "
 						+ " order by time desc " + "limit ?";
 				// senderid is bound twice, so messages are matched in both directions.
 				bindArgs = new String[] { senderid + "",
 						senderid + "",
 						 time + "", page + "" };
 			} else {
-				sql = "select * from msgs where (sender_id = ? or receiver_id = ?)"
+				sql = "select * from msgs where (sender_id = ? or receiver_id = ?) and ishide = 0"
 						+ " order by time desc "
 						+ "limit ?";
 				bindArgs = new String[] { senderid + "",senderid + "", page + "" };
@@ -751,10 +748,9 @@ public class MsgDao extends BaseDao {
 				msg.isUpLoadSucess = true;
 				msg.isShowing = true;
 				long tSendTime = getLong(c, "time");
-				if (tSendTime - lastSendTime > 2 * 60 * 1000) {
-					msg.isShowTime = true;
-				} else {
-					msg.isShowTime = false;
+				msg.isShowTime = true;
+				if (msgs.size() > 0 && lastSendTime - tSendTime <= 2 * 60 * 1000) {
+					msgs.get(msgs.size() - 1).isShowTime = false;
 				}
 				lastSendTime = tSendTime;
 				msg.setTime(TimeUtil.getMinTime(tSendTime));
@@ -813,9 +809,9 @@ public class MsgDao extends BaseDao {
 		try {
 			String sql = "select id from msgs where sender_id = ? " +
 					" and time = ?";
-			// This matches on sender and on the exact stored time text.
+			// This matches on sender and on the stored time parsed from the message time.
 			String[] bindArgs = { msg.getSender() + "",
-					msg.getTime() };
+					TimeUtil.getTimeFromStr(msg.getTime()) + "" };
 			c = query(sql, bindArgs);
 			if (c.moveToFirst()) {
 				return true;
