@@ -92,7 +92,7 @@ public class MessageDao2 extends DatabaseAccess {
 		try {
 			cursor = rawQuery(
 					"select id from msgs where sender_id = ?  and time = ?",
-					new String[] { msg.getSender() + "", msg.getTime() });
+					new String[] { msg.getSender() + "", DateUtils.parseTime(msg.getTime()) + "" });
 			if (cursor.moveToFirst()) {
 				return true;
 			} else {
@@ -263,15 +263,14 @@ public class MessageDao2 extends DatabaseAccess {
 				message.isUpLoadSucess = true;
 				message.isShowing = true;
 				long msgTime = getLong(cursor, "time");
-				// A row shows its time only when it is more than 120,000 ms (2 minutes) after the
-				// row before it. For example, with a previous time of 1,000,000, a time of
-				// 1,130,000 gives 130,000 and is shown. The first row compares against 0, so it
-				// always shows its time.
-				if (msgTime - lastTime > 2 * 60 * 1000) {// 2 minutes displays
+				// Rows come newest first and are shown oldest first. A row shows its time only when
+				// it is more than 120,000 ms (2 minutes) after the older row read next. For example,
+				// with a next time of 1,000,000, a time of 1,130,000 gives 130,000 and is shown. The
+				// oldest row always shows its time.
+				message.isShowTime = true;
+				if (messages.size() > 0 && lastTime - msgTime <= 2 * 60 * 1000) {// 2 minutes displays
 															// once
-					message.isShowTime = true;
-				} else {
-					message.isShowTime = false;
+					messages.get(messages.size() - 1).isShowTime = false;
 				}
 				message.setTime(DateUtils.formatTime(msgTime));
 				message.setVoicelength(getString(cursor, "voicelength"));
@@ -332,11 +331,10 @@ public class MessageDao2 extends DatabaseAccess {
 				message.isUpLoadSucess = true;
 				message.isShowing = true;
 				long msgTime = getLong(cursor, "time");
-				if (msgTime - lastTime > 2 * 60 * 1000) {// 2 minutes displays
+				message.isShowTime = true;
+				if (messages.size() > 0 && lastTime - msgTime <= 2 * 60 * 1000) {// 2 minutes displays
 															// once
-					message.isShowTime = true;
-				} else {
-					message.isShowTime = false;
+					messages.get(messages.size() - 1).isShowTime = false;
 				}
 				message.setTime(DateUtils.formatTime(msgTime));
 				message.setVoicelength(getString(cursor, "voicelength"));
@@ -389,11 +387,10 @@ public class MessageDao2 extends DatabaseAccess {
 				message.isUpLoadSucess = true;
 				message.isShowing = true;
 				long msgTime = getLong(cursor, "time");
-				if (msgTime - lastTime > 2 * 60 * 1000) {// 2 minutes displays
+				message.isShowTime = true;
+				if (messages.size() > 0 && lastTime - msgTime <= 2 * 60 * 1000) {// 2 minutes displays
 															// once
-					message.isShowTime = true;
-				} else {
-					message.isShowTime = false;
+					messages.get(messages.size() - 1).isShowTime = false;
 				}
 				message.setTime(DateUtils.formatTime(msgTime));
 				message.setVoicelength(getString(cursor, "voicelength"));
@@ -610,12 +607,12 @@ public class MessageDao2 extends DatabaseAccess {
 	public boolean updatePrivateMessage(Message2 msg, String senderId) {
 		try {
 			String sql = "update  msgs_private"
-					+ "set avatar= ? , type = ?, content = ? , time = ? , "
+					+ " set avatar= ? , type = ?, content = ? , time = ? , "
 					+ "ishide =? , issuccess =?"
-					+ "　,voicelength = ?  ,"
-					+ "user_id = ? ,name = ? ,receiver_type　＝　?,ptype = ? ,"
-					+ "read = ? ,localFilePath = ? " + " where localuserid ="
-					+ " ? and senderid = ?";
+					+ " ,voicelength = ?  ,"
+					+ "user_id = ? ,name = ? ,receiver_type = ?,ptype = ? ,"
+					+ "read = ? ,localFilePath = ? " + " where receiver_id ="
+					+ " ? and sender_id = ? and localFilePath = ?";
 			execSQL(sql, new String[] { msg.getAvatar(),
 					msg.getType() + "",
 					msg.getContent() + "",
@@ -624,7 +621,7 @@ public class MessageDao2 extends DatabaseAccess {
 					msg.getUserId() + "", msg.getName() + "",
 					msg.getReceiverType() + "", msg.getPtype() + "",
 					msg.getRead() + "",
-					msg.localFilePath, msg.getUserId() + "", msg.getSender() + "", });
+					msg.localFilePath, msg.getUserId() + "", msg.getSender() + "", msg.localFilePath });
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
