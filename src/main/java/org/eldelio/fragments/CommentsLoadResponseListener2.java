@@ -57,6 +57,8 @@ class CommentsLoadResponseListener2 extends AbStringHttpResponseListener {
             } else {
                 this.outer.commentCountView.setText("暂无评论");
                 this.outer.dividerLine.setVisibility(4);
+                this.outer.commentAdapter.notifyDataSetChanged();
+                ListUtil.setListViewHeight(this.outer.commentList);
             }
 
         } catch (JSONException e) {
