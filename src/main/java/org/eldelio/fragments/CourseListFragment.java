@@ -343,7 +343,9 @@ public class CourseListFragment extends Fragment implements XListView.IXListView
             switch (msg.what){
                 case LESSON_TAG:
                     FrenchCouseDetailActivity mFrench = (FrenchCouseDetailActivity) getActivity();
-                    mFrench.initVideo(video_url,title_name,Constant.COURSE_PIC);
+                    if (mFrench != null) {
+                        mFrench.initVideo(video_url,title_name,Constant.COURSE_PIC);
+                    }
                     Log.e("课时详情1",video_url+"//"+title_name+"//"+Constant.COURSE_PIC);
 
                     break;
