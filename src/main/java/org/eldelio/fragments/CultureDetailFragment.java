@@ -202,6 +202,9 @@ public class CultureDetailFragment extends Fragment {
 			            }else{
 			                toRight.setBackgroundResource(R.drawable.base_main_action_personal_normal); 
 			            }
+					 if(myBr!=null){
+						 getActivity().unregisterReceiver(myBr);
+					 }
 					 myBr = new MyBR();
 					    IntentFilter filter = new IntentFilter();  
 					    filter.addAction(UPDATE_ACTION2);
