@@ -137,6 +137,8 @@ public class FragmentPage_FrenchCourse extends Fragment implements View.OnClickL
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e("statusCode", content + "");
+				lly.setVisibility(View.GONE);
+				xl_list.setVisibility(View.VISIBLE);
 				try {
 					XListViewFooter.mHintView.setVisibility(View.VISIBLE);
 					if (statusCode != 200) {
@@ -180,7 +182,6 @@ public class FragmentPage_FrenchCourse extends Fragment implements View.OnClickL
 			@Override
 			public void onFinish() {
 				mHandle.sendEmptyMessage(LOADFINISH);
-				lly.setVisibility(View.GONE);
 
 			}
 
