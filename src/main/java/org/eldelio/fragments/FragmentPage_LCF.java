@@ -158,6 +158,7 @@ public class FragmentPage_LCF extends Fragment implements OnClickListener {
                                 ad_content[i] = jo.getString("content");
                             }
 
+                            if (getActivity() == null) return;
                             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                             //广告1
