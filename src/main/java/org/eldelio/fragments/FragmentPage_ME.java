@@ -386,7 +386,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 			// 得到该页面的包名，和类名后，我们便可组成新的intent.
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
-			ComponentName cn = new ComponentName(packname, className);
+			ComponentName cn = new ComponentName(ri.activityInfo.packageName, className);
 
 			intent.setComponent(cn);
 			mContext.startActivity(intent);
