@@ -154,7 +154,7 @@ public class FragmentPage_Msg extends Fragment implements AdapterView.OnItemClic
 
 	private synchronized void getData() {
 		// ListHistory false means the sender list has not been fetched yet, so it comes from the
-		// server; once the request finishes it is set true, and later calls read the local MsgDao
+		// server; once the request succeeds it is set true, and later calls read the local MsgDao
 		// copy instead.
 		if (!spf.getBoolean("ListHistory", false)) {
 			// The flag is checked again inside the class lock so only one network request runs at
@@ -189,7 +189,6 @@ public class FragmentPage_Msg extends Fragment implements AdapterView.OnItemClic
 
 					@Override
 					public void onFinish() {
-						spf.edit().putBoolean("ListHistory", true).commit();
 						isCanLoad = true;
 						pd.cancel();
 					}
@@ -205,7 +204,8 @@ public class FragmentPage_Msg extends Fragment implements AdapterView.OnItemClic
 						try {
 							JSONObject obj = new JSONObject(content);
 							JSONArray jsonArray = obj.optJSONArray("users");
-							for (int i = 0; i < jsonArray.length(); i++) {// 解析
+							spf.edit().putBoolean("ListHistory", true).commit();
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {// 解析
 								JSONObject jsonObject = (JSONObject) jsonArray
 										.get(i);
 								String id = jsonObject.optString("id");
