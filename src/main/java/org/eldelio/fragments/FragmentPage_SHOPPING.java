@@ -90,6 +90,7 @@ public class FragmentPage_SHOPPING extends Fragment implements SwipeRefreshLayou
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;     // 屏幕宽度（像素）
 
+        page = 1;
         itemAlistAdapter = new ItemAlistAdapter(goodsList);
         // The screen width in pixels is passed to the adapter.
         itemAlistAdapter.setWidth(width);
@@ -112,6 +113,8 @@ public class FragmentPage_SHOPPING extends Fragment implements SwipeRefreshLayou
 
                             @Override
                             public void onError(Throwable e) {
+                                page--;
+                                itemAlistAdapter.loadMoreFail();
                             }
 
                             @Override
@@ -146,6 +149,7 @@ public class FragmentPage_SHOPPING extends Fragment implements SwipeRefreshLayou
         rcv_shopping.setLayoutManager(staggeredGridLayoutManager);
         rcv_shopping.setAdapter(itemAlistAdapter);
         //条目点击监听
+        rcv_shopping.removeOnItemTouchListener(onItemClickListener);
         rcv_shopping.addOnItemTouchListener(onItemClickListener);
         //动态代理
         shoppingService = rf.create(ItemAlistService.class);
@@ -223,7 +227,7 @@ public class FragmentPage_SHOPPING extends Fragment implements SwipeRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
-
+                        swp_shopping.setRefreshing(false);
                     }
                     @Override
                     public void onNext(ItemAlist alist) {
