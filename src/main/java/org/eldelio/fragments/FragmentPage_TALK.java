@@ -134,17 +134,17 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						// getTalk always shows exactly one page. Earlier pages are dropped even
-						// before parsing, so a parse error can leave a partial list.
-						talklist.clear();
+						// getTalk always shows exactly one page. Earlier pages are dropped only
+						// once the new page has been parsed in full.
 						ll.setVisibility(View.GONE);
 						xlistView.setVisibility(View.VISIBLE);
 						try {
 							JSONObject jourlist = new JSONObject(content);
-							total = jourlist.getString("tp");
-							totalnum = Integer.parseInt(jourlist
+							String newtotal = jourlist.getString("tp");
+							int newtotalnum = Integer.parseInt(jourlist
 									.getString("total"));
-							pagesize = jourlist.getString("pagesize");
+							String newpagesize = jourlist.getString("pagesize");
+							ArrayList<Talk> newlist = new ArrayList<Talk>();
 							JSONArray jourlistarray = jourlist
 									.getJSONArray("c");
 							for (int i = 0; i < jourlistarray.length(); i++) {
@@ -159,10 +159,18 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 								talk.setMini(jourlistobj
 										.getString("mini_length"));
 								talk.setNums(jourlistobj.getString("nums"));
-								talklist.add(talk);
+								newlist.add(talk);
 							}
+							talklist.clear();
+							talklist.addAll(newlist);
+							total = newtotal;
+							totalnum = newtotalnum;
+							pagesize = newpagesize;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ll.setVisibility(View.VISIBLE);
+							xlistView.setVisibility(View.GONE);
+							return;
 						}
 						// A new adapter is built over the same talklist on every full load.
 						adp = new TalkListAdapter(talklist, context);
@@ -325,7 +333,7 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 						Toast.makeText(context, R.string.nointernet,
 								Toast.LENGTH_LONG).show();
 						xlistView.stopRefresh();
-						ipage = ipage - 1;
+						ipage = Integer.parseInt(FragmentPage_TALK.this.page);
 						FragmentPage_TALK.this.page = "" + ipage;
 						canreFresh = true;
 					}
