@@ -612,7 +612,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		    	    				    			if (bitmap2!=null) {
 		    	    				    				msg.thumbData = Util.bmpToByteArray(ImageCrop2(bitmap2), true);
 		    	    				    			}
-		    	    				    		}else {
+		    	    				    		}else if (bitmap2 != null) {
 		    	    				    			msg.thumbData = Util.bmpToByteArray(bitmap2, true);
 		    	    				    		}
 		    	    				    		
@@ -632,7 +632,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		    		    				    			if (bitmap2!=null) {
 		    		    				    				msg.thumbData = Util.bmpToByteArray(ImageCrop2(bitmap2), true);
 		    		    				    			}
-		    		    				    		}else {
+		    		    				    		}else if (bitmap2 != null) {
 		    		    				    			msg.thumbData = Util.bmpToByteArray(bitmap2, true);
 		    		    				    		}
 		    		    				    		SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -842,6 +842,9 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		mQuickReturnFooterImageView.setVisibility(View.GONE);
 		scrol_v = (NotifyingScrollView) view.findViewById(R.id.taolun_scroll);
 		scrol_v.setVerticalScrollBarEnabled(false);
+		if (myReceiver != null) {
+			getActivity().unregisterReceiver(myReceiver);
+		}
 		myReceiver = new MyTaolunReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(VIEWPAGER_ACTION);
@@ -875,6 +878,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 	}
 
     private void InitViewPager() {
+    	views.clear();
     	for (int i = 0; i < getPagerCount(); i++) {
 			views.add(viewPagerItem(i));
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
