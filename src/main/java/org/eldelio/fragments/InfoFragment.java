@@ -110,10 +110,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Acti
 
                         MyUpload.result = "";
                     } else if (!MyUpload.result.equals("")) {
-                        Message message = new Message();
-                        message.what = PHOTO_HEAD;
-                        message.obj = msg.obj;
-                        handler.sendMessage(message);
+                        pd2.cancel();
+                        Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
+                        MyUpload.result = "";
                     }
 
                     break;
