@@ -24,12 +24,13 @@ class LikeStatusListener extends AbStringHttpResponseListener {
 
     @Override
     public void onFinish() {
-        parent.fragment.progressDialog.cancel();
+        if (parent.fragment.progressDialog != null) parent.fragment.progressDialog.cancel();
     }
 
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
-        parent.fragment.progressDialog.cancel();
+        if (parent.fragment.progressDialog != null) parent.fragment.progressDialog.cancel();
+        if (parent.fragment.getActivity() == null) return;
         Toast.makeText(parent.fragment.getActivity(), R.string.nointernet, Toast.LENGTH_SHORT).show();
     }
 
