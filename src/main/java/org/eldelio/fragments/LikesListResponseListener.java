@@ -37,6 +37,8 @@ class LikesListResponseListener extends AbStringHttpResponseListener {
 
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
+        if (fragment.getActivity() == null)
+            return;
         fragment.alertDialog = new n(fragment.getActivity(), 3).a("网络异常").b("是否重新执行操作？")
                 .c("取消").d("确定").a(true).a(new LikesErrorDismissListener(this)).b(new LikesRetryListener(this));
         if(fragment.alertDialog != null)
