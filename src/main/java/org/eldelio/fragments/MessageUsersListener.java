@@ -24,7 +24,7 @@ class MessageUsersListener extends AbStringHttpResponseListener {
         try {
             JSONObject object = new JSONObject(content);        //采用JSONObject解析json文件
             JSONArray jArray = object.optJSONArray("users");
-            for (int i = 0; i < jArray.length(); i++) {
+            for (int i = 0; jArray != null && i < jArray.length(); i++) {
                 JSONObject itemObject = (JSONObject) jArray.get(i);
                 // The value of "id" becomes the sender id and the contact key in the database.
                 String avatar = itemObject.optString("id");
@@ -42,6 +42,8 @@ class MessageUsersListener extends AbStringHttpResponseListener {
                     fragment.dao.insertContact(fragment.prefs.getString("id", ""), temp);
                 }
             }
+            // From now on refreshState reads the database instead of the server.
+            fragment.prefs.edit().putBoolean("ListHistory", true).commit();
             fragment.adapter.notifyDataSetChanged();
             if (fragment.messages.size() < 1)
                 fragment.showEmptyView();
@@ -60,9 +62,7 @@ class MessageUsersListener extends AbStringHttpResponseListener {
 
     @Override
     public void onFinish() {
-        // From now on refreshState reads the database instead of the server. Clearing the guard
-        // allows a later fetch.
-        fragment.prefs.edit().putBoolean("ListHistory", true).commit();
+        // Clearing the guard allows a later fetch.
         fragment.loading = true;
     }
 
