@@ -354,9 +354,12 @@ public class PhotoFragment extends Fragment {
         if (!AbStrUtil.isEmpty(uri.getAuthority())) {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor != null) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index != -1 && cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
+            }
         }
         return path;
     }
@@ -404,6 +407,10 @@ public class PhotoFragment extends Fragment {
                     Bitmap bitmap = imgFactory.ratio(currentFilePath3, 800 * 1f,
                             800 * 1f);
                     final String upUrl = saveToLocal2(bitmap);
+                    if (upUrl == null) {
+                        AbToastUtil.showToast(context, "图片保存失败");
+                        break;
+                    }
                     new Thread(new Runnable() {
 
                         @Override
@@ -426,6 +433,10 @@ public class PhotoFragment extends Fragment {
                         Bitmap bitmap = imgFactory.ratio(currentFilePath,
                                 800 * 1f, 800 * 1f);
                         final String upUrl = saveToLocal2(bitmap);
+                        if (upUrl == null) {
+                            AbToastUtil.showToast(context, "图片保存失败");
+                            break;
+                        }
                         new Thread(new Runnable() {
 
                             @Override
