@@ -175,6 +175,10 @@ public class TalkListFragment extends Fragment implements View.OnClickListener,
         } else {
             // totalPages is only set by a server response. Example: tp "5" and page "2" request
             // page 3; at page "5" the last-page toast shows.
+            if (totalPages == null) {
+                listView.stopLoadMore();
+                return;
+            }
             pageCount = Integer.parseInt(totalPages);
             currentPage = Integer.parseInt(currentPageText);
             if (currentPage >= 1 && currentPage < pageCount) {
