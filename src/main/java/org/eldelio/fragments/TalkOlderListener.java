@@ -57,6 +57,8 @@ class TalkOlderListener extends AbStringHttpResponseListener {
             fragment.loadMoreAllowed = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.listView.stopLoadMore();
+            fragment.loadMoreAllowed = true;
         }
     }
 
