@@ -351,6 +351,9 @@ public class TaolunDetailFragment extends Fragment implements
 				.findViewById(R.id.taolun_scroll);
 		scrollView.setVerticalScrollBarEnabled(false);
 		// register the broadcast receiver
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new TaolunDetailFragment$MyTaolunReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(viewPagerAction);
