@@ -20,7 +20,7 @@ class TingLiItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		if ((long) i != 5L) {
-			android.content.Context context = fragment.context;
+			android.content.Context context = fragment.getActivity();
 			Intent intent = new Intent(context, EcouteMenuDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("cname", ((KeyValue) fragment.items.get(i)).getValue());
@@ -29,14 +29,14 @@ class TingLiItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.startActivity(intent);
 			fragment.getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
 		} else if (fragment.userPrefs.getBoolean("isLogin", false)) {
-			android.content.Context context1 = fragment.context;
+			android.content.Context context1 = fragment.getActivity();
 			Intent intent1 = new Intent(context1, EcouteListHistoryActivity.class);
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("id", fragment.userPrefs.getString("id", ""));
 			intent1.putExtras(bundle1);
 			fragment.startActivity(intent1);
 		} else {
-			android.content.Context context2 = fragment.context;
+			android.content.Context context2 = fragment.getActivity();
 			Intent intent2 = new Intent(context2, EcouteListHistoryActivity.class);
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("id", "0");
