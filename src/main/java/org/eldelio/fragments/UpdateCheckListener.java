@@ -41,6 +41,9 @@ class UpdateCheckListener extends AbStringHttpResponseListener {
 			new UpdateApplyThread(this).start();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(page.getActivity(), "网络异常,无法检查更新",
+					Toast.LENGTH_SHORT).show();
+			page.progressDialog.dismiss();
 		}
 	}
 }
