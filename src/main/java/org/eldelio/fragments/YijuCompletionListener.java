@@ -11,6 +11,6 @@ class YijuCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        this.owner.mediaPlayer.start();
+        player.start();
     }
 }
