@@ -28,6 +28,8 @@ class ZixunCommentsResponseHandler extends AbStringHttpResponseListener {
 			if (arg1.equals("null") || arg1.equals("0")) {
 				fragment.commentCountText.setText("暂无评论");
 				fragment.dividerLine.setVisibility(View.INVISIBLE);
+				fragment.commentAdapter.notifyDataSetChanged();
+				ListUtil.setListViewHeightBasedOnChildren(fragment.commentList);
 			} else {
 				fragment.commentCountText.setText("全部评论");
 				fragment.dividerLine.setVisibility(View.VISIBLE);
