@@ -340,7 +340,11 @@ public class ZixunDetailFragment extends Fragment implements
 		this.taolunScrollView = (NotifyingScrollView) this.rootView
 				.findViewById(R.id.taolun_scroll);
 		this.taolunScrollView.setVerticalScrollBarEnabled(false);
-		// Registered on every initViews call and unregistered in onDestroy.
+		// Registered on every initViews call, replacing any earlier receiver; the last one is
+		// unregistered in onDestroy.
+		if (this.taolunReceiver != null) {
+			getActivity().unregisterReceiver(this.taolunReceiver);
+		}
 		this.taolunReceiver = new ZixunDetailFragment$MyTaolunReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(this.viewPagerAction);
