@@ -116,9 +116,10 @@ public class Ecoute2Service extends Service {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			try {
-				// After stop the player must be prepared again before it can start; prepare blocks
-				// the calling thread.
-				mediaPlayer.prepare();
+				// After stop the player must be prepared again before it can start; preparation runs
+				// asynchronously, with no prepared listener so playback does not start on its own.
+				mediaPlayer.setOnPreparedListener(null);
+				mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
