@@ -19,14 +19,20 @@ class LogCollectorThread extends Thread {
 		// captured for about one second, after the app's pids are gathered.
 		try {
 			service.lock.acquire();
-			service.createLogFile();
-			List<ProcessInfo> proInfos = service.getAllProcessInfo();
-			List<ProcessInfo> appInfos = service.getAppProcessInfoPid(proInfos);
-			service.collectAppPids(appInfos);
-			service.startLogcat();
-			Thread.sleep(1000);
-			service.stopLogcat();
-			service.lock.release();
+			try {
+				service.createLogFile();
+				List<ProcessInfo> proInfos = service.getAllProcessInfo();
+				List<ProcessInfo> appInfos = service.getAppProcessInfoPid(proInfos);
+				service.collectAppPids(appInfos);
+				service.startLogcat();
+				try {
+					Thread.sleep(1000);
+				} finally {
+					service.stopLogcat();
+				}
+			} finally {
+				service.lock.release();
+			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			// Failures go to the error log as a stack trace string.
