@@ -38,12 +38,12 @@ class LogStreamReader extends Thread {
 					this.stream);
 			BufferedReader localBufferedReader = new BufferedReader(
 					localInputStreamReader);
-			// reading stops at the end of the stream or at the first line not naming this app
+			// reading stops at the end of the stream; only lines naming this app are kept
 			while (true) {
 				String str = localBufferedReader.readLine();
-				if (str == null || !str.contains(service.getPackageName()))
+				if (str == null)
 					break;
-				if (this.lines != null)
+				if (this.lines != null && str.contains(service.getPackageName()))
 					lines.add(str);
 			}
 		} catch (IOException localIOException) {
