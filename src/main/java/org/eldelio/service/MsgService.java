@@ -175,12 +175,13 @@ public class MsgService extends Service {
 				msg.setPtype("");
 				msg.setRead("");
 				new Thread(new Runnable() {
+					private final Msg m = msg;
 					
 					@Override
 					public void run() {
 						updateMsgList(fuid,name,avatar);
-						savemsg(msg);
-						ToBroadcast(msg, fuid);
+						savemsg(m);
+						ToBroadcast(m, fuid);
 					}
 				}).start();
 				break;
@@ -202,12 +203,13 @@ public class MsgService extends Service {
 				msg.setRead("");
 				msg.isUpLoadSucess = true;
 				new Thread(new Runnable() {
+					private final Msg m = msg;
 					
 					@Override
 					public void run() {
 						updateMsgList(fuid,name,avatar);
-						savemsg(msg);
-						ToBroadcast(msg, fuid);
+						savemsg(m);
+						ToBroadcast(m, fuid);
 					}
 				}).start();
 				break;
@@ -233,12 +235,13 @@ public class MsgService extends Service {
 				msg.setPtype("");
 				msg.setRead("");
 				new Thread(new Runnable() {
+					private final Msg m = msg;
 					
 					@Override
 					public void run() {
 						updateMsgList(fuid,name,avatar);
-						savemsg(msg);
-						ToBroadcast(msg, fuid);
+						savemsg(m);
+						ToBroadcast(m, fuid);
 					}
 				}).start();
 				break;
@@ -368,6 +371,7 @@ public class MsgService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		MWebSocket.removeListener(getClass().getSimpleName());
+		handler.removeCallbacksAndMessages(null);
 		MWebSocket use = MWebSocket.get();
 		if (use != null)
 			use.close();
