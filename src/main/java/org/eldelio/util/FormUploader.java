@@ -157,7 +157,7 @@ public class FormUploader {
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 			// 输出图片path
 			int total = urls.size();
-			for (i = 0; i < total - 1; i++) {
+			for (i = 0; i < total; i++) {
 				String ImgPath = urls.get(i);
 				writeFile(new File(ImgPath), boundary, out);
 			}
