@@ -125,7 +125,7 @@ public class ImageUploader {
 			OutputStream out = new DataOutputStream(conn.getOutputStream());
 			int size = file.size();
 			
-			for(int i = 0; i < size - 1; i++) {
+			for(int i = 0; i < size; i++) {
 				String string = file.get(i);
 				writeFilePart(new File(string), boundary, out);
 			}
