@@ -108,6 +108,7 @@ public class ImageUploader2 {
 	 */
 	public void postImages(List<String> Imags_array, String RequestURL) {
 		int i = 0;
+		response = "";
 		try {
 			String endline = "\r\n";
 			String boundary = "------------------------7dc2fd5c0894";
@@ -128,7 +129,7 @@ public class ImageUploader2 {
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 			// 输出图片path
 			int total = Imags_array.size();
-			for (i = 0; i < total - 1; i++) {
+			for (i = 0; i < total; i++) {
 				String ImgPath = Imags_array.get(i);
 				writeImagePart(new File(ImgPath), boundary, out);
 			}
@@ -138,7 +139,7 @@ public class ImageUploader2 {
 
 			// 接收返回数据
 			if (response.equals("")) {
-				// Reached only while response is empty, so leftover text or a "2" skips reading
+				// Reached only while response is empty, so a "2" from a missing file skips reading
 				// this reply.
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));
@@ -158,7 +159,7 @@ public class ImageUploader2 {
 
 	private static final String TAG = "MyUpload";
 	  /**
-	   * Reply text accumulates without separators; nothing in this class resets it.
+	   * Reply text accumulates without separators; postImages resets it at its start.
 	   */
 	  public static String response="";
 }
