@@ -71,6 +71,7 @@ class RecordingThread extends Thread {
                 // 发送错误消息
                 recorder.handler.sendEmptyMessage(3);
             }
+            audioRecord.release();
             return;
         }
 
@@ -91,6 +92,11 @@ class RecordingThread extends Thread {
                 if (recorder.handler != null) {
                     // 发送错误消息
                     recorder.handler.sendEmptyMessage(4);
+                }
+                audioRecord.release();
+                try {
+                    output.close();
+                } catch (IOException ignored) {
                 }
                 // Leaves before the inner try, so message 1 is not sent.
                 return;
@@ -149,7 +155,7 @@ class RecordingThread extends Thread {
                         recorder.handler.sendEmptyMessage(6);
                     }
                 }
-                if (outputMp3buf != 0) {
+                if (outputMp3buf > 0) {
                     try {
                         // 写入文件
                         output.write(mp3buffer, 0, outputMp3buf);
