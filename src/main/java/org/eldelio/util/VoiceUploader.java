@@ -136,7 +136,7 @@ public class VoiceUploader {
 
 			// 输出录音path
 			int total = voices.size();
-			for (i = 0; i < total - 1; i++) {
+			for (i = 0; i < total; i++) {
 				String ImgPath = voices.get(i);
 				writeVoicePart(new File(ImgPath), boundary, out);
 			}
@@ -145,9 +145,9 @@ public class VoiceUploader {
 			out.close();
 
 			// 接收返回数据
-			if (response.equals("")) {
-				// Runs only while response is empty; a "2" from a missing file or text from an
-				// earlier call skips reading.
+			{
+				// Always runs, since opening the input stream is what sends the buffered request;
+				// reply lines are appended to response.
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));
 				String line = null;
