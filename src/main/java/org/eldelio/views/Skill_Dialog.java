@@ -17,7 +17,7 @@ public class Skill_Dialog extends AlertDialog {
 	private String[] contents = {"初級","一般","熟练","本地"};
 	private String title;
 	private Context context;
-	private static TextView tv_title;
+	private TextView tv_title;
 	private RadioGroup rg_content;
 	private String str_content;
 	private CallBack callback;
