@@ -436,6 +436,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						Log.e("refresh", content);
 						String accessToken = token;
 						String openId = openid;
+						try {
+							JSONObject jobj = new JSONObject(content);
+							accessToken = jobj.getString("access_token");
+							openId = jobj.getString("openid");
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 						getWechatInfo(accessToken,openId);
 					}
 					
