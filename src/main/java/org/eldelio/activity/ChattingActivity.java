@@ -227,7 +227,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(content);
-					JSONArray jsonArray = jsonObject.optJSONArray("users");
+					JSONArray jsonArray = jsonObject.getJSONArray("users");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
 						String id = jsonObject2.optString("id");
