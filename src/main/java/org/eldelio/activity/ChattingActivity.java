@@ -1283,8 +1283,6 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 								JSONObject OB = new JSONObject(data12);
 								String path = OB.getString("res");
 								String str = OB.getString("duration");
-								double valueOf = Double.valueOf(str);
-								int i1 = (int) valueOf;
 								Msg msg1 = new Msg();
 								msg1.setContent("http://media.example" + path);
 								msg1.setSender(fuid);
@@ -1408,8 +1406,6 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 									JSONObject OB = new JSONObject(data12);
 									String path = OB.getString("res");
 									String str = OB.getString("duration");
-									double valueOf = Double.valueOf(str);
-									int i1 = (int) valueOf;
 									Msg msg1 = new Msg();
 									msg1.setContent("http://media.example" + path);
 									msg1.setSender(fuid);
