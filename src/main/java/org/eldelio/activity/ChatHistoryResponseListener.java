@@ -113,10 +113,6 @@ class ChatHistoryResponseListener extends AbStringHttpResponseListener {
                             audioData = new JSONObject(audioJson);
                             String audioRes = audioData.getString("res");
                             String duration = audioData.getString("duration");
-                            // A non-numeric duration throws NumberFormatException, which the
-                            // JSONException handler below does not catch.
-                            double durationValue = Double.valueOf(duration).doubleValue();
-                            int durationSeconds = (int)durationValue;
                             audioMessage = new Message2();
                             audioMessage.setContent("http://chat.example" + audioRes);
                             audioMessage.setFromUserId(fromId);
