@@ -118,8 +118,6 @@ public class MsgService extends Service {
 								JSONObject datas = jsonMsg.getJSONObject("data");
 								String res = datas.getString("res");
 								String duration = datas.getString("duration");
-								double d = Double.valueOf(duration);
-								int dduration = (int) d;
 								Msg msg2 = new Msg();
 								msg2.setContent("http://files.example" + res);
 								msg2.setSender(fuid);
@@ -217,8 +215,6 @@ public class MsgService extends Service {
 				JSONObject datas = jsonMsg.getJSONObject("data");
 				String res = datas.getString("res");
 				String duration = datas.getString("duration");
-				double d = Double.valueOf(duration);
-				int dduration = (int) d;
 				msg = new Msg();
 				msg.setContent("http://files.example" + res);
 				msg.setSender(fuid);
