@@ -92,7 +92,6 @@ class MsgChatListener extends MessageListener {
 								datainfo = jsonObj.getJSONObject("data");
 								data = datainfo.getString("res");
 								String time = datainfo.getString("duration");
-								int timeLength = (int) (Double.valueOf(time).doubleValue());
 								chatMessage = new Message2();
 
 								// Media content is the host prefix plus the res path.
@@ -180,7 +179,6 @@ class MsgChatListener extends MessageListener {
 				datainfo = um.getJSONObject("data");
 				data = datainfo.getString("res");
 				String time = datainfo.getString("duration");
-				int timeLength = (int) (Double.valueOf(time).doubleValue());
 
 				message = new Message2();
 
