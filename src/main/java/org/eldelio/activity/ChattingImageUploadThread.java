@@ -41,12 +41,12 @@ class ChattingImageUploadThread extends Thread {
                 String avatarId = new JSONObject(FormUploader.response).getString("res");
                 // The "res" value is appended to the file host to form the image address.
                 callback.setContent("http://files-host.example" + avatarId);
-                // A "res" of "9" also posts message 13 to the activity handler; sending still
-                // continues.
+                // A "res" of "9" posts message 13 to the activity handler and sends nothing.
                 if ("9".equals(avatarId)) {
                     Message message = Message.obtain();
                     message.what = 13;
                     activity.handler.sendMessage(message);
+                    return;
                 }
                 e_2 state = activity.chatSocket.k();
                 if (state == e_2.OPEN) {
