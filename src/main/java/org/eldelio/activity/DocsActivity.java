@@ -158,7 +158,7 @@ public class DocsActivity extends RedBaseActivity implements XListView.IXListVie
 			Total = jsonObt.optString("tp");
 
 			JSONArray jsonArr = jsonObt.optJSONArray("c");
-			for (int i = 0; i < jsonArr.length(); i++) {
+			for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
 				JSONObject jsonData = jsonArr.getJSONObject(i);
 
 				String strId = jsonData.optString("id");
