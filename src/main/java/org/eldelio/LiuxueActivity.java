@@ -150,7 +150,7 @@ public class LiuxueActivity extends RedBaseActivity implements
 
 					JSONArray jsonArr = jObj.optJSONArray("c");
 					ArrayList<LiuXue> temp_list = new ArrayList<>();
-					for (int i = 0; i < jsonArr.length(); i++) {
+					for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
 						LiuXue liuXue = new LiuXue();
 						JSONObject jsonObj = (JSONObject) jsonArr.get(i);
 						liuXue.setId(jsonObj.optString("id"));
