@@ -1455,6 +1455,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						adapter.notifyDataSetChanged();
 
 					}
 				});
