@@ -612,6 +612,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				adapter.notifyDataSetChanged();
 				
 			}
 			
