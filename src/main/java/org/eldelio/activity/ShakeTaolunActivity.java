@@ -1295,6 +1295,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				adapter.notifyDataSetChanged();
 			}
 		});
 	}
