@@ -1331,6 +1331,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						adapter.notifyDataSetChanged();
 					}
 				});
 	}
