@@ -1185,6 +1185,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
  					} catch (JSONException e) {
  						e.printStackTrace();
  					}
+ 					adapter.notifyDataSetChanged();
  			}
  		});
      }
