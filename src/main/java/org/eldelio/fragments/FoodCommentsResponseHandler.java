@@ -56,6 +56,7 @@ class FoodCommentsResponseHandler extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		fragment.commentAdapter.notifyDataSetChanged();
 	}
 
 	@Override
