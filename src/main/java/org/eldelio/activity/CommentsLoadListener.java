@@ -56,6 +56,7 @@ class CommentsLoadListener extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.commentAdapter.notifyDataSetChanged();
 	}
 
 	@Override
