@@ -73,6 +73,7 @@ class CommentsResponseListener extends AbStringHttpResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        this.activity.commentAdapter.notifyDataSetChanged();
 
     }
 
