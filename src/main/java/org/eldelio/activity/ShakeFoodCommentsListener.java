@@ -56,6 +56,7 @@ class ShakeFoodCommentsListener extends AbStringHttpResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        activity.commentAdapter.notifyDataSetChanged();
     }
 
     @Override
