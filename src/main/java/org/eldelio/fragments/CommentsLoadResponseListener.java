@@ -63,5 +63,6 @@ class CommentsLoadResponseListener extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} 
+		owner.commentAdapter.notifyDataSetChanged();
 	}
 }
