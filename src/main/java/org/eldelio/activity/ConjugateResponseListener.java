@@ -126,6 +126,7 @@ class ConjugateResponseListener extends AbStringHttpResponseListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.conjugateAdapter.notifyDataSetChanged();
             }
         }
     }
