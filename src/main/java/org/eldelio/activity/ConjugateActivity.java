@@ -133,6 +133,8 @@ public class ConjugateActivity extends Activity implements OnClickListener{
 					searchList.clear();
 					searchAdapter.notifyDataSetChanged();
 					rl_table.setVisibility(View.VISIBLE);
+					listsearch.setVisibility(View.GONE);
+					return;
 				}
 				params = new AbRequestParams();
 				params.put("spell",input );
