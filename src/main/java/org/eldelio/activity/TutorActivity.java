@@ -151,7 +151,8 @@ public class TutorActivity extends RedBaseActivity implements View.OnClickListen
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						ToastUtils.ShowToast(context, R.string.nointernet);
-						pd.cancel();
+						if (pd != null)
+							pd.cancel();
 					}
 
 					@Override
