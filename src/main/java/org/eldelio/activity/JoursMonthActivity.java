@@ -175,7 +175,9 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						pd.dismiss();
+						if (pd != null) {
+							pd.dismiss();
+						}
 						// The month changes only after a successful response, so a failed switch
 						// leaves refresh and load-more on the month still shown.
 						month = month2;
