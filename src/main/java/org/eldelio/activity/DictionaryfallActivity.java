@@ -427,7 +427,7 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 		} else
 		{
 
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			if (ipage >= 1 && ipage < itotal)
 			{
