@@ -379,7 +379,7 @@ public class JoursActivityNew extends RedBaseActivity implements View.OnClickLis
 		} else {
 			// total holds the "tp" field of the latest month response, and page holds the last
 			// month page loaded.
-			itotal=Integer.parseInt(total);
+			itotal=total == null ? 0 : Integer.parseInt(total);
 			ipage=Integer.parseInt(page);
 			// With total "3" and page "2", page 3 is requested next; with page "3", the last page
 			// has already been loaded.
