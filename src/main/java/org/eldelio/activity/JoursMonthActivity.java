@@ -357,7 +357,7 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 		} else {
 			// tp is the page count. With tp "3" and page "2" the next request fetches page 3; once
 			// page reaches "3", load-more reports the last page.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			if (ipage >= 1 && ipage < itotal) {
 				if (canLoad) {
