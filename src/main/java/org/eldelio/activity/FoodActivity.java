@@ -398,7 +398,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 			xlistView.stopLoadMore();
 		} else {
 			// Needs total to have been set by a successful first-page load.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			// More is loaded only while the current page is below the page count; on page 3 of 3
 			// the last-page toast is shown.
