@@ -273,7 +273,7 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 		} else {
 			// total must already hold the numeric "tp" value from a response. Integer.parseInt
 			// throws on null or on non-digits.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			// A page at or past the total is the last one. For example, page "3" with tp "3"
 			// requests nothing more.
@@ -377,7 +377,7 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 			xlistView.stopLoadMore();
 		} else {
 			// Same precondition and last-page rule as onRefresh.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			if (ipage < 1 || ipage >= itotal) {
 				ToastUtils.ShowToast(context, "已经是最后一页");
