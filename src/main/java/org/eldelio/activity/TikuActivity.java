@@ -526,7 +526,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 		} else {
 			// For example, tp "5" with page "2" loads page 3, while page "5" shows the last-page
 			// toast.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			if ((ipage >= 1) && (ipage < itotal)) {
 				if (canLoad) {
