@@ -276,7 +276,7 @@ public class FayuwenhuaActivity extends RedBaseActivity implements XListViewFood
         } else {
             // Example: tp "5" and page "2" request page 3. On page 5 the last-page message is
             // shown instead.
-            itotal = Integer.parseInt(total);
+            itotal = total == null ? 0 : Integer.parseInt(total);
             ipage = Integer.parseInt(page);
 
             if (ipage >= 1 && ipage < itotal) {
