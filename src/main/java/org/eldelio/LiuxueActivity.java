@@ -130,6 +130,7 @@ public class LiuxueActivity extends RedBaseActivity implements
 			@Override
 			public void onFinish() {
 				pd.cancel();
+				canLoad = true;
 			}
 
 			@Override
@@ -142,6 +143,7 @@ public class LiuxueActivity extends RedBaseActivity implements
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				LiuxueActivity.this.page = page;
 
 				try {
 					JSONObject jObj = new JSONObject(content);
@@ -210,12 +212,11 @@ public class LiuxueActivity extends RedBaseActivity implements
 			if ((page >= 1) && (page < total)) {
 				if (canLoad) {
 					canLoad = false;
-					page++;
-					getData(page);
+					getData(page + 1);
 					lv.stopLoadMore();
-					canLoad = true;
 				} else {
 					Toast.makeText(this, "您的操作太频繁", Toast.LENGTH_SHORT).show();
+					lv.stopLoadMore();
 				}
 			} else {
 				Toast.makeText(this, "已经是最后一页", Toast.LENGTH_SHORT).show();
