@@ -86,6 +86,7 @@ public class VisitorActivity extends RedBaseActivity implements AdapterView.OnIt
 						VisitorActivity.this.page = 1;
 					}
 				}
+				VisitorActivity.this.page = page;
 				parseJson(content);
 				ll_btn_refresh.setVisibility(View.GONE);
 				lv_visitor.setVisibility(View.VISIBLE);
@@ -94,6 +95,7 @@ public class VisitorActivity extends RedBaseActivity implements AdapterView.OnIt
 			@Override
 			public void onFinish() {
 				pd.cancel();
+				canLoad = true;
 			}
 			
 			@Override
@@ -212,12 +214,11 @@ public class VisitorActivity extends RedBaseActivity implements AdapterView.OnIt
 			if (page >= 1 && adapter.getCount() < total) {
 				if (canLoad) {
 					canLoad = false;
-					page += 1;
-					getData(page);
+					getData(page + 1);
 					lv_visitor.stopLoadMore();
-					canLoad = true;
 				} else {
 					Toast.makeText(getApplicationContext(), "您的操作太频繁", Toast.LENGTH_SHORT).show();
+					lv_visitor.stopLoadMore();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "已经是最后一页", Toast.LENGTH_SHORT).show();
