@@ -196,11 +196,6 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 															.getString("picture"));
 								}
 
-								// A new adapter wraps duitangs here; refresh and load-more then
-								// change that same list in place.
-								adapter = new FoodAdapter(duitangs, context);
-								xlistView.setAdapter(adapter);
-								adapter.notifyDataSetChanged();
 								// Only on the last page: cursize is the item count there, capped
 								// at pagesize. With pagesize 10 and 7 items it is 7.
 								if (pageNo.equals(total)) {
@@ -215,6 +210,11 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 								e.printStackTrace();
 							}
 						}
+						// A new adapter wraps duitangs here; refresh and load-more then
+						// change that same list in place.
+						adapter = new FoodAdapter(duitangs, context);
+						xlistView.setAdapter(adapter);
+						adapter.notifyDataSetChanged();
 					}
 				});
 
