@@ -193,7 +193,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 									System.out
 											.println("food  picutre:"
 													+ newsInfoLeftObject
-															.getString("picture"));
+															.optString("picture"));
 								}
 
 								// Only on the last page: cursize is the item count there, capped
