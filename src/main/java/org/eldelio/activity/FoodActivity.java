@@ -503,6 +503,9 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 								canLoad = true;
 							} catch (JSONException e) {
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
+								xlistView.stopLoadMore();
+								canLoad = true;
 							}
 
 						}
