@@ -235,9 +235,6 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 									newsInfo1.setPicH(newsInfoLeftObject.isNull("height") ? "" : newsInfoLeftObject.getString("height"));
 									duitangs.add(newsInfo1);
 								}
-								adapter = new Tupian_Adapter(duitangs, context);
-								xlistView.setAdapter(adapter);
-								adapter.notifyDataSetChanged();
 								 if(pageNo.equals(total)){
 								 if(Integer.parseInt(pagesize)>blogsJson.length()){
 								 cursize =blogsJson.length();
@@ -253,6 +250,9 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 							}
 
 						}
+						adapter = new Tupian_Adapter(duitangs, context);
+						xlistView.setAdapter(adapter);
+						adapter.notifyDataSetChanged();
 
 					}
 
