@@ -524,6 +524,9 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
+								xlistView.stopLoadMore();
+								canLoad = true;
 
 							}
 
