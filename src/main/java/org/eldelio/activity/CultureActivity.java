@@ -441,6 +441,9 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
                                 canLoad = true;
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                xlistView.stopLoadMore();
+                                canLoad = true;
                             }
                         }
 
