@@ -340,14 +340,15 @@ public class FayuwenhuaActivity extends RedBaseActivity implements XListViewFood
 							culture.setHeight(newsInfoLeftObject.isNull("height") ? "" : newsInfoLeftObject.getString("height"));
 							duitangs.add(culture);
 						}
-						// This runs only when parsing succeeds. After a parse error canLoad stays
-						// false, so load-more only shows the warning.
 						adapter.notifyDataSetChanged();
 						xlistView.stopLoadMore();
 
 						canLoad=true;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
+						xlistView.stopLoadMore();
+						canLoad=true;
 					}
 				}
 			}
