@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eldelio.AppDriver;
+import org.eldelio.MP3Recorder;
 import org.eldelio.Steps;
 import org.eldelio.GalleryActivity;
 import org.eldelio.R;
@@ -163,6 +164,21 @@ public class ChatMediaTest {
         Thread.sleep(500);
         d.settle();
         assertEquals(rows, ((ListView) d.find("listview")).getCount());
+        assertTrue(paul.toString(), paul.isEmpty());
+    }
+
+    @Test
+    public void aCancelledHoldStopsTheRecorder() throws Exception {
+        d.tap("群聊");
+        await(d, "Bonjour tout le monde !");
+        d.tap("btn_voice");
+        View speak = d.find("tv_press_speak");
+        touch(speak, MotionEvent.ACTION_DOWN, 10);
+        Thread.sleep(700);
+        touch(speak, MotionEvent.ACTION_CANCEL, 10);
+        Thread.sleep(500);
+        d.settle();
+        assertEquals(0, MP3Recorder.volume, 0);
         assertTrue(paul.toString(), paul.isEmpty());
     }
 
