@@ -39,4 +39,22 @@ public class Record3Test {
         byte[] mp3 = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Recorder.mp3").toPath());
         assertTrue(mp3.length > 1000 && (mp3[0] & 0xFF) == 0xFF);
     }
+
+    @Test
+    public void startRightAfterStopRecordsAgain() throws Exception {
+        AppDriver d = new AppDriver();
+        d.start(Record3Activity.class, null);
+        d.tap("StartButton");
+        Record2Test.hold(700);
+        d.find("StopButton").performClick();
+        d.find("StartButton").performClick();
+        Record2Test.hold(700);
+        assertEquals("开始录音", Record2Test.text(d, "StatusTextView"));
+        d.tap("StopButton");
+        Record2Test.hold(700);
+        assertEquals("", Record2Test.text(d, "StatusTextView"));
+
+        byte[] mp3 = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Recorder.mp3").toPath());
+        assertTrue(mp3.length > 1000 && (mp3[0] & 0xFF) == 0xFF);
+    }
 }
