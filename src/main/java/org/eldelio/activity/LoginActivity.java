@@ -257,6 +257,8 @@ public class LoginActivity extends RedBaseActivity {
 									hx_pass = jobj.optString("hx_pass");
 								} catch (JSONException e1) {
 									e1.printStackTrace();
+									Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
+									return;
 								}
 								editor.putBoolean("isLogin", true);
 								editor.putBoolean("autoLogin", true);
