@@ -286,6 +286,8 @@ public class WelcomeActivity extends AbActivity implements View.OnClickListener 
                         strSession = jobj.optString("session");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     editor.putBoolean("isLogin", true);
