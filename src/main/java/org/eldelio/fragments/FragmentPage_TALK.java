@@ -350,7 +350,7 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 		} else {
 			// total and page hold the page count and current page from the last successful
 			// response, both as strings.
-			itotal = Integer.parseInt(total);
+			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			// Loads only while the current page is below the page count. For example, page 3 of 3
 			// shows the last-page toast instead.
