@@ -58,6 +58,8 @@ class CultureLoadMoreListener extends AbStringHttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.foodList.stopLoadMore();
+            activity.loadMoreAllowed = true;
         }
     }
 
