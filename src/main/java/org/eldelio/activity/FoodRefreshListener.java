@@ -65,14 +65,16 @@ class FoodRefreshListener extends AbStringHttpResponseListener {
 					obj.setUrl(jsontoObject.isNull("height") ? "": jsontoObject.getString("height"));
 					activity.foodList.add(obj);
 				}
-				// These steps run only when content parses. On null content or a JSONException,
-				// loadEnabled stays false and load-more is not finished.
+				// These steps run only when content parses. On null content loadEnabled stays
+				// false and load-more is not finished.
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.finishLoadMore();
 				activity.loadEnabled = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.finishLoadMore();
+			activity.loadEnabled = true;
 		}
 	}
 	
