@@ -285,6 +285,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							canreFresh = true;
 							xlistView.stopRefresh();
 						}
 					}
@@ -379,6 +380,8 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xlistView.stopLoadMore();
+							canLoad = true;
 						}
 					}
 
