@@ -99,8 +99,10 @@ class HumourLoadMoreListener extends AbStringHttpResponseListener {
 			activity.listView.stopLoadMore();
 			activity.loadEnabled = true;
 		} catch (JSONException e) {
-			// On a JSONException, loadEnabled stays false and load-more is not stopped.
+			// On a JSONException, load-more is stopped and loadEnabled is set again.
 			e.printStackTrace();
+			activity.listView.stopLoadMore();
+			activity.loadEnabled = true;
 		}
 	}
 
