@@ -292,6 +292,7 @@ public class JoursActivityNew extends RedBaseActivity implements View.OnClickLis
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					xlistView.stopRefresh();
 				}
 			}
 		});
@@ -362,6 +363,8 @@ public class JoursActivityNew extends RedBaseActivity implements View.OnClickLis
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					canreFresh=true;
+					xlistView.stopRefresh();
 				}
 				if(adapter!=null){
 					adapter.notifyDataSetChanged();
@@ -452,6 +455,8 @@ public class JoursActivityNew extends RedBaseActivity implements View.OnClickLis
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					xlistView.stopLoadMore();
+					canLoad = true;
 				}
 			}
 		});
