@@ -90,6 +90,9 @@ class JoursMonthLoadListener extends AbStringHttpResponseListener {
 			activity.loadMoreDone = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadDone = true;
+			activity.refreshDone = true;
+			activity.loadMoreDone = true;
 		}
 	}
 
