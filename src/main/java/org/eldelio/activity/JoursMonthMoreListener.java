@@ -49,6 +49,8 @@ class JoursMonthMoreListener extends AbStringHttpResponseListener {
 			activity.loadMoreDone = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.stopLoadMore();
+			activity.loadMoreDone = true;
 		}
 	}
 
