@@ -60,6 +60,10 @@ class JoursMonthRefreshListener extends AbStringHttpResponseListener {
 			activity.listView.setRefreshTime(activity.dateFormat.format(activity.refreshDate));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
+			activity.listView.stopRefresh();
 		}
 	}
 
