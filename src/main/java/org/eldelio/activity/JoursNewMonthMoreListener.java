@@ -50,6 +50,8 @@ class JoursNewMonthMoreListener extends AbStringHttpResponseListener {
 			activity.loadMoreDone = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.stopLoadMore();
+			activity.loadMoreDone = true;
 		}
 	}
 
