@@ -60,6 +60,7 @@ class JoursNewRefreshListener extends AbStringHttpResponseListener {
 					.format(activity.refreshDate));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.stopRefresh();
 		}
 	}
 
