@@ -61,6 +61,8 @@ public void onSuccess(int i, String s) {
     }
     catch(JSONException jsonexception) {
         jsonexception.printStackTrace();
+        activity.listView.stopLoadMore();
+        activity.canLoadMore = true;
     }
     return;
 }
