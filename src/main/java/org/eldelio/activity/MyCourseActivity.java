@@ -237,6 +237,7 @@ public class MyCourseActivity extends RedBaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    xl_list_myorder.stopRefresh();
                 }
             }
 
