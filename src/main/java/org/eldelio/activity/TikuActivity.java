@@ -493,6 +493,8 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 						canreFresh = true;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						tikuListView.stopRefresh();
+						canreFresh = true;
 					}
 				}
 			}
@@ -598,6 +600,8 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 					canLoad = true;
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tikuListView.stopLoadMore();
+					canLoad = true;
 				}
 			}
 
