@@ -70,8 +70,9 @@ class TopicRefreshListener extends AbStringHttpResponseListener {
 			activity.listView.setRefreshTime(new Date().toLocaleString());
 			activity.canRefresh = true;
 		} catch (final JSONException e) {
-			// Only stopRefresh runs on a JSON error, so canRefresh stays false.
+			// On a JSON error the refresh is stopped and canRefresh is set again.
 			e.printStackTrace();
+			activity.canRefresh = true;
 			activity.listView.stopRefresh();
 		}
 	}
