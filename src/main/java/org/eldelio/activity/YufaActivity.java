@@ -408,6 +408,8 @@ public class YufaActivity extends RedBaseActivity implements XListView.IXListVie
 							canLoad = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							lv.stopLoadMore();
+							canLoad = true;
 						}
 					}
 
