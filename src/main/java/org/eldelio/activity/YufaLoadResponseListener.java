@@ -100,6 +100,8 @@ class YufaLoadResponseListener extends AbStringHttpResponseListener {
 			activity.canRefreshPage = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.stopLoadMore();
+			activity.canRefreshPage = true;
 		}
 	}
 }
