@@ -341,6 +341,7 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 							canreFresh = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							canreFresh = true;
 							xlistView.stopRefresh();
 						}
 					}
@@ -456,6 +457,8 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 							canLoad = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xlistView.stopLoadMore();
+							canLoad = true;
 						}
 					}
 
