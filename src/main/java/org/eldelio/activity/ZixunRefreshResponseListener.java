@@ -70,7 +70,8 @@ class ZixunRefreshResponseListener extends AbStringHttpResponseListener {
             activity.canLoadMore = true;
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
-            // A parse error still ends the refresh indicator but leaves canLoadMore unchanged.
+            // A parse error still ends the refresh indicator and sets canLoadMore again.
+            activity.canLoadMore = true;
             activity.listView.onRefreshComplete();
         }
     }
