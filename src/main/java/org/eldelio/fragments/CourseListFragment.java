@@ -121,6 +121,7 @@ public class CourseListFragment extends Fragment implements XListView.IXListView
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    xl_list.stopRefresh();
                 }
             }
 
