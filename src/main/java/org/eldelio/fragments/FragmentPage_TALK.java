@@ -432,6 +432,8 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 							canLoad = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xlistView.stopLoadMore();
+							canLoad = true;
 						}
 					}
 
