@@ -394,6 +394,11 @@ public class Record2Activity extends Activity implements OnClickListener {
 								path = jobj.getString("path");
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								pd.cancel();
+								Toast.makeText(Record2Activity.this, "音频上传失败,请重新提交", Toast.LENGTH_LONG).show();
+								send.setEnabled(true);
+								cancel.setEnabled(true);
+								return;
 							}
 							// Second step: registers the uploaded file's path, the current user id
 							// and the theme id with the server.
