@@ -105,6 +105,9 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 						path = jobj.getString("picture");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pd2.dismiss();
+						Toast.makeText(PersonalbgActivity.this,"背景上传失败", Toast.LENGTH_LONG).show();
+						break;
 					}
 					tijiao_tx(spf.getString("id", ""),path);
 				}
