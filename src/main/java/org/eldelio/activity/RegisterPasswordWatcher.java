@@ -38,6 +38,8 @@ class RegisterPasswordWatcher implements TextWatcher {
             activity.passwordIcon.setImageResource(R.drawable.ic_closed_normal);
             activity.passwordValid = false;
         }
+        activity.passwordAgainValid = activity.passwordAgainField.getText().toString().equals(activity.passwordField.getText().toString());
+        activity.passwordAgainIcon.setImageResource(activity.passwordAgainValid ? R.drawable.ic_checked : R.drawable.ic_closed_normal);
     }
 
     // Whether the content is alphanumeric, 6 to 16 characters long.
