@@ -58,6 +58,7 @@ class RendezvousLoadMoreListener extends AbStringHttpResponseListener {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
+        activity.refreshView.onLoadMoreComplete();
     }
 
     @Override
