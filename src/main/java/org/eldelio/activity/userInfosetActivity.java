@@ -1131,12 +1131,29 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+            captureFile = new File(savedInstanceState.getString("captureFile"));
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("uploadFile") != null) {
+            uploadFile = new File(savedInstanceState.getString("uploadFile"));
+        }
         setContentView(R.layout.userinfosetlayout);
         initViews();
         loadCityJson();
         loadAccountInfo();
         bindClickListeners();
         loadAvatar();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getPath());
+        }
+        if (uploadFile != null) {
+            outState.putString("uploadFile", uploadFile.getPath());
+        }
     }
 
     @Override
