@@ -98,9 +98,20 @@ public class PhotoFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile2 != null) {
+            outState.putString("mCurrentPhotoFile2", mCurrentPhotoFile2.getPath());
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo, null);
+        if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile2") != null) {
+            mCurrentPhotoFile2 = new File(savedInstanceState.getString("mCurrentPhotoFile2"));
+        }
 
         initData();
         initView(view);
