@@ -256,7 +256,11 @@ public class ShakeYijuActivity extends FragmentActivity {
 		super.onDestroy();
 		bitmap = null;
 		if (mplayer != null) {
-			mplayer.stop();
+			try {
+				mplayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mplayer.release();
 			mplayer = null;
 		}
