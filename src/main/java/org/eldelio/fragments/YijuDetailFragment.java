@@ -292,7 +292,11 @@ public class YijuDetailFragment extends Fragment {
 
 		bitmap = null;
 		if (mplayer != null) {
-			mplayer.stop();
+			try {
+				mplayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mplayer.release();
 			mplayer = null;
 		}
