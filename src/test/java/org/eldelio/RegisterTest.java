@@ -65,6 +65,17 @@ public class RegisterTest {
     }
 
     @Test
+    public void aPasswordChangedAfterItsConfirmationIsRefused() {
+        d.type("phoneMyAccountRegisterEmail", "jean@mail.fr");
+        d.type("phoneMyAccountRegisterPwd", "abc123");
+        d.type("phoneMyAccountRegisterPwdAgain", "abc123");
+        d.type("phoneMyAccountRegisterPwd", "abc124");
+        d.type("phoneMyAccountRegisterNC", "Jean");
+        d.tap("phoneMyAccountRegister");
+        assertEquals("请按要求注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void registersByPhoneWithTheSmsCodeAndItsCountdown() {
         d.tap("手机注册");
         d.type("phoneMyAccountRegisterEmail", "13900000009");
