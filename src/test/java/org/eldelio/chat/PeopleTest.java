@@ -25,6 +25,7 @@ import org.eldelio.R;
 import org.eldelio.activity.ChattingActivity;
 import org.eldelio.activity.RendezvousActivity;
 import org.eldelio.activity.RendezvousPersonInfoActivity;
+import org.eldelio.backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +79,17 @@ public class PeopleTest {
         try (InputStream in = new URL("http://app.example/ami/avisits?user_id=3&page=1").openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"user_id\":\"1\""));
         }
+    }
+
+    @Test
+    public void aFailedPullUpEndsTheFooterSoTheNextPullLoads() throws Exception {
+        people("1", "13800000001", "secret1");
+        Backend.stop();
+        pullUp(d.find("mPullRefreshView"));
+        Backend.start(0);
+        ShadowToast.reset();
+        pullUp(d.find("mPullRefreshView"));
+        assertEquals("没有更多记录！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
