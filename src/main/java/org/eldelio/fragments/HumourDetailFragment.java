@@ -701,7 +701,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
         }
     }
     //加载展示大的缩略图
-    private String img_url;
+    private String img_url = "";
     private String url;
     private void getTaolun(final String id) {
     	AbRequestParams params = new AbRequestParams();
