@@ -72,7 +72,7 @@ public class TaolunDetailFragment extends Fragment implements
 
 	private Animation slideInAnim;
 	Animation slideOutAnim;
-	String shareUrl, topicTitle;
+	String shareUrl = "", topicTitle;
 	CircleImageView headImage, loginIcon;
 	MarqueeText titleView;
 	TextView otherText, otherText2;
