@@ -109,7 +109,7 @@ public class ZixunDetailFragment extends Fragment implements
 	int lastIndex;
 	NotifyingScrollView taolunScrollView;
 	String shareUrl;
-	String shareTitle;
+	String shareTitle = "";
 	String shareContent;
 	Bitmap shareBitmap;
 	private Bitmap cachedBitmap;
