@@ -38,7 +38,7 @@ class ShareSheetItemListener implements ActionSheetListener {
                     Bitmap thumb = ZixunDetailFragment.scaleBitmap(this.owner.owner.shareBitmap);
                     msg.thumbData = WxThumbUtils.bitmapToBytes(thumb, true);
                 }
-            } else {
+            } else if (this.owner.owner.shareBitmap != null) {
                 msg.thumbData = WxThumbUtils.bitmapToBytes(this.owner.owner.shareBitmap, true);
             }
 
@@ -60,7 +60,7 @@ class ShareSheetItemListener implements ActionSheetListener {
                         Bitmap thumb = ZixunDetailFragment.scaleBitmap(this.owner.owner.shareBitmap);
                         msg.thumbData = WxThumbUtils.bitmapToBytes(thumb, true);
                     }
-                } else {
+                } else if (this.owner.owner.shareBitmap != null) {
                     msg.thumbData = WxThumbUtils.bitmapToBytes(this.owner.owner.shareBitmap, true);
                 }
 
