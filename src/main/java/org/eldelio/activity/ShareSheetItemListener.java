@@ -31,10 +31,10 @@ class ShareSheetItemListener implements ActionSheetListener {
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = shareClickListener.activity.shareContent;
 			msg.description = "";
-			if (shareClickListener.activity.shareLink.equals("")) {
+			if ("".equals(shareClickListener.activity.shareLink) && shareClickListener.activity.bitmap != null) {
 				msg.thumbData = WxThumbUtils.bitmapToBytes(shareClickListener.activity.bitmap, true);
 			} else {
-				Log.e("ss", shareClickListener.activity.shareLink);
+				Log.e("ss", String.valueOf(shareClickListener.activity.shareLink));
 				if (shareClickListener.activity.bitmap != null) {
 					msg.thumbData = WxThumbUtils.bitmapToBytes(ShakeZixunActivity.scaleToThumb(shareClickListener.activity.bitmap), true);
 				}
@@ -52,7 +52,7 @@ class ShareSheetItemListener implements ActionSheetListener {
 				WXMediaMessage msg = new WXMediaMessage(webpage);
 				msg.title = shareClickListener.activity.shareContent;
 				msg.description = "";
-				if (shareClickListener.activity.shareLink.equals("")) {
+				if ("".equals(shareClickListener.activity.shareLink) && shareClickListener.activity.bitmap != null) {
 					msg.thumbData = WxThumbUtils.bitmapToBytes(shareClickListener.activity.bitmap, true);
 				} else {
 					if (shareClickListener.activity.bitmap != null) {
