@@ -33,8 +33,8 @@ class ShareSheetListener implements ActionSheetListener {
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = shareListener.activity.shareUrl;
             msg.description = "";
-            if (!shareListener.activity.extraText.equals("")) {
-                Log.e("ss", shareListener.activity.extraText);
+            if (!"".equals(shareListener.activity.extraText) || shareListener.activity.thumbBitmap == null) {
+                Log.e("ss", String.valueOf(shareListener.activity.extraText));
                 if (shareListener.activity.thumbBitmap != null) {
                     Bitmap thumb = ShakeHumourActivity.scaleToThumb(shareListener.activity.thumbBitmap);
                     msg.thumbData = WxThumbUtils.bitmapToBytes(thumb, true);
@@ -57,7 +57,7 @@ class ShareSheetListener implements ActionSheetListener {
                 msg.title = shareListener.activity.shareUrl;
                 msg.description = "";
 
-                if (!shareListener.activity.extraText.equals("")) {
+                if (!"".equals(shareListener.activity.extraText) || shareListener.activity.thumbBitmap == null) {
                     if (shareListener.activity.thumbBitmap != null) {
                         Bitmap thumb = ShakeHumourActivity.scaleToThumb(shareListener.activity.thumbBitmap);
                         msg.thumbData = WxThumbUtils.bitmapToBytes(thumb, true);
