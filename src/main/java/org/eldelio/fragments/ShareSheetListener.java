@@ -42,7 +42,7 @@ class ShareSheetListener implements ActionSheetListener {
 					byte[] thumbByte = WxThumbUtils.toThumbBytes(thumbBip, true);
 					msg.thumbData = thumbByte;
 				}
-			} else {
+			} else if (owner.owner.bitmapCache != null) {
 				msg.thumbData = WxThumbUtils
 						.toThumbBytes(owner.owner.bitmapCache, true);
 			}
@@ -75,7 +75,7 @@ class ShareSheetListener implements ActionSheetListener {
 						msg.thumbData = thumbByte;
 					}
 
-				} else {
+				} else if (owner.owner.bitmapCache != null) {
 					msg.thumbData = WxThumbUtils.toThumbBytes(owner.owner.bitmapCache,
 							true);
 				}
