@@ -180,12 +180,7 @@ public class YijuDetailFragment extends Fragment {
 										if (durations == 0) {
 											if (pb.isShown()) {
 												if (mplayer != null) {
-													mplayer.stop();
-													try {
-														mplayer.prepare();
-													} catch (Exception e) {
-														e.printStackTrace();
-													}
+													mplayer.reset();
 												}
 												play.setBackgroundResource(org.eldelio.R.drawable.pause_selector);
 												pb.setVisibility(View.GONE);
