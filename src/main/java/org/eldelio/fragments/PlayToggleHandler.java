@@ -32,13 +32,7 @@ class PlayToggleHandler extends AbStringHttpResponseListener {
         } else if (this.owner.fragment.position == 0) {
             if (this.owner.fragment.progressBar.isShown()) {
                 if (this.owner.fragment.mediaPlayer != null) {
-                    this.owner.fragment.mediaPlayer.stop();
-
-                    try {
-                        this.owner.fragment.mediaPlayer.prepare();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    this.owner.fragment.mediaPlayer.reset();
                 }
 
                 this.owner.fragment.playButton.setBackgroundResource(R.drawable.pause_selector);
