@@ -30,12 +30,7 @@ class VipVerifyResponseListener2 extends AbStringHttpResponseListener {
             if (clickListener.activity.playPosition == 0) {
                 if(clickListener.activity.progressBar.isShown()) {
                     if (clickListener.activity.mediaPlayer != null) {
-                        clickListener.activity.mediaPlayer.stop();
-                        try {
-                            clickListener.activity.mediaPlayer.prepare();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        clickListener.activity.mediaPlayer.reset();
                     }
                     clickListener.activity.playButton.setBackgroundResource(R.drawable.pause_selector);
                     clickListener.activity.progressBar.setVisibility(View.GONE);
