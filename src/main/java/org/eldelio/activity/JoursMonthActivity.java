@@ -411,6 +411,8 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 						} catch (JSONException e) {
 							e.printStackTrace();
 							xlistView.stopLoadMore();
+							ipage--;
+							JoursMonthActivity.this.page = ipage + "";
 							canLoad = true;
 						}
 					}
