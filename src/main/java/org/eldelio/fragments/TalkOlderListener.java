@@ -58,6 +58,8 @@ class TalkOlderListener extends AbStringHttpResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
             fragment.listView.stopLoadMore();
+            fragment.currentPage -= 1;
+            fragment.currentPageText = new StringBuilder(String.valueOf(fragment.currentPage)).toString();
             fragment.loadMoreAllowed = true;
         }
     }
