@@ -52,6 +52,8 @@ class JoursDayLoadListener extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.listView.stopLoadMore();
+			activity.currentPage = activity.currentPage - 1;
+			activity.currentPageText = new StringBuilder(String.valueOf(activity.currentPage)).toString();
 			activity.refreshAllowed = true;
 		}
 	}
