@@ -73,6 +73,8 @@ class FayuwenhuaLoadMoreListener extends AbStringHttpResponseListener {
             e.printStackTrace();
             activity.pageAdapter.notifyDataSetChanged();
             activity.listView.stopLoadMore();
+            activity.currentPage--;
+            activity.pageNumber = new StringBuilder(String.valueOf(activity.currentPage)).toString();
             activity.canLoadMore = true;
         }
     }
