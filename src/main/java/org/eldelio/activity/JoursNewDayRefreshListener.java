@@ -49,6 +49,8 @@ class JoursNewDayRefreshListener extends AbStringHttpResponseListener {
 			activity.loadMoreMonths("1");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.refreshDone = true;
+			activity.listView.stopRefresh();
 		}
 	}
 
