@@ -76,6 +76,7 @@ class HumourRefreshListener extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.listView.stopRefresh();
+			activity.refreshEnabled = true;
 		}
 	}
 	
