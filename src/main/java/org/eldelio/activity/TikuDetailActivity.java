@@ -422,6 +422,8 @@ public class TikuDetailActivity extends Activity implements View.OnClickListener
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
