@@ -5,6 +5,7 @@ import com.cc.http.AbStringHttpResponseListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
+import org.eldelio.util.ToastUtil;
 
 class TikuDetailAnswerListener2 extends AbStringHttpResponseListener {
 	/** 	
@@ -98,6 +99,11 @@ class TikuDetailAnswerListener2 extends AbStringHttpResponseListener {
     }
 	@Override
     public void onFailure(int statusCode, String content, Throwable error) {
-		
+		ToastUtil.showToast(activity.context, R.string.nointernet);
+		activity.radioGroup.clearCheck();// 清除选项
+		activity.myAnswer.setText("");// 清空我的答案输入框
+		activity.statusIcon.setBackgroundResource(R.drawable.noanswer);
+		activity.answered=0;
+		activity.status=2;
     }
 }
