@@ -21,7 +21,9 @@ class TutorTeacherInfoLoadListener extends AbStringHttpResponseListener{
 
 	@Override
 	public void onFinish() {
-		info.progressDialog.cancel();
+		if (info.progressDialog != null) {
+			info.progressDialog.cancel();
+		}
 	}
 
 	@Override
@@ -52,6 +54,8 @@ class TutorTeacherInfoLoadListener extends AbStringHttpResponseListener{
 
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
-		info.progressDialog.cancel();
+		if (info.progressDialog != null) {
+			info.progressDialog.cancel();
+		}
 	}
 }
