@@ -60,6 +60,6 @@ class TutorLoadListener extends AbStringHttpResponseListener{
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
 		ToastUtil.show(activity.context, R.string.nointernet);
-		activity.progressDialog.cancel();
+		if(activity.progressDialog!=null)activity.progressDialog.cancel();
 	}
 }
