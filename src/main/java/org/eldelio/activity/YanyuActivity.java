@@ -147,8 +147,8 @@ public class YanyuActivity extends RedBaseActivity {
 								}
 								// Sections are swapped in as one array, and the adapter is
 								// notified only after every entry has parsed. A parse error goes
-								// to the catch with the lists partly filled and the old sections
-								// kept.
+								// to the catch, which then empties the lists and the adapter's
+								// sections.
 								simpleSectionedGridAdapter
 										.setSections(sections
 												.toArray(new Section[0]));
@@ -157,6 +157,11 @@ public class YanyuActivity extends RedBaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							listCon.clear();
+							listYanyu.clear();
+							sections.clear();
+							simpleSectionedGridAdapter.setSections(new Section[0]);
+							simpleSectionedGridAdapter.notifyDataSetChanged();
 						}
 					}
 
