@@ -186,6 +186,11 @@ public class XingmingDetailActivity extends RedBaseActivity {
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							listCon.clear();
+							listYanyu.clear();
+							sections.clear();
+							simpleSectionedGridAdapter.setSections(new Section[0]);
+							simpleSectionedGridAdapter.notifyDataSetChanged();
 						}
 
 
