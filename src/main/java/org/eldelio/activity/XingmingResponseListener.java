@@ -106,6 +106,11 @@ class XingmingResponseListener extends AbStringHttpResponseListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.dataList.clear();
+			activity.nameItems.clear();
+			activity.sectionItems.clear();
+			activity.sectionAdapter.setSections(new SectionEntry[0]);
+			activity.sectionAdapter.notifyDataSetChanged();
 		}
 	}
 }
