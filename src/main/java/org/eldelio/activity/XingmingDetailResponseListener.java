@@ -79,6 +79,11 @@ class XingmingDetailResponseListener extends AbStringHttpResponseListener {
 			activity.sectionAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.dataList.clear();
+			activity.nameItems.clear();
+			activity.sectionItems.clear();
+			activity.sectionAdapter.setSections(new DetailSectionEntry[0]);
+			activity.sectionAdapter.notifyDataSetChanged();
 		}
 	}
 }
