@@ -232,7 +232,7 @@ public class ShengciActivity extends RedBaseActivity {
 					listCon1.clear();
 					listDict.clear();
 					sections1.clear();
-					// A parse failure after the clears above leaves the lists partly filled.
+					// A parse failure after the clears above empties the lists again in the catch.
 					try {
 						JSONObject jobj = new JSONObject(content);
 						String content_alpha = jobj.getString("content");
@@ -293,6 +293,11 @@ public class ShengciActivity extends RedBaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						listCon1.clear();
+						listDict.clear();
+						sections1.clear();
+						simpleSectionedGridAdapter1.setSections(new SimpleSectionedListAdapter2.Section[0]);
+						simpleSectionedGridAdapter1.notifyDataSetChanged();
 					}
 				} else {
 					listDict.clear();
@@ -390,6 +395,11 @@ public class ShengciActivity extends RedBaseActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						listCon2.clear();
+						listDictDate.clear();
+						sections2.clear();
+						simpleSectionedGridAdapter2.setSections(new SimpleSectionedListAdapter2.Section[0]);
+						simpleSectionedGridAdapter2.notifyDataSetChanged();
 					}
 				} else {
 					listDictDate.clear();
