@@ -111,9 +111,13 @@ class ShengciDateListener extends AbStringHttpResponseListener {
 					this.activity.dateSectionAdapter.notifyDataSetChanged();
 
 				} catch (Exception e) {
-					// A parse failure is only printed, and the lists stay cleared or partly
-					// filled.
+					// A parse failure is printed, and the lists and sections are emptied.
 					e.printStackTrace();
+					this.activity.dateEntries.clear();
+					this.activity.dateWordList.clear();
+					this.activity.dateItems.clear();
+					this.activity.dateSectionAdapter.setSections(new SectionItem[0]);
+					this.activity.dateSectionAdapter.notifyDataSetChanged();
 				}
 			}
 	}
