@@ -109,8 +109,13 @@ class ShengciWordListener extends AbStringHttpResponseListener {
 				this.activity.alphaSectionAdapter.notifyDataSetChanged();
 
 			} catch (Exception e) {
-				// A parse failure is only printed, and the lists stay cleared or partly filled.
+				// A parse failure is printed, and the lists and sections are emptied.
 				e.printStackTrace();
+				this.activity.alphaEntries.clear();
+				this.activity.alphaWordList.clear();
+				this.activity.alphaItems.clear();
+				this.activity.alphaSectionAdapter.setSections(new SectionItem[0]);
+				this.activity.alphaSectionAdapter.notifyDataSetChanged();
 			}
 		}
 	}
