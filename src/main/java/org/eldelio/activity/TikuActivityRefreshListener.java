@@ -63,6 +63,7 @@ class TikuActivityRefreshListener extends AbStringHttpResponseListener {
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
         ToastUtil.showToast(activity.context, "加载失败");
+        activity.listView.stopRefresh();
         activity.listView.setVisibility(View.GONE);
         activity.refreshLayout.setVisibility(View.VISIBLE);
         // Steps the page counter back by one and keeps currentPageText equal to it; for example, 3
