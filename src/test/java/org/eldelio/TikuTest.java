@@ -12,6 +12,7 @@ import java.time.Duration;
 
 import org.eldelio.activity.RendezvousPersonInfoActivity;
 import org.eldelio.activity.TikuActivity;
+import org.eldelio.backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,5 +72,16 @@ public class TikuTest {
         d.tap("Paul");
         assertTrue(screen(d), d.activity() instanceof RendezvousPersonInfoActivity);
         assertEquals("2", d.activity().getIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aTabCanBeOpenedAfterTheFirstLoadFailed() throws Exception {
+        AppDriver d = loggedIn();
+        Backend.stop();
+        d.tap("tiku");
+        assertTrue(d.screen(), d.find("btn_refresh").isShown());
+        Backend.start(0);
+        d.tap("tv_answered");
+        assertEquals(View.VISIBLE, d.activity().findViewById(R.id.ll_no_data).getVisibility());
     }
 }
