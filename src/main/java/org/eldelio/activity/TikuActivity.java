@@ -640,6 +640,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 				// For example, a failed request for page 3 resets page to "2".
 				ipage--;
 				TikuActivity.this.page = ipage + "";
+				tikuListView.stopLoadMore();
 				canLoad = true;
 			}
 		});
