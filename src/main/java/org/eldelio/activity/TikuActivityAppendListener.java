@@ -78,6 +78,7 @@ class TikuActivityAppendListener extends AbStringHttpResponseListener {
         // Steps the page counter back by one and keeps currentPageText equal to it.
         activity.currentPage -= 1;
         activity.currentPageText = new StringBuilder(String.valueOf(activity.currentPage)).toString();
+        activity.listView.stopLoadMore();
         activity.canLoadMore = true;
     }
 
