@@ -70,6 +70,7 @@ class TikuActivityRefreshListener extends AbStringHttpResponseListener {
         // becomes 2 and "2".
         activity.currentPage -= 1;
         activity.currentPageText = new StringBuilder(String.valueOf(activity.currentPage)).toString();
+        activity.listView.stopRefresh();
         activity.canRefresh = true;
     }
 }
