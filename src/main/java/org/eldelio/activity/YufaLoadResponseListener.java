@@ -55,6 +55,7 @@ class YufaLoadResponseListener extends AbStringHttpResponseListener {
 		// Steps currentPage back by one and keeps pageText equal to it as text.
 		activity.currentPage = activity.currentPage - 1;
 		activity.pageText = activity.currentPage + "";
+		activity.listView.stopLoadMore();
 		activity.canRefreshPage = true;
 	}
 
