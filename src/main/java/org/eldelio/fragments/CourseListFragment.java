@@ -128,6 +128,7 @@ public class CourseListFragment extends Fragment implements XListView.IXListView
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 Log.e("onFailure","请求数据失败"+s);
+                xl_list.stopRefresh();
             }
 
             @Override
