@@ -191,6 +191,7 @@ public class FragmentPage_FrenchCourse extends Fragment implements View.OnClickL
 				lly.setVisibility(View.VISIBLE);
 				xl_list.setVisibility(View.GONE);
 				XListViewFooter.mHintView.setVisibility(View.GONE);
+				xl_list.stopRefresh();
 				Toast.makeText(getActivity(), R.string.nointernet, Toast.LENGTH_SHORT).show();
 			}
 		});
