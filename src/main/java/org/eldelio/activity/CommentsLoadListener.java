@@ -55,6 +55,7 @@ class CommentsLoadListener extends AbStringHttpResponseListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.commentAdapter.notifyDataSetChanged();
 		}
 		activity.commentAdapter.notifyDataSetChanged();
 	}
