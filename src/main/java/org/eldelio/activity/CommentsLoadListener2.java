@@ -78,6 +78,9 @@ class CommentsLoadListener2 extends AbStringHttpResponseListener {
 				activity.progressDialog.dismiss();
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				if (activity.audioPlayer != null) {
+					activity.audioPlayer.notifyDataSetChanged();
+				}
 			}
 		}
 		// Dismissed on every success path, including the empty and error ones.
