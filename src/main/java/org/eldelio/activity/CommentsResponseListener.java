@@ -72,6 +72,7 @@ class CommentsResponseListener extends AbStringHttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.commentAdapter.notifyDataSetChanged();
         }
         this.activity.commentAdapter.notifyDataSetChanged();
 
