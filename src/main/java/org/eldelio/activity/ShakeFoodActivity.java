@@ -611,6 +611,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 				adapter.notifyDataSetChanged();
 				
