@@ -55,6 +55,7 @@ class ShakeFoodCommentsListener extends AbStringHttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.commentAdapter.notifyDataSetChanged();
         }
         activity.commentAdapter.notifyDataSetChanged();
     }
