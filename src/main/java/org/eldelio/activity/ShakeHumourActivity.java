@@ -1454,6 +1454,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 						adapter.notifyDataSetChanged();
 
