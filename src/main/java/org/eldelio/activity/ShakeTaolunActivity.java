@@ -1294,6 +1294,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 					}										
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 				adapter.notifyDataSetChanged();
 			}
