@@ -1330,6 +1330,7 @@ public class ShakeZixunActivity extends FragmentActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 						adapter.notifyDataSetChanged();
 					}
