@@ -88,6 +88,9 @@ class CommentListResponseListener extends AbStringHttpResponseListener {
                 fragment.commentList.setOnScrollListener(fragment.commentAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (fragment.commentAdapter != null) {
+                    fragment.commentAdapter.notifyDataSetChanged();
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
