@@ -62,6 +62,7 @@ class CommentsLoadResponseListener extends AbStringHttpResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.commentAdapter.notifyDataSetChanged();
 		} 
 		owner.commentAdapter.notifyDataSetChanged();
 	}
