@@ -63,6 +63,7 @@ class CommentsLoadResponseListener2 extends AbStringHttpResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            this.outer.commentAdapter.notifyDataSetChanged();
         }
     }
 }
