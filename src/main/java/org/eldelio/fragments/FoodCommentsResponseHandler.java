@@ -55,6 +55,7 @@ class FoodCommentsResponseHandler extends AbStringHttpResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.commentAdapter.notifyDataSetChanged();
 		}
 		fragment.commentAdapter.notifyDataSetChanged();
 	}
