@@ -1184,6 +1184,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 						}
  					} catch (JSONException e) {
  						e.printStackTrace();
+ 						adapter.notifyDataSetChanged();
  					}
  					adapter.notifyDataSetChanged();
  			}
