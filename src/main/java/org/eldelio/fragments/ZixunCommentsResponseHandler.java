@@ -54,6 +54,7 @@ class ZixunCommentsResponseHandler extends AbStringHttpResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.commentAdapter.notifyDataSetChanged();
 		}
 	}
 
