@@ -475,10 +475,13 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 		if (!AbStrUtil.isEmpty(uri.getAuthority())) {
 			String[] projection = { MediaStore.Images.Media.DATA };  
 			Cursor cursor = managedQuery(uri, projection, null, null, null);  
-			int column_index = cursor  
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
-			cursor.moveToFirst();  
-			path2 = cursor.getString(column_index);  
+			if (cursor != null) {
+				int column_index = cursor  
+						.getColumnIndex(MediaStore.Images.Media.DATA);  
+				if (column_index != -1 && cursor.moveToFirst()) {
+					path2 = cursor.getString(column_index);  
+				}
+			}
 		} 
         return path2;  
     }
