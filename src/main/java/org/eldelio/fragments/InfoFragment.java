@@ -496,10 +496,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Acti
                     null,
                     null,
                     null);
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor != null) {
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index != -1 && cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
+            }
         }
         return path;
     }
