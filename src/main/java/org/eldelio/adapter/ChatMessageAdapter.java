@@ -495,8 +495,8 @@ public class ChatMessageAdapter extends BaseAdapter implements OnTouchListener,
 			// contentText is passed so emoji refreshes can find this view.
 			SpannableStringBuilder spannable = emojify(position,
 					chatViewHolder.contentText, entity.getContent());
-			chatViewHolder.contentText.setText(spannable);
 			chatViewHolder.contentText.setAutoLinkMask(Linkify.ALL);
+			chatViewHolder.contentText.setText(spannable);
 			// Only the user's own messages get white link text.
 			if (type == 1) {
 				chatViewHolder.contentText.setLinkTextColor(activity
