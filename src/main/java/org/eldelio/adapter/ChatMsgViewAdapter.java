@@ -394,9 +394,9 @@ public class ChatMsgViewAdapter extends BaseAdapter implements
             SpannableStringBuilder spanned = handler(position,
                     holder.tvContent, msg.getContent());
 
-            holder.tvContent.setText(spanned);
             holder.tvContent.setAutoLinkMask(Linkify.PHONE_NUMBERS | Linkify.EMAIL_ADDRESSES
                     | Linkify.WEB_URLS | Linkify.MAP_ADDRESSES);
+            holder.tvContent.setText(spanned);
             // Type 1 is IMVT_TO_MSG; the user's own messages get white links.
             if (type == 1) {
                 holder.tvContent.setLinkTextColor(mContext.getResources()
