@@ -402,8 +402,8 @@ public class CommentAdapter extends BaseAdapter implements View.OnTouchListener,
 			// emoji.
 			spannable = buildFaceSpans(position, itemHolder.contentView,
 					modifiedContent);
-			itemHolder.contentView.setText(spannable);
 			itemHolder.contentView.setAutoLinkMask(Linkify.ALL);
+			itemHolder.contentView.setText(spannable);
 			itemHolder.contentView.setMovementMethod(LinkMovementMethod
 					.getInstance());
 			// Records the touch and lets the event pass on to LinkMovementMethod.
