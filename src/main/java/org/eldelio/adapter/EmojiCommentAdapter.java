@@ -358,10 +358,10 @@ public class EmojiCommentAdapter extends BaseAdapter implements OnScrollListener
 
 			// applyEmoji returns this same builder, so the field is reassigned to itself.
 			spannable = applyEmoji(position, holder.contentView, content);
-			holder.contentView.setText(spannable);
-
 			// 下面两句代码让文本中的网页链接可以点击
 			holder.contentView.setAutoLinkMask(Linkify.ALL);
+			holder.contentView.setText(spannable);
+
 			holder.contentView.setMovementMethod(LinkMovementMethod
 					.getInstance());
 
