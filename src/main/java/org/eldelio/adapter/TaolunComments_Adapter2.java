@@ -173,8 +173,8 @@ public class TaolunComments_Adapter2 extends BaseAdapter implements
 					"<img src=\"http://forum.example/static/img/emoicons/default/",
 					"#[face/gif/").replaceAll("\" width=\"28\">", "]#");
 			contentBuilder = handler(position, view.pl_content, sb);
-			view.pl_content.setText(contentBuilder);
 			view.pl_content.setAutoLinkMask(Linkify.ALL);
+			view.pl_content.setText(contentBuilder);
 			view.pl_content.setMovementMethod(LinkMovementMethod.getInstance());
 			view.pl_content.setOnTouchListener(this);
 			view.pl_content.setOnClickListener(new View.OnClickListener() {
