@@ -230,9 +230,8 @@ public class TaolunComments_Adapter2 extends BaseAdapter implements
 		contentBuilder.append(content);
 		Matcher m = gifFacePattern.matcher(content);
 		Matcher m2 = imageFacePattern.matcher(content);
-		// For a gif marker the extracted num keeps its leading "f" (e.g. "f001"). Either the asset
-		// open or Integer.parseInt then throws, so the marker is drawn by the static fallback in
-		// the catch block.
+		// For a gif marker the extracted num keeps its leading "f" (e.g. "f001"). If that asset
+		// cannot be opened, the marker is drawn by the static fallback in the catch block.
 		M1Find(position, pl_content, m, "face/png/");
 		M1Find(position, pl_content, m2, "face/images/");
 		return contentBuilder;
@@ -253,7 +252,7 @@ public class TaolunComments_Adapter2 extends BaseAdapter implements
 				// Distinct id for position, match start, match end and num. Only the same match
 				// in the same row shares one drawable and span.
 				String keyText = position + ":" + m.start() + ":" + m.end()
-						+ ":" + Integer.parseInt(num);
+						+ ":" + num;
 				Integer keyId = keyIds.get(keyText);
 				if (keyId == null) {
 					keyId = keyIds.size();
