@@ -333,6 +333,7 @@ public class ShoutingAdapter extends BaseAdapter {
 																		@Override
 																		public void onClick(
 																				SweetAlertDialog sDialog) {
+																			sDialog.cancel();
 																			tijiao_pl(spf.getString("id", ""), st2.getParlons_id(),content);
 																		}
 																	})
