@@ -437,12 +437,16 @@ public class RadioActivity2 extends RedBaseActivity implements View.OnClickListe
 			mplayer.setDataSource(videoUrl);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// 准备播放器(异步)
 		mplayer.prepareAsync();
