@@ -732,12 +732,16 @@ public class Record2Activity extends Activity implements OnClickListener {
 			mplayer2.setDataSource(url);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Prepared asynchronously; playback starts in PreparedListener.onPrepared, not here.
 		mplayer2.prepareAsync();// prepar,自动不播放
