@@ -329,12 +329,16 @@ public class ShakeYijuActivity extends FragmentActivity {
 			mplayer.setDataSource(path);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		mplayer.prepareAsync();// 进行缓冲
 		mplayer.setOnPreparedListener(new PreparedListener(0));// 注册一个监听器
