@@ -340,12 +340,16 @@ public class YijuDetailFragment extends Fragment {
 			mplayer.setDataSource(url);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		mplayer.prepareAsync();
 		mplayer.setOnPreparedListener(new PreparedListener(0));
