@@ -47,6 +47,7 @@ class ItemFileDownloadResponse extends AbFileHttpResponseListener {
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
         Toast.makeText(owner.adapter.context, R.string.nointernet, Toast.LENGTH_LONG).show();
+        view.setEnabled(true);
     }
 
     /**
