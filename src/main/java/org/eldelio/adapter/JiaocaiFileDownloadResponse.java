@@ -49,6 +49,7 @@ class JiaocaiFileDownloadResponse extends AbFileHttpResponseListener {
             Throwable error) {
         Toast.makeText(owner.adapter.context, R.string.nointernet,
                        Toast.LENGTH_LONG).show();
+        view.setEnabled(true);
     }
 
     /**
