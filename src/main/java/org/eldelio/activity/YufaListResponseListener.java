@@ -70,8 +70,13 @@ class YufaListResponseListener extends AbStringHttpResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.guestItems.clear();
+			activity.adapter.notifyDataSetChanged();
+			activity.refreshLayout.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.GONE);
+			return;
 		}
-		// Runs even after a parse error. If "tp" was missing, the label keeps the previous total.
+		// Runs only after a successful parse; a parse error shows the retry panel instead.
 		activity.numView.setText("共"+activity.totalPagesText+"页");
 		activity.listView.setAdapter(activity.adapter);
 		activity.adapter.notifyDataSetChanged();
