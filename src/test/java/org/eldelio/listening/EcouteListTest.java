@@ -66,6 +66,23 @@ public class EcouteListTest {
     }
 
     @Test
+    public void aDownloadThatFailsCanBeTriedAgain() throws Exception {
+        AppDriver d = new AppDriver();
+        Steps.start(d);
+        Steps.login(d, "13800000001", "secret1");
+        openBook(d, "法语教材", "Petits textes");
+        View icon = ((ListView) d.find("jiaocailist")).getChildAt(0).findViewById(0);
+        Backend.stop();
+        icon.performClick();
+        d.settle();
+        assertTrue(icon.isEnabled());
+        Backend.start(0);
+        icon.performClick();
+        d.settle();
+        assertEquals(Boolean.TRUE, icon.getTag());
+    }
+
+    @Test
     public void aDownloadedTrackPlaysFromTheCard() {
         AppDriver d = new AppDriver();
         Steps.start(d);
