@@ -239,7 +239,7 @@ public class MessageDao2 extends DatabaseAccess {
 		long lastTime = 0;
 		Cursor cursor = null;
 		try {
-			String sql = "select * from msgs order by time desc ";
+			String sql = "select * from msgs where ishide = 0 order by time desc ";
 			cursor = rawQuery(sql);
 			while (cursor.moveToNext()) {
 				message = new Message2();
@@ -303,11 +303,11 @@ public class MessageDao2 extends DatabaseAccess {
 			// A timeStamp of 0 means no upper bound, which loads the newest `number` rows. Any
 			// other value pages back to rows strictly older than it.
 			if (timeStamp != 0) {
-				sql = "select * from msgs where \t(sender_id = ?  or receiver_id = ? ) and time < ?  order by time desc limit ?";
+				sql = "select * from msgs where \t(sender_id = ?  or receiver_id = ? ) and time < ? and ishide = 0 order by time desc limit ?";
 				params = new String[] { usrid + "", usrid + "",
 						timeStamp + "", number + "" };
 			} else {
-				sql = "select * from msgs where \t(sender_id = ? or receiver_id = ?) order by time desc limit ?";
+				sql = "select * from msgs where \t(sender_id = ? or receiver_id = ?) and ishide = 0 order by time desc limit ?";
 				params = new String[] { usrid + "", usrid + "", number + "" };
 			}
 
