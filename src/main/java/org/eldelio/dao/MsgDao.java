@@ -582,7 +582,7 @@ public class MsgDao extends BaseDao {
 		List<Msg> msgs = new ArrayList<>();
 		Msg msg;
 		try {
-			String sql = "select * from msgs order by time desc ";
+			String sql = "select * from msgs where ishide = 0 order by time desc ";
 			c = query(sql);
 			long lastSendTime = 0;
 			while (c.moveToNext()) {
