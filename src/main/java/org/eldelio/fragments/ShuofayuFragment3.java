@@ -86,12 +86,19 @@ public class ShuofayuFragment3 extends AbFragment {
 						@Override
 						public void onFinish() {
 							// 完成后调用，失败，成功，都要调用
-							pd.cancel();
+							if(pd!=null){
+								pd.cancel();
+							}
 						}
 						@Override
 						public void onFailure(int statusCode, String content,
 								Throwable error) {
-							pd.cancel();
+							if(pd!=null){
+								pd.cancel();
+							}
+							if(getActivity()==null){
+								return;
+							}
 							Toast.makeText(getActivity(), R.string.nointernet, Toast.LENGTH_SHORT).show();
 						}
 						@Override
@@ -305,6 +312,9 @@ public class ShuofayuFragment3 extends AbFragment {
 			}
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				if(getActivity()==null){
+					return;
+				}
 				sd = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
 				.setTitleText("网络异常")
 				.setContentText("是否重新执行操作？")
