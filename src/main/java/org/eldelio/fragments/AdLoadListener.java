@@ -67,6 +67,7 @@ class AdLoadListener extends AbStringHttpResponseListener {
                     }
 
                     //===轮换条
+                    if (fragment.getActivity() == null) return;
                     LayoutInflater inflaterDl = (LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     //得到加载view
                     View v1 = inflaterDl.inflate(R.layout.play_view_item, null);
