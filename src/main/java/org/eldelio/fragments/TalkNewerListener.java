@@ -91,8 +91,6 @@ class TalkNewerListener extends AbStringHttpResponseListener {
     public void onFailure(int statusCode, String content, Throwable error) {
         Toast.makeText(fragment.context, R.string.nointernet, Toast.LENGTH_LONG).show();
         fragment.listView.stopRefresh();
-        fragment.currentPage -= 1;
-        fragment.currentPageText = new StringBuilder(String.valueOf(fragment.currentPage)).toString();
         fragment.refreshAllowed = true;
     }
 }
