@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.cc.http.AbStringHttpResponseListener;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,16 +29,16 @@ class TalkFirstPageListener extends AbStringHttpResponseListener {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        // Cleared before parsing, so a malformed response leaves the list empty.
-        fragment.items.clear();
+        // The list and counts change only once the new page has been parsed in full.
         fragment.refreshLayout.setVisibility(View.GONE);
         fragment.listView.setVisibility(View.VISIBLE);
         try {
             JSONObject object = new JSONObject(content); // 采用JSONObject解析json文件
-            fragment.totalPages = object.getString("tp");
+            String totalPages = object.getString("tp");
             // Kept so that TalkNewerListener can work out how many entries are new.
-            fragment.total = Integer.parseInt(object.getString("total"));
-            fragment.pageSize = object.getString("pagesize");
+            int total = Integer.parseInt(object.getString("total"));
+            String pageSize = object.getString("pagesize");
+            ArrayList<Entity> newItems = new ArrayList<Entity>();
             JSONArray jArray = object.getJSONArray("c");
             for (int i = 0; i < jArray.length(); i++) {
                 fragment.currentItem = new Entity();
@@ -52,12 +54,19 @@ class TalkFirstPageListener extends AbStringHttpResponseListener {
                 fragment.currentItem.setCreatedAt(itemObject
                         .getString("mini_length"));
                 fragment.currentItem.setUpdatedAt(itemObject.getString("nums"));
-                fragment.items.add(fragment.currentItem);
+                newItems.add(fragment.currentItem);
             }
+            fragment.items.clear();
+            fragment.items.addAll(newItems);
+            fragment.totalPages = totalPages;
+            fragment.total = total;
+            fragment.pageSize = pageSize;
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.refreshLayout.setVisibility(View.VISIBLE);
+            fragment.listView.setVisibility(View.GONE);
+            return;
         }
-        // Runs even after a JSONException, showing whatever was parsed.
         fragment.adapter = new TalkListAdapter2(fragment.items, fragment.context);
         fragment.listView.setAdapter(fragment.adapter);
         fragment.adapter.notifyDataSetChanged();
