@@ -71,6 +71,9 @@ public class FragmentPage_Msg extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (msgListReceiver != null) {
+			unRegisterBroadcastReceiver();
+		}
 		msgListReceiver = new MsgSenderReciver();
 		md = new MsgDao(getActivity());
 		pd = new ProgressDialog(getActivity());
