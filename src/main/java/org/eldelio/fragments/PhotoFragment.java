@@ -390,10 +390,9 @@ public class PhotoFragment extends Fragment {
                         upPhoto(spf.getString("id", ""), MyUpload.result);
                         MyUpload.result = "";
                     } else if (!MyUpload.result.equals("")) {
-                        Message msg2 = new Message();
-                        msg2.what = PHOTOS;
-                        msg2.obj = msg.obj;
-                        handler.sendMessage(msg2);
+                        pd2.cancel();
+                        Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+                        MyUpload.result = "";
                     }
                 }
                 break;
