@@ -10,6 +10,7 @@ import android.view.View;
 import org.eldelio.AppDriver;
 import org.eldelio.activity.ChattingActivity;
 import org.eldelio.activity.MainActivity;
+import org.eldelio.backend.Backend;
 import org.java_websocket.WebSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,18 @@ public class ConversationListTest {
         d.back();
         d.tap("聊天列表");
         assertFalse(d.screen(), d.screen().contains("null"));
+    }
+
+    @Test
+    public void aFailedFirstContactListIsAskedForAgain() throws Exception {
+        AppDriver d = new AppDriver();
+        login(d, "1", "13800000001", "secret1");
+        d = open();
+        Backend.stop();
+        d.tap("聊天列表");
+        Backend.start(0);
+        d.tap("说法语");
+        d.tap("聊天列表");
+        await(d, "Paul");
     }
 }
