@@ -77,4 +77,16 @@ public class TalkListTest {
         d.tap("btn_refresh");
         assertTrue(d.screen(), d.screen().contains("Se présenter"));
     }
+
+    @Test
+    public void aLoadMoreBeforeAnyPageHasLoadedDoesNotCrash() throws Exception {
+        AppDriver d = new AppDriver();
+        Steps.start(d);
+        Backend.stop();
+        TalkListFragment f = tab(d);
+        Backend.start(0);
+        f.onLoadMore();
+        d.tap("btn_refresh");
+        assertTrue(d.screen(), d.screen().contains("Se présenter"));
+    }
 }
