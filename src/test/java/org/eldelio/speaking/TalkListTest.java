@@ -89,4 +89,18 @@ public class TalkListTest {
         d.tap("btn_refresh");
         assertTrue(d.screen(), d.screen().contains("Se présenter"));
     }
+
+    @Test
+    public void aFailedRefreshLeavesLoadMoreOnTheNextPage() throws Exception {
+        AppDriver d = new AppDriver();
+        Steps.start(d);
+        TalkListFragment f = tab(d);
+        Backend.stop();
+        f.onRefresh();
+        d.settle();
+        Backend.start(0);
+        f.onLoadMore();
+        d.settle();
+        assertTrue(titles(d), titles(d).endsWith("En voyage, Au travail, Mon quartier]"));
+    }
 }
