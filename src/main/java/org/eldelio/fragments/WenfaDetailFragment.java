@@ -281,6 +281,8 @@ public class WenfaDetailFragment extends Fragment {
             toRight.setBackgroundResource(R.drawable.base_main_action_personal_normal);
         // spf and toRight are assigned above, before the receiver can fire, so onReceive can use
         // them.
+        if (myBr != null)
+            getActivity().unregisterReceiver(myBr);
         myBr = new MyBR();
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDATE_ACTION2);
