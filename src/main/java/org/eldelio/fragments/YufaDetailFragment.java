@@ -148,6 +148,9 @@ public class YufaDetailFragment extends Fragment {
 			login_icon
 					.setBackgroundResource(org.eldelio.R.drawable.base_main_action_personal_normal);
 		}
+		if (myBr != null) {
+			getActivity().unregisterReceiver(myBr);
+		}
 		myBr = new MyBR();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(UPDATE_ACTION2);
