@@ -328,6 +328,9 @@ public class YijuDetailFragment extends Fragment {
 		} else {
 			toRight.setBackgroundResource(R.drawable.base_main_action_personal_normal);
 		}
+		if (myBr != null) {
+			getActivity().unregisterReceiver(myBr);
+		}
 		myBr = new MyBR();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(UPDATE_ACTION2);
