@@ -71,6 +71,8 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
         // Order matters: refreshState touches noMsgText and emptyLayout, which initViews assigns.
         // prefs is already set because onCreate runs first.
+        if (receiver != null)
+            getActivity().unregisterReceiver(receiver);
         receiver = new MessageReceiver(this);
         dao = new MessageDao2(getActivity());
         initViews();
