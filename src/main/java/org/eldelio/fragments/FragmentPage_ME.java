@@ -443,6 +443,9 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 							}.start();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(), "网络异常,无法检查更新", 0)
+									.show();
+							proDia.dismiss();
 						}
 					}
 				});
