@@ -392,6 +392,9 @@ public class SettingActivity extends RedBaseActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(SettingActivity.this, "网络异常,无法检查更新",
+									Toast.LENGTH_SHORT).show();
+							proDia.dismiss();
 						}
 					}
 
