@@ -26,6 +26,9 @@ class SettingVersionCheckListener extends AbStringHttpResponseListener {
             new SettingUpdateThread(this).start();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "网络异常,无法检查更新", Toast.LENGTH_SHORT)
+                    .show();
+            activity.progressDialog.dismiss();
         }
     }
 
