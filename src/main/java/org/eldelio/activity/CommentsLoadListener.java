@@ -28,6 +28,8 @@ class CommentsLoadListener extends AbStringHttpResponseListener {
 				// 没有评论
 				activity.commentTitle.setText("暂无评论");
 				activity.commentCountLayout.setVisibility(View.INVISIBLE);
+				activity.commentAdapter.notifyDataSetChanged();
+				ListUtil.setListViewHeight(activity.commentList);
 			} else {
 				activity.commentTitle.setText("全部评论");
 				activity.commentCountLayout.setVisibility(View.VISIBLE);
