@@ -69,6 +69,8 @@ class CommentsResponseListener extends AbStringHttpResponseListener {
             } else {
                 this.activity.commentCountText.setText("暂无评论");
                 this.activity.dividerLine.setVisibility(View.INVISIBLE);
+                this.activity.commentAdapter.notifyDataSetChanged();
+                ListUtil.setListViewHeight(this.activity.commentList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
