@@ -608,6 +608,8 @@ public class ShakeFoodActivity extends FragmentActivity {
 					} else {
 						comment_tv.setText("暂无评论");
 						line1.setVisibility(View.INVISIBLE);
+						adapter.notifyDataSetChanged();
+						Utility.setListViewHeightBasedOnChildren(comment_listview);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
