@@ -29,6 +29,8 @@ class ShakeFoodCommentsListener extends AbStringHttpResponseListener {
             if (content.equals("null") || content.equals("0")) {
                 activity.commentTextView.setText("暂无评论");
                 activity.divider.setVisibility(View.INVISIBLE);
+                activity.commentAdapter.notifyDataSetChanged();
+                ListUtil.setListViewHeightBasedOnChildren(activity.commentList);
             } else {
                 activity.commentTextView.setText("全部评论");
                 activity.divider.setVisibility(View.VISIBLE);
