@@ -1451,6 +1451,8 @@ public class ShakeHumourActivity extends FragmentActivity implements
 							} else {
 								comment_tv.setText("暂无评论");
 								line1.setVisibility(View.GONE);
+								adapter.notifyDataSetChanged();
+								Utility.setListViewHeightBasedOnChildren(comment_listview);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
