@@ -1291,6 +1291,8 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 					}else{
 						comment_tv.setText("暂无评论");
 						line1.setVisibility(View.INVISIBLE);
+						adapter.notifyDataSetChanged();
+						Utility.setListViewHeightBasedOnChildren(comment_listview);
 					}										
 				} catch (JSONException e) {
 					e.printStackTrace();
