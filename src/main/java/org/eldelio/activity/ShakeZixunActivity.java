@@ -1327,6 +1327,8 @@ public class ShakeZixunActivity extends FragmentActivity implements
 							} else {
 								comment_tv.setText("暂无评论");
 								line1.setVisibility(View.INVISIBLE);
+								adapter.notifyDataSetChanged();
+								Utility.setListViewHeightBasedOnChildren(comment_listview);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
