@@ -59,6 +59,8 @@ class CommentsLoadResponseListener extends AbStringHttpResponseListener {
 			} else {
 				owner.commentTextView.setText("暂无评论");
 				owner.dividerLine.setVisibility(View.GONE);
+				owner.commentAdapter.notifyDataSetChanged();
+				ListUtil.setListViewHeight(owner.commentList);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
