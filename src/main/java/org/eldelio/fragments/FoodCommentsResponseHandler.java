@@ -31,6 +31,8 @@ class FoodCommentsResponseHandler extends AbStringHttpResponseListener {
 			if (arg1.equals("null") || arg1.equals("0")) {
 				fragment.commentCountText.setText("暂无评论");
 				fragment.divider.setVisibility(View.INVISIBLE);
+				fragment.commentAdapter.notifyDataSetChanged();
+				ListUtil.setListViewHeightBasedOnChildren(fragment.commentList);
 			} else {
 				fragment.commentCountText.setText("全部评论");
 				fragment.divider.setVisibility(View.VISIBLE);
