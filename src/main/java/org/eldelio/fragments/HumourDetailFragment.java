@@ -1160,6 +1160,8 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 						if(content.equals("null")){
 								comment_tv.setText("暂无评论");
 								line1.setVisibility(View.GONE);
+								adapter.notifyDataSetChanged();
+								Utility.setListViewHeightBasedOnChildren(comment_listview);
 						}else{
 						comment_tv.setText("全部评论");
 						line1.setVisibility(View.VISIBLE);
