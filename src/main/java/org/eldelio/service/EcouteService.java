@@ -116,8 +116,10 @@ public class EcouteService extends Service {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			try {
-				// Stop requires a new prepare before start; this call blocks the calling thread.
-				mediaPlayer.prepare();
+				// Stop requires a new prepare before start; preparation runs asynchronously, with no
+				// prepared listener so playback does not start on its own.
+				mediaPlayer.setOnPreparedListener(null);
+				mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
