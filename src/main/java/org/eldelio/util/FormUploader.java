@@ -45,7 +45,7 @@ public class FormUploader {
 
 	/**
 	 * Reply lines are appended with no separator; set to "2" when a part's file cannot be opened.
-	 * Nothing in this class resets it, so text from successive calls accumulates.
+	 * Only postFiles resets it, so text from successive postFile calls accumulates.
 	 */
 	public static String response = "";
 
@@ -137,6 +137,7 @@ public class FormUploader {
 
 	public void postFiles(List<String> urls, String RequestURL) {
 		int i = 0;
+		response = "";
 		try {
 			String endline = "\r\n";
 			String boundary = "------------------------7dc2fd5c0894";
@@ -167,8 +168,8 @@ public class FormUploader {
 
 			// 接收返回数据
 			if (response.equals("")) {
-				// Reached only while response is empty, so a "2" from a missing file or text from
-				// an earlier call skips reading this reply.
+				// Reached only while response is empty, so a "2" from a missing file skips reading
+				// this reply.
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));
 				String line = null;
