@@ -17,8 +17,8 @@ public class ImageUploader {
 	private final static String TAG = "MyUpload";
 
 	/**
-	 * Static and only appended to, so response text builds up across uploads. writeFilePart sets
-	 * it to "2" when a file is missing.
+	 * Static and, apart from uploadAll's reset, only appended to, so response text builds up
+	 * across uploads. writeFilePart sets it to "2" when a file is missing.
 	 */
 	public static String uploadResult = "";
 
@@ -106,6 +106,7 @@ public class ImageUploader {
 	
 	public void uploadAll(List<String> file, String method) {
 		URL url = null;
+		uploadResult = "";
 		try {
 			String boundary = "------------------------7dc2fd5c0894";
 			String ret = "\r\n" + "--" + boundary + "--" + "\r\n";
