@@ -9,7 +9,8 @@ import android.util.Log;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -20,6 +21,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
@@ -61,6 +63,13 @@ public class MyApplication extends MultiDexApplication {
         DisplayImageOptions options1 = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.pictures_no).showImageOnFail(R.drawable.pictures_no)
                 .cacheInMemory(true).cacheOnDisc(true).build();
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, "imageloader/Cache");
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 640 * 600, 100);
+        } catch (IOException e) {
+            // null lets the builder create its default cache with the size and file count limits below.
+            diskCache = null;
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .memoryCacheExtraOptions(480, 800)// default = device screen dimensions, 这里设置缓存的大小，没有就是使用设备的大小
                 .threadPoolSize(3)// default  线程池里线程的数量
@@ -73,7 +82,7 @@ public class MyApplication extends MultiDexApplication {
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .defaultDisplayImageOptions(options1)
                 .discCacheFileCount(100) //缓存的数量
-                .discCache(new UnlimitedDiskCache(cacheDir)) // 可以自定义缓存路径
+                .discCache(diskCache) // 可以自定义缓存路径
                 .defaultDisplayImageOptions(options1) // 默认显示的图片
                 .imageDownloader(new BaseImageDownloader(this, 5000, 30000)) // connectTimeout 5秒, readTimeout 30秒
                 .writeDebugLogs() // Remove for release app
