@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.eldelio.R;
 import org.eldelio.application.MyApplication;
@@ -32,6 +33,15 @@ public class CommentImageLoader {
 
 		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "examplecorp/tupian_d");
 
+		com.nostra13.universalimageloader.cache.disc.DiskCache diskCache;
+		try {
+			diskCache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, null,
+					new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 5 * 1024 * 1024, 5);
+		} catch (IOException e) {
+			// null lets the builder create its default cache with the size and file count limits below.
+			diskCache = null;
+		}
+
 		// The size passed to diskCacheSize is 5 * 1024 * 1024 = 5242880 bytes, that is 5 MB.
 		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
 				.threadPoolSize(3)
@@ -41,7 +51,7 @@ public class CommentImageLoader {
 				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 				.diskCacheFileCount(5)
-				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.diskCache(diskCache)
 				.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
 				.imageDownloader(
 						new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5000,
