@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.eldelio.R;
 import org.eldelio.application.MyApplication;
@@ -34,10 +35,18 @@ public class TransparentImageLoader {
 		imageLoader = ImageLoader.getInstance();
 		// Shares the "samplesoft/tupian_d" directory with AdsImageLoader and PicImageLoader.
 		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "samplesoft/tupian_d");
+		com.nostra13.universalimageloader.cache.disc.DiskCache diskCache;
+		try {
+			diskCache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, null,
+					new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 5 * 1024 * 1024, 5);
+		} catch (IOException e) {
+			// null lets the builder create its default cache with the size and file count limits below.
+			diskCache = null;
+		}
 		// 5 * 1024 * 1024 = 5,242,880. The two numbers given to com.nostra13.universalimageloader.core.download.BaseImageDownloader are 5000 and
 		// 30000.
 		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheSize(5 * 1024 * 1024).diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).diskCacheFileCount(5).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).diskCacheFileCount(5).diskCache(diskCache).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
 		imageLoader.init(config);
 		listener = new DefaultLoadingListener();
