@@ -443,6 +443,8 @@ public class CultureActivity extends RedBaseActivity implements XListViewFood.IX
                                 e.printStackTrace();
                                 adapter.notifyDataSetChanged();
                                 xlistView.stopLoadMore();
+                                ipage -= 1;
+                                CultureActivity.this.page = ipage + "";
                                 canLoad = true;
                             }
                         }
