@@ -526,6 +526,8 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 								e.printStackTrace();
 								adapter.notifyDataSetChanged();
 								xlistView.stopLoadMore();
+								ipage--;
+								page = ipage + "";
 								canLoad = true;
 
 							}
