@@ -348,6 +348,8 @@ public class FayuwenhuaActivity extends RedBaseActivity implements XListViewFood
 						e.printStackTrace();
 						adapter.notifyDataSetChanged();
 						xlistView.stopLoadMore();
+						ipage--;
+						page = ipage + "";
 						canLoad=true;
 					}
 				}
