@@ -505,6 +505,8 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 								e.printStackTrace();
 								adapter.notifyDataSetChanged();
 								xlistView.stopLoadMore();
+								ipage--;
+								page = "" + ipage;
 								canLoad = true;
 							}
 
