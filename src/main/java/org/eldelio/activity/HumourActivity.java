@@ -381,6 +381,8 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 						} catch (JSONException e) {
 							e.printStackTrace();
 							xlistView.stopLoadMore();
+							ipage--;
+							page = "" + ipage;
 							canLoad = true;
 						}
 					}
