@@ -99,9 +99,12 @@ class HumourLoadMoreListener extends AbStringHttpResponseListener {
 			activity.listView.stopLoadMore();
 			activity.loadEnabled = true;
 		} catch (JSONException e) {
-			// On a JSONException, load-more is stopped and loadEnabled is set again.
+			// On a JSONException, load-more is stopped, the page steps back and loadEnabled is set
+			// again.
 			e.printStackTrace();
 			activity.listView.stopLoadMore();
+			activity.currentPage--;
+			activity.currentPageText = new StringBuilder(String.valueOf(activity.currentPage)).toString();
 			activity.loadEnabled = true;
 		}
 	}
