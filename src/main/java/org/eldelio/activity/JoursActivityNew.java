@@ -456,6 +456,8 @@ public class JoursActivityNew extends RedBaseActivity implements View.OnClickLis
 				catch (JSONException e) {
 					e.printStackTrace();
 					xlistView.stopLoadMore();
+					ipage--;
+					page=""+ipage;
 					canLoad = true;
 				}
 			}
