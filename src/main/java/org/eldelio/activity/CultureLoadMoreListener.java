@@ -59,6 +59,8 @@ class CultureLoadMoreListener extends AbStringHttpResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
             activity.foodList.stopLoadMore();
+            activity.currentPage -= 1;
+            activity.currentPageText = activity.currentPage + "";
             activity.loadMoreAllowed = true;
         }
     }
