@@ -51,6 +51,8 @@ class JoursNewMonthMoreListener extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.listView.stopLoadMore();
+			activity.page = activity.page - 1;
+			activity.pageString = new StringBuilder(String.valueOf(activity.page)).toString();
 			activity.loadMoreDone = true;
 		}
 	}
