@@ -62,6 +62,8 @@ public void onSuccess(int i, String s) {
     catch(JSONException jsonexception) {
         jsonexception.printStackTrace();
         activity.listView.stopLoadMore();
+        activity.currentPage = activity.currentPage - 1;
+        activity.pageNumber = (new StringBuilder(String.valueOf(activity.currentPage))).toString();
         activity.canLoadMore = true;
     }
     return;
