@@ -102,6 +102,8 @@ class YufaLoadResponseListener extends AbStringHttpResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.listView.stopLoadMore();
+			activity.currentPage = activity.currentPage - 1;
+			activity.pageText = activity.currentPage + "";
 			activity.canRefreshPage = true;
 		}
 	}
