@@ -601,6 +601,8 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 				} catch (JSONException e) {
 					e.printStackTrace();
 					tikuListView.stopLoadMore();
+					ipage--;
+					TikuActivity.this.page = ipage + "";
 					canLoad = true;
 				}
 			}
