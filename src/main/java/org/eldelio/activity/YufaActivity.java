@@ -408,6 +408,8 @@ public class YufaActivity extends RedBaseActivity implements XListView.IXListVie
 							canLoad = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ipage--;
+							page = "" + ipage;
 							lv.stopLoadMore();
 							canLoad = true;
 						}
