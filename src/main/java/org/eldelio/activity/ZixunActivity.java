@@ -458,6 +458,8 @@ public class ZixunActivity extends RedBaseActivity implements View.OnClickListen
 						} catch (JSONException e) {
 							e.printStackTrace();
 							xlistView.stopLoadMore();
+							ipage = ipage - 1;
+							page = "" + ipage;
 							canLoad = true;
 						}
 					}
