@@ -433,6 +433,8 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 						} catch (JSONException e) {
 							e.printStackTrace();
 							xlistView.stopLoadMore();
+							ipage = ipage - 1;
+							FragmentPage_TALK.this.page = "" + ipage;
 							canLoad = true;
 						}
 					}
