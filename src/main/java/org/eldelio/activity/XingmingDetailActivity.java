@@ -191,6 +191,8 @@ public class XingmingDetailActivity extends RedBaseActivity {
 							sections.clear();
 							simpleSectionedGridAdapter.setSections(new Section[0]);
 							simpleSectionedGridAdapter.notifyDataSetChanged();
+							ll.setVisibility(View.VISIBLE);
+							list.setVisibility(View.GONE);
 						}
 
 
