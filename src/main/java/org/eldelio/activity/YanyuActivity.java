@@ -162,6 +162,8 @@ public class YanyuActivity extends RedBaseActivity {
 							sections.clear();
 							simpleSectionedGridAdapter.setSections(new Section[0]);
 							simpleSectionedGridAdapter.notifyDataSetChanged();
+							ll.setVisibility(View.VISIBLE);
+							list.setVisibility(View.GONE);
 						}
 					}
 
