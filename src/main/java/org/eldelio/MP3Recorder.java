@@ -74,7 +74,7 @@ public class MP3Recorder {
 
     /**
      * Set true by RecordingThread only after the output file is open and the encoder is
-     * initialised. Cleared in its outer finally. stop() only clears this flag, and the thread
+     * initialised. Cleared in its outer finally. stop() clears this flag, and the thread
      * leaves its loop on the next check.
      */
     volatile boolean recording = false;
