@@ -149,8 +149,8 @@ class MsgChatListener extends MessageListener {
 	}
 
 	/**
-	 * Builds into the shared message field, then starts a task that reads that field when it runs,
-	 * not when it is started.
+	 * Builds into the shared message field, then starts a task that takes that message when it is
+	 * created.
 	 */
 	private void handleTypedMessage(JSONObject um, String fuid, String id, String name, String avatar) throws JSONException {
 		JSONObject datainfo;
