@@ -23,7 +23,7 @@ class ConjugateTextWatcher implements TextWatcher {
 
     /**
      * Every edit shows the suggestion list and hides the table and conjugation views. Empty input
-     * clears the results and shows the table again.
+     * clears the results, hides the list, shows the table again and sends no request.
      */
     @Override
     public void onTextChanged(CharSequence sequence, int firstChar,

@@ -64,7 +64,7 @@ class FayuwenhuaLoadMoreListener extends AbStringHttpResponseListener {
                     up.setJob(info.isNull("height") ? "" : info.getString("height"));
                     activity.items.add(up);
                 }
-                // These run only after a non-null body parses fully.
+                // A null body skips these; after a parse error the catch runs them.
                 activity.pageAdapter.notifyDataSetChanged();
                 activity.listView.stopLoadMore();
                 activity.canLoadMore = true;

@@ -397,7 +397,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 			Toast.makeText(context, "请检查网络连接", 0).show();
 			xlistView.stopLoadMore();
 		} else {
-			// Needs total to have been set by a successful first-page load.
+			// Before a successful first-page load total is null and counts as 0.
 			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			// More is loaded only while the current page is below the page count; on page 3 of 3

@@ -65,8 +65,8 @@ class FoodRefreshListener extends AbStringHttpResponseListener {
 					obj.setUrl(jsontoObject.isNull("height") ? "": jsontoObject.getString("height"));
 					activity.foodList.add(obj);
 				}
-				// These steps run only when content parses. On null content loadEnabled stays
-				// false and load-more is not finished.
+				// On null content these are skipped, so loadEnabled stays false and load-more is not
+				// finished.
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.finishLoadMore();
 				activity.loadEnabled = true;

@@ -233,7 +233,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 			// Allowed only while 1 <= page < total pages. Page 3 of 5 requests page 4; page 5 of 5
 			// shows the last-page toast.
 			if (ipage >= 1 && ipage < itotal) {
-				// canreFresh is cleared in onStart and set again after a parsed success or a
+				// canreFresh is cleared in onStart and set again after any reply or a
 				// failure, so overlapping pulls are refused.
 				if (canreFresh) {
 					ipage++;

@@ -42,8 +42,7 @@ class HumourRefreshListener extends AbStringHttpResponseListener {
 	
 	@Override
 	public void onStart() {
-		// refreshEnabled stays false until success or failure. After a JSONException it stays
-		// false, because only the refresh indicator is stopped.
+		// refreshEnabled stays false until success, a JSONException or failure.
 		activity.refreshEnabled = false;
 		activity.progressDialog.show();
 	}

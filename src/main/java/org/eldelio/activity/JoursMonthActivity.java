@@ -462,7 +462,7 @@ public class JoursMonthActivity extends RedBaseActivity implements OnClickListen
 						if (list != null) {
 							list.clear();
 						}
-						// These flags are set true again only by a successful month load.
+						// These flags are set true again only when the month load gets a reply.
 						canreFresh = false;
 						canLoad = false;
 						page = "1";

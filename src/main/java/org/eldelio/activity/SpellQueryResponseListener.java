@@ -31,8 +31,8 @@ class SpellQueryResponseListener extends AbStringHttpResponseListener {
     }
 
     /**
-     * The results are cleared first. "9" means no match and gets a toast, while "0" is only
-     * logged.
+     * The results are cleared first. "9" means no match and gets a toast, while "0" is logged
+     * without one.
      */
     @Override
     public void onSuccess(int statusCode, String content) {

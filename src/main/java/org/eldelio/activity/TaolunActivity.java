@@ -271,8 +271,8 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 			ToastUtils.ShowToast(context, "请检查网络连接");
 			xlistView.stopRefresh();
 		} else {
-			// total must already hold the numeric "tp" value from a response. Integer.parseInt
-			// throws on null or on non-digits.
+			// total holds the numeric "tp" value from a response, or null before one, which counts
+			// as 0. Integer.parseInt throws on non-digits.
 			itotal = total == null ? 0 : Integer.parseInt(total);
 			ipage = Integer.parseInt(page);
 			// A page at or past the total is the last one. For example, page "3" with tp "3"

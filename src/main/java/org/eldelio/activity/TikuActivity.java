@@ -427,8 +427,7 @@ public class TikuActivity extends RedBaseActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * Unlike getTiku, this keeps the existing adapter, treats a "0" reply as an empty result, and
-	 * toggles pull-to-load by page count.
+	 * Unlike getTiku, this keeps the existing adapter and toggles pull-to-load by page count.
 	 */
 	private void getTiku1(final String page, String id, int type){
 		String path = "";

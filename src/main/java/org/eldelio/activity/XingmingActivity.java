@@ -217,7 +217,7 @@ public class XingmingActivity extends RedBaseActivity {
 									simpleSectionedGridAdapter.notifyDataSetChanged();
 								}
 							} catch (Exception e) {
-							// Parse errors are only logged and show no message.
+							// Parse errors show no message.
 							e.printStackTrace();
 							listCon.clear();
 							xinming.clear();

@@ -43,7 +43,7 @@ class YufaListResponseListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		// Cleared before parsing, so after a parse error the list shows only the chapters read
+		// Cleared before parsing, so after a parse error items holds only the chapters read
 		// before it.
 		activity.items.clear();
 		try {
