@@ -11,7 +11,7 @@ class SearchViewHolder {
     public SearchViewHolder(SearchAdapter adapter, View view) {
         this.adapter = adapter;
         this.text = (TextView) view.findViewById(R.id.tv_conjugate_cj);
-        this.divider = (View) view.findViewById(R.id.view_cj);
+        this.divider = view.findViewById(R.id.view_cj);
     }
 
     TextView text;

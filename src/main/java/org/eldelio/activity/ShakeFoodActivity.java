@@ -468,7 +468,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 		vp_ll = (LinearLayout) findViewById(R.id.vp_ll);
 		
 		comment_tv = (TextView) findViewById(R.id.comment_tv);
-		line1 = (View) findViewById(R.id.line1);
+		line1 = findViewById(R.id.line1);
 		comment_listview=(MListView)findViewById(R.id.comment_list);
 		adapter = new TaolunComments_Adapter(list, ShakeFoodActivity.this);
 		comment_listview.setAdapter(adapter);

@@ -1060,7 +1060,7 @@ public class ShakeHumourActivity extends FragmentActivity implements
 		others.setVisibility(View.GONE);
 		others1.setVisibility(View.GONE);
 		comment_tv = (TextView) findViewById(R.id.comment_tv);
-		line1 = (View) findViewById(R.id.line1);
+		line1 = findViewById(R.id.line1);
 		comment_listview = (MListView) findViewById(R.id.comment_list);
 		adapter = new TaolunComments_Adapter(list, this);
 		comment_listview.setAdapter(adapter);

@@ -827,7 +827,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		others.setVisibility(View.GONE);
 		others1.setVisibility(View.GONE);
 		comment_tv = (TextView) view.findViewById(R.id.comment_tv);
-		line1 = (View) view.findViewById(R.id.line1);
+		line1 = view.findViewById(R.id.line1);
 		comment_listview = (MListView) view.findViewById(R.id.comment_list);
 		adapter = new TaolunComments_Adapter(list, getActivity());
 		comment_listview.setAdapter(adapter);

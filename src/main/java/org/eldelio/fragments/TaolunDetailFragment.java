@@ -329,7 +329,7 @@ public class TaolunDetailFragment extends Fragment implements
 		backButton = (ImageView) rootView.findViewById(R.id.back);
 		otherText2 = (TextView) rootView.findViewById(R.id.others1);
 		commentCountView = (TextView) rootView.findViewById(R.id.comment_tv);
-		dividerLine = (View) rootView.findViewById(R.id.line1);
+		dividerLine = rootView.findViewById(R.id.line1);
 		commentList = (MListView) rootView.findViewById(R.id.comment_list);
 		commentAdapter = new org.eldelio.adapter.CommentAdapter(
 				comments, getActivity());
