@@ -133,13 +133,13 @@ public class GoodsDetailActivity extends AppCompatActivity {
         /**
          * 使用RxJava网络请求
          */
-        Retrofit retrofit21 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient())
                 .build();
-        aviewService = retrofit21.create(ItemAviewService.class);
+        aviewService = retrofit.create(ItemAviewService.class);
         aviewService.getGoodsDetails(number)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

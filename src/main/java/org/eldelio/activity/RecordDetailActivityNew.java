@@ -45,7 +45,7 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 	private MediaPlayer mplayer;
 	private ProgressBar pb_v;
 	private ProgressBar pb_h;
-	private Timer timer2;
+	private Timer progressTimer;
 	private boolean isPause, isPlaying;
 
 	private CircleImageView head_left;
@@ -92,7 +92,7 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 			public void onCompletion(MediaPlayer mp) {
 				// Stops the progress task, then fills the bar to the full length before durations
 				// is cleared.
-				timer2.cancel();
+				progressTimer.cancel();
 				pb_h.setProgress(durations);
 				if (mplayer != null) {
 					mplayer.pause();
@@ -310,15 +310,15 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 		mplayer.prepareAsync();// 进行缓冲
 		mplayer.setOnPreparedListener(new PreparedListener(0));// 注册一个监听器
 		// 立即开始，每隔 500ms 更新一次播放进度
-		final TimerTask task22 = new TimerTask() {
+		final TimerTask progressTask = new TimerTask() {
 			public void run() {
 				pb_h.setProgress(mplayer.getCurrentPosition()); // 设置进度
 				Log.e("sb", mplayer.getCurrentPosition() + "*");
 			}
 		};
 
-		timer2 = new Timer();
-		timer2.schedule(task22, 0, 500);
+		progressTimer = new Timer();
+		progressTimer.schedule(progressTask, 0, 500);
 	}
 
 	private final class PreparedListener implements MediaPlayer.OnPreparedListener {
@@ -348,8 +348,8 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 		super.onDestroy();
 		// The timer is cancelled before release, because its task reads mplayer, which is set to
 		// null below.
-		if (timer2 != null) {
-			timer2.cancel();
+		if (progressTimer != null) {
+			progressTimer.cancel();
 		}
 		if (mplayer != null) {
 			mplayer.release();
