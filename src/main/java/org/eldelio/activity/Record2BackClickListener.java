@@ -11,7 +11,7 @@ class Record2BackClickListener implements View.OnClickListener {
 
 	  final Record2Activity activity;
 
-	  public void onClick(View paramView) {
+	  public void onClick(View v) {
 	    activity.finish();
 	    activity.overridePendingTransition(0, R.anim.right_back);
 	  }

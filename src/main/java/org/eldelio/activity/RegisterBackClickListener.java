@@ -11,7 +11,7 @@ class RegisterBackClickListener implements View.OnClickListener {
 
 	  final RegisterActivity activity;
 
-	  public void onClick(View paramView) {
+	  public void onClick(View v) {
 	    activity.finish();
 	    activity.overridePendingTransition(0, R.anim.right_back);
 	  }

@@ -264,7 +264,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
     
     Handler uiHandler = new UploadResultHandler(this);
 
-    private void setupDatePicker(FragmentActivity paramContext, final TextView textView, AbWheelView yearWheel,
+    private void setupDatePicker(FragmentActivity activity, final TextView textView, AbWheelView yearWheel,
             AbWheelView monthWheel, AbWheelView dayWheel, Button okBtn, Button cancelBtn, int year, int month, int day,
             int startYear, int yearOffset, boolean defaultToToday, ImageView bgImg) {
         

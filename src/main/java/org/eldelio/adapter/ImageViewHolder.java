@@ -14,7 +14,7 @@ public class ImageViewHolder {
     public ImageView image;
     final ImageGridAdapter adapter;
 
-    public ImageViewHolder(ImageGridAdapter paramImagePickAdapter) {
-        adapter = paramImagePickAdapter;
+    public ImageViewHolder(ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 }

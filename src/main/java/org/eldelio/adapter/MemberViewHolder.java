@@ -14,7 +14,7 @@ class MemberViewHolder {
     TextView nameText;
     TextView altNameText;
     ImageView vipIcon;
-    MemberViewHolder(MemberListAdapter paramMemberListAdapter){
-        adapter = paramMemberListAdapter;
+    MemberViewHolder(MemberListAdapter adapter){
+        this.adapter = adapter;
     }
 }

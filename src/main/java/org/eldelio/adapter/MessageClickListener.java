@@ -14,9 +14,9 @@ class MessageClickListener implements View.OnClickListener {
         this.position = position;
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The listener is read at click time, so later setClickListener calls take effect. It must
         // not be null.
-        adapter.clickListener.onClick(paramView, position);
+        adapter.clickListener.onClick(view, position);
     }
 }

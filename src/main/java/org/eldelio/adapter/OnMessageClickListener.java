@@ -7,7 +7,7 @@ import android.view.View;
  */
 public  interface OnMessageClickListener {
     /**
-     * paramInt is the position bound when the row was last displayed.
+     * position is the one bound when the row was last displayed.
      */
-    void onClick(View paramView, int paramInt);
+    void onClick(View view, int position);
 }

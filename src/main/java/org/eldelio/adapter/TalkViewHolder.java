@@ -14,7 +14,7 @@ class TalkViewHolder {
     TextView dateText;
     TextView unusedText;
 
-    TalkViewHolder(TalkListAdapter paramTalkListAdapter){
-        adapter = paramTalkListAdapter;
+    TalkViewHolder(TalkListAdapter adapter){
+        this.adapter = adapter;
     }
 }

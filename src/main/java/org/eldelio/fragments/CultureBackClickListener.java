@@ -8,12 +8,12 @@ class CultureBackClickListener implements View.OnClickListener
 {
     final CultureDetailFragment fragment;
 
-    CultureBackClickListener(CultureDetailFragment paramFragmentPage_Detail)
+    CultureBackClickListener(CultureDetailFragment fragment)
     {
-        this.fragment = paramFragmentPage_Detail;
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.fragment.getActivity().finish();
         // Must follow finish() to take effect: no enter animation, right_back as the exit.

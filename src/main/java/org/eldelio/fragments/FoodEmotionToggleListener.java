@@ -16,18 +16,18 @@ class FoodEmotionToggleListener implements View.OnClickListener {
 		if (fragment.emojiButton.isSelected()) {
 			fragment.emojiButton.setSelected(false);
 			fragment.facePanel.setVisibility(View.GONE);
-			View localView = fragment.getActivity().getWindow().peekDecorView();
-			if (localView != null) {
+			View decorView = fragment.getActivity().getWindow().peekDecorView();
+			if (decorView != null) {
 				InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+				inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 		} else {
 			fragment.emojiButton.setSelected(true);
 			fragment.facePanel.setVisibility(View.VISIBLE);
-			View localView = fragment.getActivity().getWindow().peekDecorView();
-			if (localView != null) {
+			View decorView = fragment.getActivity().getWindow().peekDecorView();
+			if (decorView != null) {
 				fragment.inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				fragment.inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+				fragment.inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 		}
 	}

@@ -119,10 +119,10 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 	 * 初始化页面布局
 	 */
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		if (view == null)
-			view = paramLayoutInflater.inflate(R.layout.fragment_me, null);
+			view = inflater.inflate(R.layout.fragment_me, null);
 		// The inflated view is cached across calls, so it may still sit in the old container. It
 		// must be detached first, because Android refuses to add a view that already has a parent.
 		ViewGroup p = (ViewGroup) view.getParent();

@@ -29,11 +29,11 @@ public class SpeechContentFragment extends AbFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView = inflater.inflate(R.layout.fragment_shuofayu2, null);
-        contentView = (TextView) localView.findViewById(R.id.content);
+        View view = inflater.inflate(R.layout.fragment_shuofayu2, null);
+        contentView = (TextView) view.findViewById(R.id.content);
         contentView.setText(content);
         setAbFragmentOnLoadListener(new SpeechContentLoadListener(this));
-        return localView;
+        return view;
     }
 
 }

@@ -16,21 +16,21 @@ import org.eldelio.util.AvatarImageLoader;
 public class ZixunDetailFragment$MyTaolunReceiver extends BroadcastReceiver {
 	final ZixunDetailFragment fragment;
   
-  public ZixunDetailFragment$MyTaolunReceiver(ZixunDetailFragment paramFragmentPage_Taolun)
+  public ZixunDetailFragment$MyTaolunReceiver(ZixunDetailFragment fragment)
   {
-	this.fragment = paramFragmentPage_Taolun;
+	this.fragment = fragment;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
+    String str = intent.getAction();
 
 
 
 
       if (str.equals(this.fragment.viewPagerAction))
       {
-          paramIntent.getIntExtra("position", 0);
+          intent.getIntExtra("position", 0);
           if  ((this.fragment.actionMenu!=null) && (this.fragment.footerView != null))
               this.fragment.actionMenu.close(true);
       }
