@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import org.eldelio.R;
 import org.eldelio.model.Address;
-import org.eldelio.android.smoothprogressbar.SmoothProgressBar;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 /**
  * Play/pause toggle for one voice row. counter holds the prepared track's duration, so 0 means

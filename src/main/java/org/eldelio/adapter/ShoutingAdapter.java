@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.eldelio.R;
 import org.eldelio.activity.RecordDetailActivityNew;
-import org.eldelio.android.smoothprogressbar.SmoothProgressBar;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import org.eldelio.entities.ShouTing;
 import org.eldelio.utils.LoaderBusiness;
 import org.eldelio.views.CircleImageView;
