@@ -20,7 +20,7 @@ class BackgroundResponseListener extends AbStringHttpResponseListener {
 public void onFailure(int i, String s, Throwable throwable) {
     activity.imageUrl = "";
     activity.randomOrder = false;
-    Toast.makeText(activity, "背景加载失败", 1).show();
+    Toast.makeText(activity, "背景加载失败", Toast.LENGTH_LONG).show();
 }
 
 public void onFinish() {

@@ -76,7 +76,7 @@ public class BindActivity extends Activity {
 							if (pd != null) {
 								pd.cancel();
 							}
-							Toast.makeText(context, "绑定失败", 0).show();
+							Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 
@@ -87,14 +87,14 @@ public class BindActivity extends Activity {
 							}
 							if(!content.equals("")){
 								if(content.equals("2")){
-									Toast.makeText(context, "该账号不存在", 1).show();
+									Toast.makeText(context, "该账号不存在", Toast.LENGTH_LONG).show();
 									
 								}else if(content.equals("1")){
-									Toast.makeText(context, "该账号已绑定社交账号", 1).show();
+									Toast.makeText(context, "该账号已绑定社交账号", Toast.LENGTH_LONG).show();
 								}else if(content.equals("0")){
-									Toast.makeText(context, "邮箱或密码错误", 1).show();
+									Toast.makeText(context, "邮箱或密码错误", Toast.LENGTH_LONG).show();
 								}else{
-									Toast.makeText(context, "用户已经绑定成功", 1).show();
+									Toast.makeText(context, "用户已经绑定成功", Toast.LENGTH_LONG).show();
 									try {
 										JSONObject jobj = new JSONObject(content);
 										String id = jobj.getString("id");
@@ -116,7 +116,7 @@ public class BindActivity extends Activity {
 										editor.putString("background", bg);
 										editor.commit();
 
-										Toast.makeText(context, "微信登录成功", 1)
+										Toast.makeText(context, "微信登录成功", Toast.LENGTH_LONG)
 												.show();
 										Intent sendIntent = new Intent(
 												UPDATE_ACTION2);
@@ -128,12 +128,12 @@ public class BindActivity extends Activity {
 									}
 								}
 							}else{
-								Toast.makeText(context, "未知错误", 1).show();
+								Toast.makeText(context, "未知错误", Toast.LENGTH_LONG).show();
 							}
 						}
 					});
 				} else {
-					Toast.makeText(BindActivity.this, "用户名或密码为空", 0).show();
+					Toast.makeText(BindActivity.this, "用户名或密码为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class BindActivity extends Activity {
 
 	private void init() {
 		context = this;
-		spf = this.getSharedPreferences("lcf_User", 0);
+		spf = this.getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		editor = spf.edit();
 		pd = new ProgressDialog(context);
 		pd.setTitle("正在绑定...");

@@ -256,7 +256,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 			String extr = Environment.getExternalStorageDirectory().toString();
 			mRecAudioPath = new File(extr);
 		} else {
-			Toast.makeText(this, "没有SD卡", 1).show();
+			Toast.makeText(this, "没有SD卡", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -424,7 +424,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(ChattingActivity.this, "语音发送失败", 0).show();
+									Toast.makeText(ChattingActivity.this, "语音发送失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 							return;
@@ -451,7 +451,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(ChattingActivity.this, "未能连接到服务器", 0).show();
+									Toast.makeText(ChattingActivity.this, "未能连接到服务器", Toast.LENGTH_SHORT).show();
 								}
 							});
 						}
@@ -463,7 +463,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(ChattingActivity.this, "未连接到服务器", 0).show();
+							Toast.makeText(ChattingActivity.this, "未连接到服务器", Toast.LENGTH_SHORT).show();
 						}
 					});
 				} catch (JSONException e) {
@@ -926,7 +926,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 				}
 			} else {// 未连接时，重新连接
 				socket = MWebSocket.installce();
-				Toast.makeText(this, "未能连接到服务器", 0).show();
+				Toast.makeText(this, "未能连接到服务器", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1016,7 +1016,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 400) {
-			Toast.makeText(this, "超过最大长度", 0).show();
+			Toast.makeText(this, "超过最大长度", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1070,7 +1070,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 				if (currentFilePath != null) {
 					sendPic(currentFilePath);
 				} else {
-					Toast.makeText(this, "请选择正确的图片路径", 0).show();
+					Toast.makeText(this, "请选择正确的图片路径", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -1151,7 +1151,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(ChattingActivity.this, "未能连接到服务器", 0).show();
+									Toast.makeText(ChattingActivity.this, "未能连接到服务器", Toast.LENGTH_SHORT).show();
 								}
 							});
 						}
@@ -1163,7 +1163,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(ChattingActivity.this, "未连接到服务器", 0).show();
+							Toast.makeText(ChattingActivity.this, "未连接到服务器", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -1178,7 +1178,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case IMGSNEDFAILED:
-				Toast.makeText(ChattingActivity.this, "图片发送失败", 1).show();
+				Toast.makeText(ChattingActivity.this, "图片发送失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -1612,7 +1612,7 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 					recorder.stop();
 					mRecord_Volume = 0;
 					if (mRecord_Time <= MIN_TIME) {
-						Toast.makeText(ChattingActivity.this, "录音时间过短", 0).show();
+						Toast.makeText(ChattingActivity.this, "录音时间过短", Toast.LENGTH_SHORT).show();
 						mRecord_State = RECORD_NO;
 						mRecord_Time = 0;
 						ViewGroup.LayoutParams params = mRecordVolume.getLayoutParams();

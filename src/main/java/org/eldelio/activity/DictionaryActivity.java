@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class DictionaryActivity extends Activity implements
 		this.wv = (WebView) findViewById(R.id.dict_wv);
 		this.wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
-		this.wv.setBackgroundColor(0);
+		this.wv.setBackgroundColor(Color.TRANSPARENT);
 		this.word = (TextView) findViewById(R.id.dict_word);
 		this.typeface = Typeface.createFromAsset(this.getAssets(),
 				"font/segoeui.ttf");

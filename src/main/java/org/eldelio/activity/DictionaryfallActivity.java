@@ -202,7 +202,7 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 						xlistView.setVisibility(View.GONE);
 						// 下载失败
 
-						Toast.makeText(context, R.string.nointernet, 0).show();
+						Toast.makeText(context, R.string.nointernet, Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -344,7 +344,7 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error)
 					{
-						Toast.makeText(context, R.string.nointernet, 1).show();
+						Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG).show();
 						xlistView.stopRefresh();
 						canreFresh = true;
 
@@ -482,7 +482,7 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error)
 					{
-						Toast.makeText(context, R.string.nointernet, 1).show();
+						Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG).show();
 						xlistView.stopLoadMore();
 						ipage--;
 						page = ipage + "";

@@ -191,7 +191,7 @@ public class DocsActivity extends RedBaseActivity implements XListView.IXListVie
 
 	private void init() {
 		context = DocsActivity.this;
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		lv = (XListView) findViewById(android.R.id.list);
 		adapter = new DocAdapter(docsList, context);
 		lv.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package org.eldelio.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class DocsDetailActivity extends RedBaseActivity {
 		setContentView(R.layout.activity_docs_detail);
 		id = getIntent().getStringExtra("id");
 		name = getIntent().getStringExtra("name");
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		util = AbHttpUtil.getInstance(this);
 		initActionBar();
 		initView();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class EcouteMenuActivity extends Activity {
 
 	private void initViews() {
 		context = this;
-		userPrefs = getSharedPreferences("lcf_User", 0);
+		userPrefs = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		menuListView = (ListView) findViewById(R.id.ecoutelist);
 		this.receiver = new EcouteMenuActivity$MyBR(this);
 		IntentFilter intentFilter = new IntentFilter();

@@ -1,6 +1,7 @@
 package org.eldelio.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class FeedBackActivity extends RedBaseActivity {
 		pd.setMessage("正在提交反馈...");
 		util = AbHttpUtil.getInstance(this);
 		params = new AbRequestParams();
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		submitbtn = (Button) findViewById(R.id.feedback_submit);
 		feenbackcontent = (EditText) findViewById(R.id.feedback_content);
 		if (content != null) {
@@ -59,7 +60,7 @@ public class FeedBackActivity extends RedBaseActivity {
 				content = feenbackcontent.getText().toString().trim();
 				// Trimmed first, so input of only spaces counts as empty.
 				if (content.length() < 1) {
-					Toast.makeText(FeedBackActivity.this, "对不起，您还未输入任何内容！", 1)
+					Toast.makeText(FeedBackActivity.this, "对不起，您还未输入任何内容！", Toast.LENGTH_LONG)
 							.show();
 				} else {
 
@@ -71,7 +72,7 @@ public class FeedBackActivity extends RedBaseActivity {
 						sendFeedBack();
 					} else {
 						Toast.makeText(FeedBackActivity.this,
-								R.string.nointernet, 1).show();
+								R.string.nointernet, Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -116,7 +117,7 @@ public class FeedBackActivity extends RedBaseActivity {
 						pd.cancel();
 						submitbtn.setEnabled(true);
 						Toast.makeText(FeedBackActivity.this, "反馈提交失败，请重新提交！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 					// 完成后调用，失败，成功
@@ -133,12 +134,12 @@ public class FeedBackActivity extends RedBaseActivity {
 							// body is shown as a failure.
 							if (content.equals("1")) {
 								Toast.makeText(FeedBackActivity.this, "反馈提交成功！",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 							} else {
 								submitbtn.setEnabled(true);
 								Toast.makeText(FeedBackActivity.this,
-										"反馈提交失败，请重新提交！", 0).show();
+										"反馈提交失败，请重新提交！", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -154,11 +155,11 @@ public class FeedBackActivity extends RedBaseActivity {
 			submitbtn.setEnabled(true);
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(FeedBackActivity.this, "信息反馈失败，请重试！", 0).show();
+				Toast.makeText(FeedBackActivity.this, "信息反馈失败，请重试！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				Toast.makeText(FeedBackActivity.this,
-						"信息反馈成功，感谢您的宝贵意见，我们会尽快处理或采纳！", 0).show();
+						"信息反馈成功，感谢您的宝贵意见，我们会尽快处理或采纳！", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			}

@@ -133,7 +133,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 						pd.dismiss();
 						ll.setVisibility(View.VISIBLE);
 						xlistView.setVisibility(View.GONE);
-						Toast.makeText(context, R.string.nointernet, 0).show();
+						Toast.makeText(context, R.string.nointernet, Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -222,7 +222,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 
 	private void init() {
 		context = this;
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		xlistView = (XListViewFood) findViewById(android.R.id.list);
 		ll = (LinearLayout) findViewById(R.id.ll_btn_refresh);
 		btn_refresh = (TextView) findViewById(R.id.btn_refresh);
@@ -269,13 +269,13 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 	@Override
 	public void onRefresh() {
 		if (!AbAppUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, "请检查网络连接", 0).show();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			xlistView.stopRefresh();
 		} else {
 			if (canreFresh) {
 				getTupian1("1");
 			} else {
-				Toast.makeText(context, "您的操作太过频繁", 0).show();
+				Toast.makeText(context, "您的操作太过频繁", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -303,7 +303,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						Toast.makeText(context, R.string.nointernet, 1).show();
+						Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG).show();
 						xlistView.stopRefresh();
 						canreFresh = true;
 					}
@@ -371,7 +371,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 									// new total.
 									totalnum = newnum;
 								} else {
-									Toast.makeText(context, "已经是最新内容...", 0)
+									Toast.makeText(context, "已经是最新内容...", Toast.LENGTH_SHORT)
 											.show();
 								}
 							} catch (JSONException e) {
@@ -394,7 +394,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 	@Override
 	public void onLoadMore() {
 		if (!AbAppUtil.isNetworkAvailable(context)) {
-			Toast.makeText(context, "请检查网络连接", 0).show();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			xlistView.stopLoadMore();
 		} else {
 			// Before a successful first-page load total is null and counts as 0.
@@ -411,10 +411,10 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 					getTupian2(page);
 
 				} else {
-					Toast.makeText(context, "您的操作太过频繁", 0).show();
+					Toast.makeText(context, "您的操作太过频繁", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, "已经是最后一页", 0).show();
+				Toast.makeText(context, "已经是最后一页", Toast.LENGTH_SHORT).show();
 				xlistView.stopLoadMore();
 			}
 		}
@@ -438,7 +438,7 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 
-						Toast.makeText(context, R.string.nointernet, 1).show();
+						Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG).show();
 						xlistView.stopLoadMore();
 						// Undoes the increment from onLoadMore so the same page is asked for next
 						// time.

@@ -122,7 +122,7 @@ public class HumourActivity extends RedBaseActivity implements View.OnClickListe
 
 	private void init() {
 		context = this;
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		xlistView = (XListView) findViewById(android.R.id.list);
 		ll = (LinearLayout) findViewById(R.id.ll_btn_refresh);
 		btn_refresh = (TextView) findViewById(R.id.btn_refresh);

@@ -127,7 +127,7 @@ public class OtherPeopleActivity extends Activity implements View.OnClickListene
 		img_flag = (ImageView) findViewById(R.id.img_flag);
 		// The login state and own avatar file name come from the "lcf_User" preferences. The
 		// top-right icon shows the signed-in user, not the person being viewed.
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		if (spf.getBoolean("isLogin", false)) {
 			LoaderBusinessHead.loadImage("http://site.example/uploads/avatar/"
 					+ spf.getString("head", ""), toRight);

@@ -78,7 +78,7 @@ public class OtherPeopleDetail extends Activity implements View.OnClickListener 
 		toRight = (CircleImageView) findViewById(R.id.login_icon);
 		// The signed-in state and avatar file name come from the "lcf_User" preferences that the
 		// login screens share.
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		toRight = (CircleImageView) findViewById(R.id.login_icon);
 		if (spf.getBoolean("isLogin", false)) {
 			LoaderBusinessHead.loadImage("http://site.example/uploads/avatar/" +

@@ -144,7 +144,7 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 					public void onSuccess(int arg0, String arg1) {
 						pd.dismiss();
 						if (arg1.equals("1")) {
-							Toast.makeText(PersonalbgActivity.this, "提交成功", 1)
+							Toast.makeText(PersonalbgActivity.this, "提交成功", Toast.LENGTH_LONG)
 									.show();
 							spf.edit()
 									.putString("background",
@@ -152,7 +152,7 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 									.commit();
 							type = "3";
 						} else {
-							Toast.makeText(PersonalbgActivity.this, "提交失败", 1)
+							Toast.makeText(PersonalbgActivity.this, "提交失败", Toast.LENGTH_LONG)
 									.show();
 						}
 					}
@@ -162,7 +162,7 @@ public class PersonalbgActivity extends Activity implements OnClickListener{
 					public void onFailure(int arg0, String arg1,
 							Throwable arg2) {
 						Toast.makeText(PersonalbgActivity.this,
-								R.string.nointernet, 1).show();
+								R.string.nointernet, Toast.LENGTH_LONG).show();
 						pd.dismiss();
 					}
 				});

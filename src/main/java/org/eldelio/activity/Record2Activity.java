@@ -236,7 +236,7 @@ public class Record2Activity extends Activity implements OnClickListener {
 		btn_refresh = (TextView) findViewById(R.id.btn_refresh);
 		back = (ImageView) findViewById(R.id.main_homePageBtn);
 		login = (CircleImageView) findViewById(R.id.login_icon);
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		if (spf.getBoolean("isLogin", false)) {
 			LoaderBusinessHead.loadImage("http://app.example/uploads/avatar/" + spf.getString("head", ""), login);
 		} else {

@@ -122,7 +122,7 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 
 	private void init() {
 		context = this;
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		head_left = (CircleImageView) findViewById(R.id.head_left);
 		LoaderAD.loadImage(head, head_left);
 		nicheng_tv = (TextView) findViewById(R.id.head_tv);

@@ -67,7 +67,7 @@ public class RegisterActivity extends RedBaseActivity {
 				mphone = email.getText().toString().trim();
 				Log.e("test", "mphone：" + mphone);
 				if (mphone.length() != 11) {
-					Toast.makeText(RegisterActivity.this, "请输入正确的手机号", 0)
+					Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					myCount = new MyCount(60 * 1000, 1000,

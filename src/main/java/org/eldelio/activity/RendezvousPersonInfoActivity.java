@@ -164,7 +164,7 @@ public class RendezvousPersonInfoActivity extends Activity implements OnClickLis
 	}
 
 	private void init() {
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		pictures = new ArrayList<Picture>();
 		context = this;
 		big_bg = (ImageView) findViewById(R.id.big_bg);

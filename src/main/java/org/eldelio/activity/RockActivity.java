@@ -80,7 +80,7 @@ public class RockActivity extends RedBaseActivity implements OnClickListener {
 		context = this;
 		pb = new ProgressDialog(context);
 		pb.setMessage("正在搜索中...");
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		util = AbHttpUtil.getInstance(this);
 		params = new AbRequestParams();
 	}

@@ -165,7 +165,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 
 			private void sendContent(String content) {
 				if (content.equals("")) {
-					Toast.makeText(ShakeFoodActivity.this, "输入内容不能为空", 0)
+					Toast.makeText(ShakeFoodActivity.this, "输入内容不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					getNum(spf.getString("id", ""), id, content);
@@ -189,7 +189,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 					public void onSuccess(int arg0, String arg1) {
 						Log.i("123", "arg1---->"+ arg1);
 						pd.cancel();
-						Toast.makeText(ShakeFoodActivity.this, "发送成功", 1).show();
+						Toast.makeText(ShakeFoodActivity.this, "发送成功", Toast.LENGTH_LONG).show();
 						hideInput();
 
 						initListViewDatas();
@@ -204,7 +204,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 					@Override
 					public void onFailure(int arg0, String arg1, Throwable arg2) {
 						pd.cancel();
-						Toast.makeText(ShakeFoodActivity.this, "评论提交失败", 0)
+						Toast.makeText(ShakeFoodActivity.this, "评论提交失败", Toast.LENGTH_SHORT)
 						.show();
 						
 					}
@@ -436,7 +436,7 @@ public class ShakeFoodActivity extends FragmentActivity {
 		back = (ImageView) findViewById(R.id.back);
 		picture = (ImageView) findViewById(R.id.jour_lv_picture);
 		rl = (RelativeLayout) findViewById(R.id.rl);
-		rl.setVisibility(0);
+		rl.setVisibility(View.VISIBLE);
 		webview = (WebView) findViewById(R.id.jour_lv_wv);
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webview.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);

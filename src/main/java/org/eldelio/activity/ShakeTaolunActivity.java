@@ -219,7 +219,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 
 			private void sendContent(String content) {
 				if (content.equals("")) {
-					Toast.makeText(context, "输入内容不能为空", 0).show();
+					Toast.makeText(context, "输入内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					getNum(spf.getString("id", ""), id, content);
 				}
@@ -258,7 +258,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 							@Override
 							public void onFailure(int arg0, String arg1, Throwable arg2) {
 								pd.cancel();
-								Toast.makeText(ShakeTaolunActivity.this, "评论提交失败", 0).show();
+								Toast.makeText(ShakeTaolunActivity.this, "评论提交失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 			}
@@ -392,7 +392,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 							@Override
 							public void onFailure(int arg0, String arg1,Throwable arg2) {
 								pd2.cancel();
-								Toast.makeText(context, R.string.nointernet, 0).show();
+								Toast.makeText(context, R.string.nointernet, Toast.LENGTH_SHORT).show();
 							}
 							@Override
 							public void onSuccess(int arg0, String arg1) {
@@ -420,7 +420,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 											
 														deleteZan(spf.getString("id", ""), id,"1");
 													}else{
-														Toast.makeText(context, "请登录法语角后点赞...", 0).show();
+														Toast.makeText(context, "请登录法语角后点赞...", Toast.LENGTH_SHORT).show();
 													}
 												}
 
@@ -508,7 +508,7 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 											if(spf.getBoolean("isLogin", false)){
 												addZan(spf.getString("id", ""), id,"1");
 											}else{
-												Toast.makeText(context, "请登录法语角后点赞...", 0).show();
+												Toast.makeText(context, "请登录法语角后点赞...", Toast.LENGTH_SHORT).show();
 											}
 										}
 										private void addZan(String user_id,String p_id,String type) {
@@ -570,12 +570,12 @@ public class ShakeTaolunActivity extends FragmentActivity implements GestureDete
 									}).show();
 
 								}else{
-									Toast.makeText(context, "数据异常...", 0).show();
+									Toast.makeText(context, "数据异常...", Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
 			}	else{
-				Toast.makeText(context, "请登录法语角后点赞...", 0).show();
+				Toast.makeText(context, "请登录法语角后点赞...", Toast.LENGTH_SHORT).show();
 			}
 		}
 	});

@@ -93,7 +93,7 @@ public class ShengciActivity extends RedBaseActivity {
 		pd = new ProgressDialog(context);
 		pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		pd.setMessage(this.getResources().getString(R.string.loading));
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		// Runs before initControls(), so the callbacks and adapters of this request use fields set
 		// up there.
 		getShengCiByDate();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -108,7 +109,7 @@ public class ShengciDetailActivity extends RedBaseActivity implements
 					wv.loadDataWithBaseURL(null,
 							jsobj.getString("explaination"), "text/html",
 							"UTF-8", null);
-					wv.setBackgroundColor(0);// 设置背景色
+					wv.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
 					wv.getSettings().setLayoutAlgorithm(
 							WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 					wv.getSettings().setSupportZoom(true);// 设置是否支持缩放
@@ -167,7 +168,7 @@ public class ShengciDetailActivity extends RedBaseActivity implements
 					wv.loadDataWithBaseURL(null,
 							jsobj.getString("explaination"), "text/html",
 							"UTF-8", null);
-					wv.setBackgroundColor(0);
+					wv.setBackgroundColor(Color.TRANSPARENT);
 					wv.getSettings().setLayoutAlgorithm(
 							WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 					wv.getSettings().setSupportZoom(true);

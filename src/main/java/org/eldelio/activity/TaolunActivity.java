@@ -154,7 +154,7 @@ public class TaolunActivity extends RedBaseActivity implements OnClickListener,
 	private void init() {
 		context = this;
 		// Mode 0 is MODE_PRIVATE.
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		xlistView = (XListView) findViewById(android.R.id.list);
 		ll = (LinearLayout) findViewById(R.id.ll_btn_refresh);
 		btn_refresh = (TextView) findViewById(R.id.btn_refresh);

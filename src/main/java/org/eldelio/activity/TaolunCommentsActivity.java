@@ -225,7 +225,7 @@ public class TaolunCommentsActivity extends Activity implements View.OnTouchList
 		faceButton.setSelected(false);
 		context = this;
 		faceLayout = (LinearLayout) findViewById(R.id.vp_ll);
-		userPrefs = getSharedPreferences("lcf_User", 0);
+		userPrefs = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		commentListView = (ListView) this.findViewById(R.id.taoluncommentslistciew);
 		commentsNum = (TextView) this.findViewById(R.id.comments_num);
 		httpUtil = AbHttpUtil.getInstance(getApplicationContext());

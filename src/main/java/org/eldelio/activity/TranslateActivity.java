@@ -115,7 +115,7 @@ public class TranslateActivity extends RedBaseActivity {
 				final String content = et_source.getText().toString().trim();
 
 				if (TextUtils.isEmpty(content)) {
-					Toast.makeText(TranslateActivity.this, "翻译内容不能为空", 1)
+					Toast.makeText(TranslateActivity.this, "翻译内容不能为空", Toast.LENGTH_LONG)
 							.show();
 				} else {
 
@@ -171,7 +171,7 @@ public class TranslateActivity extends RedBaseActivity {
 											break;
 										case 1: // 服务不可用，提示服务端返回的信息
 											String message = jobj.getString("message");
-											Toast.makeText(TranslateActivity.this, message, 1).show();
+											Toast.makeText(TranslateActivity.this, message, Toast.LENGTH_LONG).show();
 											break;
 										}
 									} catch (JSONException e) {

@@ -180,7 +180,7 @@ public class WXLogin_Activity extends Activity {
 							pd.cancel();
 						}
 						Toast.makeText(WXLogin_Activity.this,
-								R.string.nointernet, 0).show();
+								R.string.nointernet, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -207,7 +207,7 @@ public class WXLogin_Activity extends Activity {
 								editor.putString("QM", signature);
 								editor.putString("background", bg);
 								editor.commit();
-								Toast.makeText(WXLogin_Activity.this, "微信登录成功",1).show();
+								Toast.makeText(WXLogin_Activity.this, "微信登录成功",Toast.LENGTH_LONG).show();
 								// 发送广播，刷新更新
 								Intent sendIntent = new Intent(UPDATE_ACTION2);
 								sendIntent.putExtra("current", "good");
@@ -218,7 +218,7 @@ public class WXLogin_Activity extends Activity {
 							}
 						} else {
 							Toast.makeText(WXLogin_Activity.this,
-								"微信绑定失败",1).show();
+								"微信绑定失败",Toast.LENGTH_LONG).show();
 						}
 					}
 				});

@@ -577,7 +577,7 @@ public class WelcomeActivity extends AbActivity implements View.OnClickListener 
                 if (pb != null) {
                     pb.setVisibility(View.GONE);
                 }
-                Toast.makeText(WelcomeActivity.this, R.string.nointernet, 0).show();
+                Toast.makeText(WelcomeActivity.this, R.string.nointernet, Toast.LENGTH_SHORT).show();
                 btn_refresh.setVisibility(View.VISIBLE);
             }
         });

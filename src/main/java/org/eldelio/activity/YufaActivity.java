@@ -157,7 +157,7 @@ public class YufaActivity extends RedBaseActivity implements XListView.IXListVie
 
 	private void init() {
 		context = this;
-		spf = getSharedPreferences("lcf_User", 0);
+		spf = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		lv = (XListView) findViewById(android.R.id.list);
 		adapter = new Yf_Adapter(list, context);
 		util = AbHttpUtil.getInstance(context);

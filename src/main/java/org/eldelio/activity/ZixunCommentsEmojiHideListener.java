@@ -15,6 +15,6 @@ class ZixunCommentsEmojiHideListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.faceToggle.setSelected(false);
-        activity.faceViewContainer.setVisibility(8);
+        activity.faceViewContainer.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package org.eldelio.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,21 +18,21 @@ class ZixunCommentsEmojiToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.faceToggle.isSelected()) {
             activity.faceToggle.setSelected(false);
-            activity.faceViewContainer.setVisibility(8);
+            activity.faceViewContainer.setVisibility(View.GONE);
             // Both branches hide the keyboard. The step is skipped while the window has no decor
             // view.
             View focusedView = activity.getWindow().peekDecorView();
             if (focusedView != null) {
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 return;
             }
             return;
         } else {
             activity.faceToggle.setSelected(true);
-            activity.faceViewContainer.setVisibility(0);
+            activity.faceViewContainer.setVisibility(View.VISIBLE);
             View focusedView = activity.getWindow().peekDecorView();
             if (focusedView != null) {
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 return;
             }
             return;

@@ -14,7 +14,7 @@ class ZixunCommentsFocusListener implements View.OnFocusChangeListener {
         // Losing focus closes the emoji panel. Gaining focus leaves it as it is.
         if (!hasFocus) {
             activity.faceToggle.setSelected(false);
-            activity.faceViewContainer.setVisibility(8);
+            activity.faceViewContainer.setVisibility(View.GONE);
         }
     }
 }

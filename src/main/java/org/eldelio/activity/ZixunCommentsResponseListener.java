@@ -1,5 +1,6 @@
 package org.eldelio.activity;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ class ZixunCommentsResponseListener extends AbStringHttpResponseListener {
 
     @Override
     public void onFailure(int statusCode, String content, Throwable throwable) {
-        Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 1).show();
+        Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_LONG).show();
         activity.loadingDialog.dismiss();
     }
 
@@ -42,16 +43,16 @@ class ZixunCommentsResponseListener extends AbStringHttpResponseListener {
         // emptyMessages placeholder instead.
         if (content.equals("null")) {
             activity.commentsCount.setText("0\u6761\u8bc4\u8bba");
-            activity.replyList.setVisibility(0);
+            activity.replyList.setVisibility(View.VISIBLE);
             activity.replyList.setAdapter(new ArrayAdapter(activity, R.layout.my_simple_list_item_1, activity.emptyMessages));
-            activity.commentsList.setVisibility(8);
+            activity.commentsList.setVisibility(View.GONE);
         } else {
             try {
                 // Clears earlier comments before parsing. On a JSON error the list is left empty
                 // and visible without a new adapter.
                 activity.commentList.clear();
-                activity.commentsList.setVisibility(0);
-                activity.replyList.setVisibility(8);
+                activity.commentsList.setVisibility(View.VISIBLE);
+                activity.replyList.setVisibility(View.GONE);
                 JSONArray array = new JSONArray(content);
                 // The count text is built from the array length.
                 activity.commentsCount.setText(new StringBuilder(String.valueOf(array.length())).append("\u6761\u8bc4\u8bba").toString());

@@ -18,7 +18,7 @@ class ZixunCommentsSubmitListener implements View.OnClickListener {
      */
     private void submitComment(String content) {
         if (content.equals("")) {
-            Toast.makeText(activity.context, "\u8f93\u5165\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+            Toast.makeText(activity.context, "\u8f93\u5165\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
             return;
         }
         // A missing stored id is sent as "".

@@ -38,7 +38,7 @@ class ZixunViewpagerPageListener implements ViewPager.OnPageChangeListener {
                     // earlier one is still on screen.
                     if (viewpager.unusedIndex == 1) {
                         if (viewpager.toast == null || !viewpager.toast.getView().isShown()) {
-                            viewpager.toast = Toast.makeText(viewpager.getApplicationContext(), "\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u6761", 0);
+                            viewpager.toast = Toast.makeText(viewpager.getApplicationContext(), "\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u6761", Toast.LENGTH_SHORT);
                             viewpager.toast.show();
                         }
                     }

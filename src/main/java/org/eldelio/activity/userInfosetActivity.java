@@ -3,6 +3,7 @@ package org.eldelio.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -876,7 +877,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             break;
         case R.id.location:
             AlertDialog.Builder locationBuilder = new AlertDialog.Builder(this);
-            LinearLayout locationView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout locationView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview2, null);
             locationBuilder.setView(locationView);
             locationBuilder.setTitle("所在地");
@@ -916,7 +917,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.horoscope:
             AlertDialog.Builder horoscopeBuilder = new AlertDialog.Builder(this);
-            LinearLayout horoscopeView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout horoscopeView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.wheelview, null);
             horoscopeBuilder.setView(horoscopeView);
             horoscopeBuilder.setTitle("星  座");
@@ -933,7 +934,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
 
         case R.id.tel:
             AlertDialog.Builder phoneBuilder = new AlertDialog.Builder(this);
-            LinearLayout phoneView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout phoneView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview3, null);
             phoneBuilder.setView(phoneView);
             phoneBuilder.setTitle("电话修改");
@@ -954,7 +955,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.qq:
             AlertDialog.Builder qqBuilder = new AlertDialog.Builder(this);
-            LinearLayout qqView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout qqView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview4, null);
             qqBuilder.setView(qqView);
             qqBuilder.setTitle("QQ");
@@ -967,7 +968,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.weixin:
             AlertDialog.Builder wechatBuilder = new AlertDialog.Builder(this);
-            LinearLayout wechatView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout wechatView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview, null);
             wechatBuilder.setView(wechatView);
             wechatBuilder.setTitle("微信");
@@ -980,7 +981,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.weibo:
             AlertDialog.Builder weiboBuilder = new AlertDialog.Builder(this);
-            LinearLayout weiboView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout weiboView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview, null);
             weiboBuilder.setView(weiboView);
             weiboBuilder.setTitle("微博");
@@ -992,7 +993,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.three:
             AlertDialog.Builder signatureBuilder = new AlertDialog.Builder(this);
-            LinearLayout signatureView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout signatureView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview, null);
             signatureBuilder.setView(signatureView);
             signatureBuilder.setTitle("个性签名");
@@ -1004,7 +1005,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.hobby:
             AlertDialog.Builder hobbyBuilder = new AlertDialog.Builder(this);
-            LinearLayout hobbyView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout hobbyView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview, null);
             hobbyBuilder.setView(hobbyView);
             hobbyBuilder.setTitle("爱 好");
@@ -1016,7 +1017,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.four:
             AlertDialog.Builder introBuilder = new AlertDialog.Builder(this);
-            LinearLayout introView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout introView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview, null);
             introBuilder.setView(introView);
             introBuilder.setTitle("自我介绍");
@@ -1108,7 +1109,7 @@ public class userInfosetActivity extends FragmentActivity implements View.OnClic
             
         case R.id.other:
             AlertDialog.Builder otherBuilder = new AlertDialog.Builder(this);
-            LinearLayout otherView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+            LinearLayout otherView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialogview, null);
             otherBuilder.setView(otherView);
             otherBuilder.setTitle("其他");

@@ -261,7 +261,7 @@ public class ShoutingAdapter extends BaseAdapter {
 															&& !result.equals("0")) {
 														Toast.makeText(
 																context, "提交成功",
-																1).show();
+																Toast.LENGTH_LONG).show();
 														new SweetAlertDialog(
 																context, SweetAlertDialog.SUCCESS_TYPE)
 																.setTitleText("评论提交成功")
@@ -271,7 +271,7 @@ public class ShoutingAdapter extends BaseAdapter {
 													} else {
 														Toast.makeText(
 																context, "提交失败",
-																1).show();
+																Toast.LENGTH_LONG).show();
 														new SweetAlertDialog(
 																context, SweetAlertDialog.WARNING_TYPE)
 																.setTitleText("评论提交失败！")
@@ -307,7 +307,7 @@ public class ShoutingAdapter extends BaseAdapter {
 														int statusCode,
 														String message,
 														Throwable error) {
-													Toast.makeText(context, R.string.nointernet, 1)
+													Toast.makeText(context, R.string.nointernet, Toast.LENGTH_LONG)
 															.show();
 													pd3.cancel();
 													new SweetAlertDialog(
@@ -379,7 +379,7 @@ public class ShoutingAdapter extends BaseAdapter {
 								@Override
 								public void onFailure(int statusCode, String content,Throwable error) {
 									pd3.cancel();
-									Toast.makeText(context, R.string.nointernet,0).show();
+									Toast.makeText(context, R.string.nointernet,Toast.LENGTH_SHORT).show();
 								}
 
 								@Override

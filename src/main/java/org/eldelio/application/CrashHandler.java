@@ -127,7 +127,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         dlg.show();
 
         AbRequestParams params = new AbRequestParams();
-        final SharedPreferences pre = CrashHandler.this.context.getSharedPreferences("lcf_User", 0);
+        final SharedPreferences pre = CrashHandler.this.context.getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
         // Logged-in users send their stored id. Everyone else is reported as user 0.
         if (pre.getBoolean("isLogin", false)) {
             String id = pre.getString("id", "");

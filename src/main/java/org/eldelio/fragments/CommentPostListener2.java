@@ -15,7 +15,7 @@ class CommentPostListener2 extends AbStringHttpResponseListener {
 
 	public void onFailure(int i, String s, Throwable throwable) {
 		listener.fragment.commentDialog.cancel();
-		Toast.makeText(listener.fragment.getActivity(), "\u8bc4\u8bba\u63d0\u4ea4\u5931\u8d25", 0).show();
+		Toast.makeText(listener.fragment.getActivity(), "\u8bc4\u8bba\u63d0\u4ea4\u5931\u8d25", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onFinish() {
@@ -29,7 +29,7 @@ class CommentPostListener2 extends AbStringHttpResponseListener {
 		Object obj = (new StringBuilder("arg1---->")).append(s).toString();
 		Log.i("123", ((String) (obj)));
 		listener.fragment.commentDialog.cancel();
-		Toast.makeText(listener.fragment.getActivity(), "\u53d1\u9001\u6210\u529f", 1).show();
+		Toast.makeText(listener.fragment.getActivity(), "\u53d1\u9001\u6210\u529f", Toast.LENGTH_LONG).show();
 		listener.fragment.clearInput();
 		listener.fragment.loadComments();
 	}

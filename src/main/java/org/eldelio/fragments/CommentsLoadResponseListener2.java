@@ -1,6 +1,7 @@
 package org.eldelio.fragments;
 
 import android.util.Log;
+import android.view.View;
 
 import com.cc.http.AbStringHttpResponseListener;
 
@@ -33,7 +34,7 @@ class CommentsLoadResponseListener2 extends AbStringHttpResponseListener {
         try {
             if(!content.equals("null") && !content.equals("0")) {
                 this.outer.commentCountView.setText("全部评论");
-                this.outer.dividerLine.setVisibility(0);
+                this.outer.dividerLine.setVisibility(View.VISIBLE);
                 JSONArray array = new JSONArray(content);
 
                 for(int i = 0; i < array.length(); ++i) {
@@ -56,7 +57,7 @@ class CommentsLoadResponseListener2 extends AbStringHttpResponseListener {
                 ListUtil.setListViewHeight(this.outer.commentList);
             } else {
                 this.outer.commentCountView.setText("暂无评论");
-                this.outer.dividerLine.setVisibility(4);
+                this.outer.dividerLine.setVisibility(View.INVISIBLE);
                 this.outer.commentAdapter.notifyDataSetChanged();
                 ListUtil.setListViewHeight(this.outer.commentList);
             }

@@ -281,7 +281,7 @@ public class CourseListFragment extends Fragment implements XListView.IXListView
                 viewHolder.tv_title.setTextColor(Color.parseColor("#f43333"));
                 viewHolder.tv_time.setTextColor(Color.parseColor("#f43333"));
             }else {
-                viewHolder.ly_item.setBackgroundColor(0);
+                viewHolder.ly_item.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.tv_title.setTextColor(Color.parseColor("#393939"));
                 viewHolder.tv_time.setTextColor(Color.parseColor("#393939"));
             }

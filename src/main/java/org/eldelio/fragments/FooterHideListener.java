@@ -13,10 +13,10 @@ class FooterHideListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.outer.footerView.setVisibility(8);
+        this.outer.footerView.setVisibility(View.GONE);
         this.outer.footerView.startAnimation(AnimationUtils.loadAnimation(this.outer.getActivity(), R.anim.overshoot_slide_footer_up));
         this.outer.popupMenu.hide(true);
-        this.outer.sendLayout.setVisibility(0);
+        this.outer.sendLayout.setVisibility(View.VISIBLE);
         this.outer.sendLayout.startAnimation(this.outer.slideOutAnim);
     }
 }

@@ -98,7 +98,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 					mUpdateManager.checkUpdateInfo(mHandler);
 				} else if (tm.getDeviceId().equals("000000000000000")) {
 					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "无法更新", 1).show();
+					Toast.makeText(getActivity(), "无法更新", Toast.LENGTH_LONG).show();
 				} else {
 					UpdateManager mUpdateManager = new UpdateManager(
 							getActivity());
@@ -106,7 +106,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 				}
 				break;
 			case 112:// 新版暂无
-				Toast.makeText(getActivity(), R.string.notfindnewversion, 1)
+				Toast.makeText(getActivity(), R.string.notfindnewversion, Toast.LENGTH_LONG)
 						.show();
 				break;
 			default:
@@ -305,7 +305,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 				getActivity().overridePendingTransition(R.anim.otherin,
 						R.anim.hold);
 			} else {
-				Toast.makeText(getActivity(), "请先登录法语角", 1).show();
+				Toast.makeText(getActivity(), "请先登录法语角", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.zl:
@@ -315,7 +315,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 				getActivity().overridePendingTransition(R.anim.otherin,
 						R.anim.hold);
 			} else {
-				Toast.makeText(getActivity(), "请先登录法语角", 1).show();
+				Toast.makeText(getActivity(), "请先登录法语角", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.zd:
@@ -324,7 +324,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 				getActivity().overridePendingTransition(R.anim.otherin,
 						R.anim.hold);
 			} else {
-				Toast.makeText(getActivity(), "请先登录法语角", 1).show();
+				Toast.makeText(getActivity(), "请先登录法语角", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.mycourse:
@@ -333,7 +333,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 				getActivity().overridePendingTransition(R.anim.otherin,
 						R.anim.hold);
 			} else {
-				Toast.makeText(getActivity(), "请先登录法语角", 1).show();
+				Toast.makeText(getActivity(), "请先登录法语角", Toast.LENGTH_LONG).show();
 			}
 			break;
 		// Settings opens whether or not the user is logged in.
@@ -413,7 +413,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
-						Toast.makeText(getActivity(), "网络异常,无法检查更新", 0)
+						Toast.makeText(getActivity(), "网络异常,无法检查更新", Toast.LENGTH_SHORT)
 								.show();
 						proDia.dismiss();
 
@@ -443,7 +443,7 @@ public class FragmentPage_ME extends Fragment implements View.OnClickListener,
 							}.start();
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(getActivity(), "网络异常,无法检查更新", 0)
+							Toast.makeText(getActivity(), "网络异常,无法检查更新", Toast.LENGTH_SHORT)
 									.show();
 							proDia.dismiss();
 						}

@@ -249,7 +249,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							pd.cancel();
-							Toast.makeText(getActivity(), "发送成功", 1).show();
+							Toast.makeText(getActivity(), "发送成功", Toast.LENGTH_LONG).show();
 							hideInput();
 							initListViewDatas();
 						}
@@ -258,7 +258,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 						public void onFailure(int statusCode, String content,
 											Throwable error) {
 							pd.cancel();
-							Toast.makeText(getActivity(), "评论提交失败", 0).show();
+							Toast.makeText(getActivity(), "评论提交失败", Toast.LENGTH_SHORT).show();
 						}
 
 						});
@@ -383,7 +383,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 												        	if (spf.getBoolean("isLogin", false)) {
 												        		deleteZan(spf.getString("id", ""),id,type_id);
 															}else {
-																Toast.makeText(getActivity(), "请登录示例站后点赞...", 0).show();
+																Toast.makeText(getActivity(), "请登录示例站后点赞...", Toast.LENGTH_SHORT).show();
 															}
 												        }
 
@@ -478,7 +478,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 											        	if (spf.getBoolean("isLogin", false)) {
 											        		addZan(spf.getString("id", ""),id,type_id);
 														}else {
-															Toast.makeText(getActivity(), "请登录示例站后点赞...", 0).show();
+															Toast.makeText(getActivity(), "请登录示例站后点赞...", Toast.LENGTH_SHORT).show();
 														}
 											        }
 
@@ -550,7 +550,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 										        
 								                }).show();
 											}else {
-												Toast.makeText(getActivity(), "数据异常...", 0).show();
+												Toast.makeText(getActivity(), "数据异常...", Toast.LENGTH_SHORT).show();
 											}
 										}
 											
@@ -568,11 +568,11 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 										public void onFailure(int statusCode,
 												String content, Throwable error) {
 											pd2.cancel();
-											Toast.makeText(getActivity(), R.string.nointernet, 0).show();
+											Toast.makeText(getActivity(), R.string.nointernet, Toast.LENGTH_SHORT).show();
 										}
 									});
 								}else {
-									Toast.makeText(getActivity(), "请登录示例站后点赞...", 0).show();
+									Toast.makeText(getActivity(), "请登录示例站后点赞...", Toast.LENGTH_SHORT).show();
 								}
 							}
 					  });
@@ -641,7 +641,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		    		    				    		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		    		    				    		api.sendReq(req);
 		    									} else {
-		    										Toast.makeText(getActivity(), "对不起您的微信不支持分享到朋友圈", 0).show();
+		    										Toast.makeText(getActivity(), "对不起您的微信不支持分享到朋友圈", Toast.LENGTH_SHORT).show();
 		    									}
 		    								} 
 
@@ -653,7 +653,7 @@ public class HumourDetailFragment extends Fragment implements OnGestureListener 
 		    							}
 		    						}).show();
 		    					}else {
-		    						Toast.makeText(getActivity(), "对不起您还没有安装微信", 0).show();
+		    						Toast.makeText(getActivity(), "对不起您还没有安装微信", Toast.LENGTH_SHORT).show();
 		    					}
 								
 							}

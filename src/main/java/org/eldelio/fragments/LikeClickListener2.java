@@ -20,7 +20,7 @@ class LikeClickListener2 implements View.OnClickListener {
             params.put("type", "1");
             this.outer.httpClient.post("http://community.example/comm/liked", params, new LikeResponseListener2(this));
         } else {
-            Toast.makeText(this.outer.getActivity(), "请登录示例社区后点赞...", 0).show();
+            Toast.makeText(this.outer.getActivity(), "请登录示例社区后点赞...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ class LikeConfirmListener2 implements SweetAlertDialog.OnSweetClickListener {
         if(this.outer.outer.outer.userPrefs.getBoolean("isLogin", false)) {
             this.sendLike(this.outer.outer.outer.userPrefs.getString("id", ""), this.outer.outer.outer.topicId, "1");
         } else {
-            Toast.makeText(this.outer.outer.outer.getActivity(), "请登录示例社区后点赞...", 0).show();
+            Toast.makeText(this.outer.outer.outer.getActivity(), "请登录示例社区后点赞...", Toast.LENGTH_SHORT).show();
         }
 
     }

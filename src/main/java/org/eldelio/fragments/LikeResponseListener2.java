@@ -18,7 +18,7 @@ class LikeResponseListener2 extends AbStringHttpResponseListener {
 
     public void onFailure(int statusCode, String content, Throwable error) {
         this.outer.outer.loadingDialog.cancel();
-        Toast.makeText(this.outer.outer.getActivity(), R.string.nointernet, 0).show();
+        Toast.makeText(this.outer.outer.getActivity(), R.string.nointernet, Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {
@@ -35,7 +35,7 @@ class LikeResponseListener2 extends AbStringHttpResponseListener {
         } else if(!TextUtils.isEmpty(content) && content.equals("1")) {
             (new SweetAlertDialog(this.outer.outer.getActivity(), 4)).setTitleText("您还没有点赞！").setContentText("是否点赞？").setCancelText("返回").setConfirmText("确定").setCustomImage(R.drawable.lcf).showCancelButton(true).setCancelClickListener(new LikeBackListener(this)).setConfirmClickListener(new LikeConfirmListener2(this)).show();
         } else {
-            Toast.makeText(this.outer.outer.getActivity(), "数据异常...", 0).show();
+            Toast.makeText(this.outer.outer.getActivity(), "数据异常...", Toast.LENGTH_SHORT).show();
         }
 
     }

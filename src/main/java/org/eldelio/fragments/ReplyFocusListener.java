@@ -13,7 +13,7 @@ class ReplyFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean flag) {
 		if (!flag) {
 			fragment.emojiButton.setSelected(false);
-			fragment.facePagerContainer.setVisibility(8);
+			fragment.facePagerContainer.setVisibility(View.GONE);
 		}
 	}
 }

@@ -27,7 +27,7 @@ class ReplySubmitListener implements View.OnClickListener {
 
 	private void submitComment(String s) {
 		if (s.equals("")) {
-			Toast.makeText(fragment.getActivity(), "\u8f93\u5165\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+			Toast.makeText(fragment.getActivity(), "\u8f93\u5165\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 		} else {
 			String s1 = fragment.userPrefs.getString("id", "");
 			postComment(s1, fragment.topicId, s);

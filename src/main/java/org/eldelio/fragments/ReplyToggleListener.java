@@ -1,5 +1,6 @@
 package org.eldelio.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -13,17 +14,17 @@ class ReplyToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if(this.outer.emojiButton.isSelected()) {
             this.outer.emojiButton.setSelected(false);
-            this.outer.facePagerContainer.setVisibility(8);
+            this.outer.facePagerContainer.setVisibility(View.GONE);
             View focusView = this.outer.getActivity().getWindow().peekDecorView();
             if(null != focusView) {
-                ((InputMethodManager)this.outer.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+                ((InputMethodManager)this.outer.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
             }
         } else {
             this.outer.emojiButton.setSelected(true);
-            this.outer.facePagerContainer.setVisibility(0);
+            this.outer.facePagerContainer.setVisibility(View.VISIBLE);
             View focusView = this.outer.getActivity().getWindow().peekDecorView();
             if(null != focusView) {
-                ((InputMethodManager)this.outer.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+                ((InputMethodManager)this.outer.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(), 0);
             }
         }
 

@@ -1,5 +1,6 @@
 package org.eldelio.fragments;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,10 +14,10 @@ class ReplyTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		InputMethodManager inputmethodmanager = (InputMethodManager) fragment.getActivity().getSystemService("input_method");
+		InputMethodManager inputmethodmanager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.showSoftInput(view, 2);
 		fragment.emojiButton.setSelected(false);
-		fragment.facePagerContainer.setVisibility(8);
+		fragment.facePagerContainer.setVisibility(View.GONE);
 		return false;
 	}
 }

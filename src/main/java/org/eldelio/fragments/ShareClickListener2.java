@@ -32,7 +32,7 @@ class ShareClickListener2 implements View.OnClickListener {
                     .setListener(new ShareOptionListener(this))
                     .show();
         } else {
-            Toast.makeText(this.outer.getActivity(), "对不起您还没有安装微信", 0).show();
+            Toast.makeText(this.outer.getActivity(), "对不起您还没有安装微信", Toast.LENGTH_SHORT).show();
         }
 
     }

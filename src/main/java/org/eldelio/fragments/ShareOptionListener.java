@@ -69,7 +69,7 @@ class ShareOptionListener implements ActionSheetListener {
                 req.scene = 1;
                 this.outer.outer.wxApi.sendReq(req);
             } else {
-                Toast.makeText(this.outer.outer.getActivity(), "对不起您的微信不支持分享到朋友圈", 0).show();
+                Toast.makeText(this.outer.outer.getActivity(), "对不起您的微信不支持分享到朋友圈", Toast.LENGTH_SHORT).show();
             }
         }
 

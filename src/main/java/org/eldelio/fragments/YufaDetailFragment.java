@@ -194,7 +194,7 @@ public class YufaDetailFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						Toast.makeText(context, org.eldelio.R.string.nointernet, 0).show();
+						Toast.makeText(context, org.eldelio.R.string.nointernet, Toast.LENGTH_SHORT).show();
 						ll.setVisibility(View.VISIBLE);
 						wv.setVisibility(View.GONE);
 					}

@@ -1,5 +1,6 @@
 package org.eldelio.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ class ZixunInputToggleClickListener implements View.OnClickListener {
             this.owner.facePagerLayout.setVisibility(View.GONE);
             View decorView = this.owner.getActivity().getWindow().peekDecorView();
             if (decorView != null) {
-                InputMethodManager imm = (InputMethodManager) this.owner.getActivity().getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) this.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
             }
         } else {
@@ -25,7 +26,7 @@ class ZixunInputToggleClickListener implements View.OnClickListener {
             this.owner.facePagerLayout.setVisibility(View.VISIBLE);
             View decorView = this.owner.getActivity().getWindow().peekDecorView();
             if (decorView != null) {
-                InputMethodManager imm = (InputMethodManager) this.owner.getActivity().getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) this.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
             }
         }
