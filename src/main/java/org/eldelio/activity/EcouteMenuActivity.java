@@ -1,7 +1,9 @@
 package org.eldelio.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -38,13 +40,13 @@ public class EcouteMenuActivity extends Activity {
 
 	private String updateAction = "org.eldelio.action.login.UPDATE_ACTION";
 
-	private EcouteMenuActivity$MyBR receiver;
+	private MyBR receiver;
 
 	private void initViews() {
 		context = this;
 		userPrefs = getSharedPreferences("lcf_User", Context.MODE_PRIVATE);
 		menuListView = (ListView) findViewById(R.id.ecoutelist);
-		this.receiver = new EcouteMenuActivity$MyBR(this);
+		this.receiver = new MyBR(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(updateAction);
 		this.registerReceiver(receiver, intentFilter);
@@ -97,4 +99,19 @@ public class EcouteMenuActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/**
+	 * Registered by EcouteMenuActivity for the login update action while that activity lives.
+	 */
+	public static class MyBR extends BroadcastReceiver {
+		final EcouteMenuActivity activity;
+
+		public MyBR(EcouteMenuActivity val) {
+			activity = val;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String str = intent.getAction();
+		}
+	}
 }

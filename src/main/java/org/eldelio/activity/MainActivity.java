@@ -1,5 +1,6 @@
 package org.eldelio.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -51,7 +52,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ViewGroup.LayoutParams topLayoutParams;
 	TextView titleView;
 	CircleImageView avatarView;
-	private MainActivity$MyBR receiver;
+	private MyBR receiver;
 	private boolean receiverUnregistered;
 	private LayoutInflater inflater;
 
@@ -80,7 +81,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			tabHost.getTabWidget().getChildAt(i)
 					.setBackgroundResource(R.color.white);
 		}
-		receiver = new MainActivity$MyBR(this);
+		receiver = new MyBR(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(UPDATE_ACTION);
 		this.registerReceiver(receiver, filter);
@@ -199,6 +200,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			startMsgServiceIfLoggedIn();
 		} else {
 			avatarView.setBackgroundResource(R.drawable.base_main_action_personal_normal);
+		}
+	}
+
+	public static class MyBR extends BroadcastReceiver {
+		final MainActivity activity;
+
+		public MyBR(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals(MainActivity.UPDATE_ACTION)) {
+				if (activity.prefs.getBoolean("isLogin", false)) {
+					AvatarImageLoader
+							.display("http://app.example/uploads/avatar/"
+									+ activity.prefs.getString("head", ""), activity.avatarView);
+				} else {
+					AvatarImageLoader.display("", activity.avatarView,
+							R.drawable.base_main_action_personal_normal);
+				}
+			}
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package org.eldelio.fragments;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -105,7 +107,7 @@ public class TaolunDetailFragment extends Fragment implements
 
 	String topicLink;
 
-	private TaolunDetailFragment$MyTaolunReceiver receiver;
+	private MyTaolunReceiver receiver;
 
 	LayoutInflater inflater;
 
@@ -354,7 +356,7 @@ public class TaolunDetailFragment extends Fragment implements
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 		}
-		receiver = new TaolunDetailFragment$MyTaolunReceiver(this);
+		receiver = new MyTaolunReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(viewPagerAction);
 		filter.addAction(viewPagerMenuAction);
@@ -660,6 +662,54 @@ public class TaolunDetailFragment extends Fragment implements
 				emojiButton.setSelected(false);
 			}
 
+		}
+	}
+
+	public static class MyTaolunReceiver extends BroadcastReceiver {
+
+		public MyTaolunReceiver(TaolunDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		final TaolunDetailFragment fragment;
+		@Override
+		public void onReceive(Context context, final Intent intent) {
+			String action = intent.getAction();
+			if (action.equals(fragment.viewPagerAction)) {
+				int position = intent.getIntExtra("position", 0);
+				if (fragment.popupMenu != null && fragment.footerView != null) {
+					fragment.popupMenu.dismiss(true);
+				}
+			}
+			if (action.equals(fragment.viewPagerMenuAction)) {
+				if (fragment.popupMenu != null && fragment.footerView != null) {
+					if (fragment.popupMenu.isShowing() == false
+							&& fragment.footerView.isShown() == false) {
+						fragment.footerView.setVisibility(View.VISIBLE);
+						fragment.footerView.startAnimation(AnimationUtils.loadAnimation(
+								fragment.getActivity(),
+								R.anim.overshoot_slide_footer_up));
+					} else {
+						fragment.popupMenu.dismiss(true);
+						fragment.footerView.setVisibility(View.GONE);
+					}
+
+				}
+
+			}
+			// Reloads the avatar after the login state changes. When logged out, an empty path is
+			// passed together with the default personal icon.
+			if (action.equals(fragment.loginUpdateAction)) {
+				if (fragment.userPrefs.getBoolean("isLogin", false)) {
+					String avatarPath = "http://app.example/uploads/avatar/"
+							+ fragment.userPrefs.getString("head", "");
+					AvatarImageLoader.display(avatarPath, fragment.loginIcon);
+				} else {
+					AvatarImageLoader.display("", fragment.loginIcon,
+							R.drawable.base_main_action_personal_normal);
+				}
+
+			}
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package org.eldelio.fragments;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -115,7 +117,7 @@ public class ZixunDetailFragment extends Fragment implements
 	private Bitmap cachedBitmap;
 	org.eldelio.adapter.CommentAdapter commentAdapter;
 	RelativeLayout sendLayout;
-	private ZixunDetailFragment$MyTaolunReceiver taolunReceiver;
+	private MyTaolunReceiver taolunReceiver;
 	private LinkedList<ChatMessage> pendingComments = new LinkedList();
 	private ImageView cancelButton;
 	boolean emojiPanelOpen;
@@ -345,7 +347,7 @@ public class ZixunDetailFragment extends Fragment implements
 		if (this.taolunReceiver != null) {
 			getActivity().unregisterReceiver(this.taolunReceiver);
 		}
-		this.taolunReceiver = new ZixunDetailFragment$MyTaolunReceiver(this);
+		this.taolunReceiver = new MyTaolunReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(this.viewPagerAction);
 		filter.addAction(this.viewPagerMenuAction);
@@ -657,5 +659,56 @@ public class ZixunDetailFragment extends Fragment implements
 			if (this.emojiButton != null)
 				this.emojiButton.setSelected(false);
 		}
+	}
+
+	/**
+	 * Handles three broadcasts: page change closes the menu, menu toggle shows or hides the footer,
+	 * and login update refreshes the avatar.
+	 */
+	public static class MyTaolunReceiver extends BroadcastReceiver {
+		final ZixunDetailFragment fragment;
+
+	  public MyTaolunReceiver(ZixunDetailFragment fragment)
+	  {
+		this.fragment = fragment;
+	  }
+
+	  public void onReceive(Context context, Intent intent)
+	  {
+	    String str = intent.getAction();
+
+
+
+
+	      if (str.equals(this.fragment.viewPagerAction))
+	      {
+	          intent.getIntExtra("position", 0);
+	          if  ((this.fragment.actionMenu!=null) && (this.fragment.footerView != null))
+	              this.fragment.actionMenu.close(true);
+	      }
+	    // The unbraced else binds to the inner if. Both branches therefore run only for the menu
+	    // action with actionMenu and footerView non-null.
+	    if ((str.equals(this.fragment.viewPagerMenuAction)) && (this.fragment.actionMenu!=null) && (this.fragment.footerView != null))
+	    if ((this.fragment.actionMenu.isOpen()) || (this.fragment.footerView.isShown()) ) {
+	        this.fragment.actionMenu.close(true);
+	        this.fragment.footerView.setVisibility(View.GONE);
+	    }else {
+	        this.fragment.footerView.setVisibility(View.VISIBLE);
+	        this.fragment.footerView.startAnimation(AnimationUtils.loadAnimation(this.fragment.getActivity(), R.anim.overshoot_slide_footer_up));
+
+	    }
+	    if (str.equals(fragment.loginUpdateAction))
+	    {
+	      if (fragment.userPrefs.getBoolean("isLogin", false))
+	      {
+	          AvatarImageLoader.display("http://site.example/uploads/avatar/"+fragment.userPrefs.getString("head", ""), this.fragment.avatarView);
+	      }
+	      else
+	      {
+	          // On logout the avatar falls back to the default drawable.
+	          AvatarImageLoader.display("", this.fragment.avatarView, R.drawable.base_main_action_personal_normal);
+	      }
+	    }
+	  }
 	}
 }
