@@ -1279,10 +1279,10 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 								savemsg(message);
 								break;
 							case "audio":
-								String data12 = jsmsg.getString("data");
-								JSONObject OB = new JSONObject(data12);
-								String path = OB.getString("res");
-								String str = OB.getString("duration");
+								String audioData = jsmsg.getString("data");
+								JSONObject audioJson = new JSONObject(audioData);
+								String path = audioJson.getString("res");
+								String str = audioJson.getString("duration");
 								Msg msg1 = new Msg();
 								msg1.setContent("http://media.example" + path);
 								msg1.setSender(fuid);
@@ -1300,8 +1300,8 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 								savemsg(msg1);
 								break;
 							case "image":
-								String data22 = jsmsg.getString("data");
-								JSONObject obj = new JSONObject(data22);
+								String imageData = jsmsg.getString("data");
+								JSONObject obj = new JSONObject(imageData);
 								String res = obj.getString("res");
 								Msg message1 = new Msg();
 								message1.setContent("http://media.example" + res);
@@ -1402,10 +1402,10 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 									savemsg(fuid, message);
 									break;
 								case "audio":
-									String data12 = jsmsg.getString("data");
-									JSONObject OB = new JSONObject(data12);
-									String path = OB.getString("res");
-									String str = OB.getString("duration");
+									String audioData = jsmsg.getString("data");
+									JSONObject audioJson = new JSONObject(audioData);
+									String path = audioJson.getString("res");
+									String str = audioJson.getString("duration");
 									Msg msg1 = new Msg();
 									msg1.setContent("http://media.example" + path);
 									msg1.setSender(fuid);
@@ -1423,8 +1423,8 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 									savemsg(fuid, msg1);
 									break;
 								case "image":
-									String data22 = jsmsg.getString("data");
-									JSONObject obj = new JSONObject(data22);
+									String imageData = jsmsg.getString("data");
+									JSONObject obj = new JSONObject(imageData);
 									String res = obj.getString("res");
 									Msg message1 = new Msg();
 									message1.setContent("http://media.example" + res);
