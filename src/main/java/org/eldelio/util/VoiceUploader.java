@@ -145,18 +145,16 @@ public class VoiceUploader {
 			out.close();
 
 			// 接收返回数据
-			{
-				// Always runs, since opening the input stream is what sends the buffered request;
-				// reply lines are appended to response.
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(conn.getInputStream()));
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					response += line;
-					System.out.println(line + "--------------->"
-							+ TAG);
-					System.out.println("是否上传图片成功："+response);
-				}
+			// Always runs, since opening the input stream is what sends the buffered request;
+			// reply lines are appended to response.
+			BufferedReader reader = new BufferedReader(
+					new InputStreamReader(conn.getInputStream()));
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				response += line;
+				System.out.println(line + "--------------->"
+						+ TAG);
+				System.out.println("是否上传图片成功："+response);
 			}
 		} catch (Exception e) {
 			System.out.println("网络出现异常");
