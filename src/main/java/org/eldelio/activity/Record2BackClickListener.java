@@ -5,8 +5,8 @@ import android.view.View;
 import org.eldelio.R;
 
 class Record2BackClickListener implements View.OnClickListener {
-	Record2BackClickListener(Record2Activity paramRecord2Activity) {
-	    activity = paramRecord2Activity;
+	Record2BackClickListener(Record2Activity activity) {
+	    this.activity = activity;
 	  }
 
 	  final Record2Activity activity;
