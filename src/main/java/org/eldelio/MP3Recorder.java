@@ -81,7 +81,7 @@ public class MP3Recorder {
     volatile boolean paused = false;
 
     /**
-     * The last capture thread started by start2(). A new one is not started while it is alive.
+     * The capture thread started by start2(), until stop(). A new one is not started while it is alive.
      */
     private Thread recordingThread;
 
