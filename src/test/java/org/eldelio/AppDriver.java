@@ -320,13 +320,16 @@ public class AppDriver {
 
     /**
      * A device drives a view's animation by drawing the view; Robolectric drives it from setAnimation only, so an
-     * animation that was (re)started later (e.g. from another thread) would never run: drive it as drawing would.
+     * animation that was (re)started later (e.g. from another thread) would never run: drive it as drawing would,
+     * and draw on while one that was started so runs.
      */
     private static boolean drawAnimations(View v) {
         boolean found = false;
         android.view.animation.Animation a = v.getAnimation();
         if (v.isShown() && a != null && !a.hasStarted()) {
             v.setAnimation(a);
+            found = true;
+        } else if (v.isShown() && a != null && !a.hasEnded() && a.getRepeatCount() != android.view.animation.Animation.INFINITE) {
             found = true;
         }
         if (v instanceof ViewGroup) {
