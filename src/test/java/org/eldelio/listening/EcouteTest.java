@@ -99,6 +99,8 @@ public class EcouteTest {
             d.settle();
         }
         assertTrue(d.screen(), d.screen().contains("Leçon 1") && d.screen().contains("Bonjour !"));
+        // the countdown's thread may still be starting the next track: leaving stops the service, so it can't reach the next test
+        d.back();
     }
 
     @Test
