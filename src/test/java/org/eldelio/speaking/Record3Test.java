@@ -32,12 +32,7 @@ public class Record3Test {
         d.tap("PauseButton");
         Record2Test.hold(700);
         assertEquals("开始录音", Record2Test.text(d, "StatusTextView"));
-        d.tap("StopButton");
-        Record2Test.hold(700);
-        assertEquals("", Record2Test.text(d, "StatusTextView"));
-
-        byte[] mp3 = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Recorder.mp3").toPath());
-        assertTrue(mp3.length > 1000 && (mp3[0] & 0xFF) == 0xFF);
+        stopsWithAnMp3(d);
     }
 
     @Test
@@ -50,6 +45,11 @@ public class Record3Test {
         d.find("StartButton").performClick();
         Record2Test.hold(700);
         assertEquals("开始录音", Record2Test.text(d, "StatusTextView"));
+        stopsWithAnMp3(d);
+    }
+
+    /** Stop clears the status and leaves the recording in Recorder.mp3. */
+    private static void stopsWithAnMp3(AppDriver d) throws Exception {
         d.tap("StopButton");
         Record2Test.hold(700);
         assertEquals("", Record2Test.text(d, "StatusTextView"));
