@@ -12,10 +12,10 @@ public class Article implements Serializable {
 	private String title; // 标题 
 	private String content; // 内容
 	/**
-	 * Bitmap does not implement Serializable. This field must be null whenever an Article goes
-	 * through Java serialization, or writing fails.
+	 * Bitmap does not implement Serializable, so the image is left out when an Article goes
+	 * through Java serialization.
 	 */
-	private Bitmap image;//bitmap
+	private transient Bitmap image;//bitmap
 	private String summary; // 摘要
 	private String category; // 分类
 	private String tags; // 标签
