@@ -129,8 +129,8 @@ public class DataCache {
 	}
 
 	/**
-	 * Returns null for a missing file, a read error or an expired entry. Lines are joined without
-	 * their line breaks, so a multi-line value comes back as one line.
+	 * Returns null for a missing file, a read error or an expired entry. The file is read as it was
+	 * written, line breaks included.
 	 */
 	public String getAsString(String key) {
 		File file = CacheManager.access$2500(diskCache, key);
@@ -141,9 +141,10 @@ public class DataCache {
 		try {
 			in = new BufferedReader(new FileReader(file));
 			String readString = "";
-			String currentLine;
-			while ((currentLine = in.readLine()) != null) {
-				readString += currentLine;
+			char[] buffer = new char[1024];
+			int length;
+			while ((length = in.read(buffer)) != -1) {
+				readString += new String(buffer, 0, length);
 			}
 			// expired entries are removed and reported as missing
 			if (!CacheUtils.access$2400(readString)) {
