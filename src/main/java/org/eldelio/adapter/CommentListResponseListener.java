@@ -28,8 +28,8 @@ class CommentListResponseListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onSuccess(int arg0, String arg1) {
-		// Cleared before parsing, so a parse error leaves the list empty or partly filled and
-		// skips notifyDataSetChanged.
+		// Cleared before parsing, so a parse error leaves the list empty or partly filled; the
+		// catch still calls notifyDataSetChanged.
 		fragment.items.clear();
 		try {
 			JSONObject commentObject = new JSONObject(arg1);
@@ -60,6 +60,7 @@ class CommentListResponseListener extends AbStringHttpResponseListener {
 			fragment.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.notifyDataSetChanged();
 		}
 	}
 }

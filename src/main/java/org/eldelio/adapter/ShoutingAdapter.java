@@ -794,6 +794,7 @@ public class ShoutingAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							notifyDataSetChanged();
 						}
 					}
 				});
