@@ -184,7 +184,8 @@ public class Record2Activity extends Activity implements OnClickListener {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				// The list is rebuilt from scratch on every successful load; a JSON error leaves
-				// it holding only the rows parsed before the error.
+				// it holding only the rows parsed before the error, and an adapter already shown is
+				// told of it.
 				list.clear();
 				ll.setVisibility(View.GONE);
 				recordListView.setVisibility(View.VISIBLE);
@@ -213,6 +214,9 @@ public class Record2Activity extends Activity implements OnClickListener {
 					adp.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (adp != null) {
+						adp.notifyDataSetChanged();
+					}
 				}
 			}
 

@@ -59,6 +59,9 @@ class Record2ListResponseListener extends AbStringHttpResponseListener{
       
     } catch (JSONException e) {
       e.printStackTrace();
+      if (activity.listAdapter != null) {
+        activity.listAdapter.notifyDataSetChanged();
+      }
     }
   }// end onSuccess
 }//end listener
