@@ -264,15 +264,15 @@ public class CommonUtils {
     }
     
     /**
-     * 获取屏幕的宽度以及高度(像素数乘以密度)
+     * 获取屏幕的宽度以及高度(像素数)
      * @return 返回一个int型的数组。第一个元素为屏幕的宽度；第二个元素是屏幕的高度
      */
     public static int[] getScreenSize(Context context){
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        int width = (int)(metrics.widthPixels*metrics.density);
-        int height = (int)(metrics.heightPixels*metrics.density);
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
 
         return new int[]{width,height};
     }
