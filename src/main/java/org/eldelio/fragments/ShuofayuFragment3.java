@@ -103,6 +103,9 @@ public class ShuofayuFragment3 extends AbFragment {
 						}
 						@Override
 						public void onSuccess(int statusCode, String content) {
+							if(getActivity()==null){
+								return;
+							}
 							if(!TextUtils.isEmpty(content)&&content.equals("2")){//已经点过赞
 								new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
 								.setTitleText("您已经点赞！")
