@@ -69,8 +69,13 @@ public class CommentFragment extends AbFragment implements View.OnTouchListener 
     private TextView sendButton;
     String[] emptyHint;
 
+    public CommentFragment() {
+    }
+
     public CommentFragment(String parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putString("parent_id", parentId);
+        setArguments(args);
     }
 
     // calculate number of face pages
@@ -252,6 +257,7 @@ public class CommentFragment extends AbFragment implements View.OnTouchListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewRes = inflater.inflate(R.layout.fragment_shuofayu1, null);
+        parentId = getArguments().getString("parent_id");
         initViews(viewRes);
         loadFaceNames();
         setupFacePager();

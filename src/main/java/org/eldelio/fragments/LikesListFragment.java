@@ -41,8 +41,13 @@ public class LikesListFragment extends AbFragment {
     //头部赞区域
     private ImageView likeButton;
 
+    public LikesListFragment() {
+    }
+
     public LikesListFragment(String parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putString("parent_id", parentId);
+        setArguments(args);
 
     }
 
@@ -77,6 +82,7 @@ public class LikesListFragment extends AbFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shuofayu3, null);
+        this.parentId = getArguments().getString("parent_id");
         initViews(rootView);
         fetchLikes(this.parentId, "5");
         setAbFragmentOnLoadListener(new LikesListLoadListener(this));

@@ -20,9 +20,14 @@ public class SpeechContentFragment extends AbFragment {
     private String content;
 
 
+    public SpeechContentFragment() {
+    }
+
     public SpeechContentFragment(String content) {
 
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
 
 
     }
@@ -31,6 +36,7 @@ public class SpeechContentFragment extends AbFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shuofayu2, null);
         contentView = (TextView) view.findViewById(R.id.content);
+        content = getArguments().getString("content");
         contentView.setText(content);
         setAbFragmentOnLoadListener(new SpeechContentLoadListener(this));
         return view;

@@ -79,4 +79,13 @@ public class RecordDetailTest {
         assertTrue(d.activity() instanceof RendezvousPersonInfoActivity);
         assertEquals("1", d.activity().getIntent().getStringExtra("user_id"));
     }
+
+    @Test
+    public void tabsComeBackWhenTheScreenIsRecreated() {
+        AppDriver d = detail();
+        d.current().recreate();
+        d.settle();
+        assertTrue(d.screen(), d.screen().contains("当前无评论..."));
+        assertEquals("Un café et un croissant, s'il vous plaît.", ((TextView) page(d, 1).findViewById(org.eldelio.R.id.content)).getText().toString());
+    }
 }
