@@ -500,8 +500,6 @@ public class DictionaryfallActivity extends RedBaseActivity implements
 							{
 								JSONObject newsObject = new JSONObject(content);
 								total = newsObject.getString("tp");
-								totalnum = Integer.parseInt(newsObject
-										.getString("total"));
 								pagesize = newsObject.getString("pagesize");
 								JSONArray blogsJson = newsObject
 										.getJSONArray("result");

@@ -461,11 +461,9 @@ public class FoodActivity extends RedBaseActivity implements XListViewFood.IXLis
 						if (content != null) {
 							try {
 								JSONObject newsObject = new JSONObject(content);
-								// Page count and item count are read again from each page, so the
-								// load-more bound follows the server.
+								// The page count is read again from each page, so the load-more bound
+								// follows the server; totalnum stays as getFirst or the refresh set it.
 								total = (newsObject.getString("tp"));
-								totalnum = Integer.parseInt(newsObject
-										.getString("total"));
 								pagesize = newsObject.getString("pagesize");
 								JSONArray blogsJson = newsObject
 										.getJSONArray("c");

@@ -41,7 +41,6 @@ public void onSuccess(int i, String s) {
         if (s != null) {
             JSONObject jsonobject = new JSONObject(s);
             activity.totalPages = jsonobject.getString("tp");
-            activity.pageSize = Integer.parseInt(jsonobject.getString("total"));
             activity.pageLabel = jsonobject.getString("pagesize");
             JSONArray jsonarray = jsonobject.getJSONArray("result");
             for (int j = 0; j < jsonarray.length(); j++) {

@@ -401,8 +401,6 @@ public class FragmentPage_TALK extends Fragment implements View.OnClickListener,
 							total = jourlist.getString("tp");
 							JSONArray jourlistarray = jourlist
 									.getJSONArray("c");
-							totalnum = Integer.parseInt(jourlist
-									.getString("total"));
 
 							for (int i = 0; i < jourlistarray.length(); i++) {
 								talk = new Talk();

@@ -30,8 +30,6 @@ class TalkOlderListener extends AbStringHttpResponseListener {
             JSONObject object = new JSONObject(content); // 采用JSONObject解析json文件
             fragment.totalPages = object.getString("tp");
             JSONArray jArray = object.getJSONArray("c");
-            // Overwritten on each page, so TalkNewerListener compares against the latest count.
-            fragment.total = Integer.parseInt(object.getString("total"));
             for (int i = 0; i < jArray.length(); i++) {
                 fragment.currentItem = new Entity();
                 JSONObject itemObject = jArray.getJSONObject(i);
