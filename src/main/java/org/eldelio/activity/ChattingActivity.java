@@ -74,6 +74,7 @@ import org.eldelio.chat.mode.send.Send;
 import org.eldelio.dao.MsgDao;
 import org.eldelio.entities.MessageListSender;
 import org.eldelio.entities.Msg;
+import org.eldelio.util.FormUploader;
 import org.eldelio.utils.Common;
 import org.eldelio.utils.FileUtils;
 import org.eldelio.utils.FilesUtil;
@@ -413,12 +414,16 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 		new Thread() {
 			@Override
 			public void run() {
-				MyUploadHead.result = "";
-				MyUploadHead.getInstance().uploadOne(new File(mRecAudioFile.getAbsolutePath()),
-						"http://chat.example//comm/file_upload/", "file");
+				String result;
+				synchronized (FormUploader.class) {
+					MyUploadHead.result = "";
+					MyUploadHead.getInstance().uploadOne(new File(mRecAudioFile.getAbsolutePath()),
+							"http://chat.example//comm/file_upload/", "file");
+					result = MyUploadHead.result;
+				}
 				try {
-					if (MyUploadHead.result.length() > 5) {
-						JSONObject j = new JSONObject(MyUploadHead.result);
+					if (result.length() > 5) {
+						JSONObject j = new JSONObject(result);
 						String res = j.getString("res");
 						if (res == null || "".equals(res)|| "9".equals(res)) {
 							runOnUiThread(new Runnable() {
@@ -456,7 +461,12 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 							});
 						}
 					}else {
-						ToastUtils.ShowToast(ChattingActivity.this, "上传录音失败！");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastUtils.ShowToast(ChattingActivity.this, "上传录音失败！");
+							}
+						});
 					}
 				}  catch (NotYetConnectedException e) {
 					e.printStackTrace();
@@ -1118,12 +1128,16 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 		new Thread() {
 			@Override
 			public void run() {
-				MyUploadHead.result = "";
-				MyUploadHead.getInstance().uploadOne(file, "http://chat.example//comm/file_upload/", "file");
+				String result;
+				synchronized (FormUploader.class) {
+					MyUploadHead.result = "";
+					MyUploadHead.getInstance().uploadOne(file, "http://chat.example//comm/file_upload/", "file");
+					result = MyUploadHead.result;
+				}
 				try {
-					if (MyUploadHead.result.length() > 5) {
+					if (result.length() > 5) {
 						// 取得上传后图片的路径
-						JSONObject j = new JSONObject(MyUploadHead.result);
+						JSONObject j = new JSONObject(result);
 						String res = j.getString("res");
 						msg.setContent("http://media.example" + res);
 						if ("9".equals(res)) {
@@ -1135,11 +1149,11 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 						READYSTATE readyState = socket.getReadyState();
 						if (readyState == READYSTATE.OPEN) {
 							if (muser_id.equals("0")) {
-								socket.send(new Send(spf.getString("id", ""), muser_id, Send.Ttype.U, MyUploadHead.result,
+								socket.send(new Send(spf.getString("id", ""), muser_id, Send.Ttype.U, result,
 										Send.Type.image, "0").toString());
 								md.saveMsg(spf.getString("id", ""), muser_id, msg);
 							} else {
-								socket.send(new Send(spf.getString("id", ""), muser_id, Send.Ttype.U, MyUploadHead.result,
+								socket.send(new Send(spf.getString("id", ""), muser_id, Send.Ttype.U, result,
 										Send.Type.image, "1").toString());
 								if (md.updatePrivateMsg(msg, muser_id)) {
 
@@ -1156,7 +1170,12 @@ public class ChattingActivity extends BaseActivity implements PullToLoadView.OnH
 							});
 						}
 					}else {
-						ToastUtils.ShowToast(ChattingActivity.this,"图片发送失败");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastUtils.ShowToast(ChattingActivity.this,"图片发送失败");
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

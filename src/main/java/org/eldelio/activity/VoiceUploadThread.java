@@ -14,7 +14,6 @@ import org.eldelio.chat.mode.send.SendMessage;
 import org.eldelio.chat.mode.send.TargetType;
 import org.eldelio.model.Message2;
 import org.eldelio.util.FormUploader;
-import org.eldelio.util.ToastUtil;
 
 /**
  * Uploads the recorded voice file off the main thread, then sends a chat message naming the
@@ -33,14 +32,19 @@ class VoiceUploadThread extends Thread {
 
     @Override
     public void run() {
-        // The uploader reports through a static field, so it is cleared first to avoid reading an
-        // earlier upload's response.
-        FormUploader.response = "";
-        FormUploader.getInstance().postFile(new File(activity.tempFile.getAbsolutePath()), "http://app.example//comm/file_upload/", "file");
+        // The uploader reports through a static field: under the lock all chat uploads share, it is
+        // cleared first to avoid reading an earlier upload's response, and copied before another
+        // upload can change it.
+        String response;
+        synchronized (FormUploader.class) {
+            FormUploader.response = "";
+            FormUploader.getInstance().postFile(new File(activity.tempFile.getAbsolutePath()), "http://app.example//comm/file_upload/", "file");
+            response = FormUploader.response;
+        }
         try {
             // A response of five characters or fewer counts as a failed upload.
-            if (FormUploader.response.length() > 5) {
-                JSONObject jsonObject = new JSONObject(FormUploader.response);
+            if (response.length() > 5) {
+                JSONObject jsonObject = new JSONObject(response);
                 String resource = jsonObject.getString("res");
                 if (resource == null || "".equals(resource) || "9".equals(resource)) {
                     showToastOnUiThread("语音发送失败");
@@ -75,7 +79,7 @@ class VoiceUploadThread extends Thread {
                     showToastOnUiThread("未能连接到服务器");
                 }
             } else {
-                ToastUtil.showToast(this.activity, "上传录音失败！");
+                showToastOnUiThread("上传录音失败！");
             }
         } catch (NotYetConnectedException e) {
             e.printStackTrace();

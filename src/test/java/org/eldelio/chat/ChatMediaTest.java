@@ -26,8 +26,10 @@ import org.eldelio.GalleryActivity;
 import org.eldelio.R;
 import org.eldelio.activity.RendezvousPersonInfoActivity;
 import org.eldelio.activity.userInfosetActivity;
+import org.eldelio.backend.Backend;
 import org.eldelio.dao.MsgDao;
 import org.eldelio.entities.Msg;
+import org.eldelio.utils.ToastUtils;
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +126,18 @@ public class ChatMediaTest {
         d.settle();
         assertTrue(d.activity() instanceof GalleryActivity);
         assertEquals(out.toString(), ((List<?>) d.activity().getIntent().getSerializableExtra("list_url")).get(0));
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailsSaysSo() throws Exception {
+        privateChatWithPaul();
+        ToastUtils.CancelToast(); // as in a fresh process: no shared toast yet
+        Backend.stop();
+        d.tap("ib_add");
+        d.tap("ib_take_photo");
+        d.picture(Steps.photo());
+        for (int i = 0; i < 50 && !"图片发送失败".equals(ShadowToast.getTextOfLatestToast()); i++, Thread.sleep(100)) d.settle();
+        assertEquals("图片发送失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
