@@ -188,9 +188,15 @@ public class RadioActivity2 extends RedBaseActivity implements View.OnClickListe
 						radio.setTitle(jobj.getString("title"));
 						radioList.add(radio);
 					}
+					if (radioList.size() < 9)
+						throw new JSONException("fewer than nine stations");
 				} catch (JSONException e) {
 					e.printStackTrace();
-
+					// A reply that does not parse, or holds fewer than the nine stations the pages
+					// need, shows onFailure's state; its entries are dropped so a retry shows none.
+					radioList.clear();
+					onFailure(statusCode, content, e);
+					return;
 				}
 				// Fills the nine fixed pages from the first nine entries.
 				title1.setText(radioList.get(0).getTitle());

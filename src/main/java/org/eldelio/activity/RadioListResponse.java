@@ -44,9 +44,15 @@ class RadioListResponse extends AbStringHttpResponseListener {
 				radio.setKey(json.getString("title"));
 				activity.radioList.add(radio);
 			}
+			if (activity.radioList.size() < 9)
+				throw new JSONException("fewer than nine stations");
 		} catch (JSONException e) {
-			// A parse error keeps any entries that were read before it.
+			// A reply that does not parse, or holds fewer than the nine stations the slots need,
+			// shows onFailure's state; its entries are dropped so a retry shows none.
 			e.printStackTrace();
+			activity.radioList.clear();
+			onFailure(statusCode, content, e);
+			return;
 		}
 
 		// Nine fixed slots are filled by position, so the list must hold at least nine entries.
