@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import org.eldelio.activity.ConjugateActivity;
 import org.eldelio.activity.ShengciActivity;
 import org.eldelio.activity.ShengciDetailActivity;
+import org.eldelio.backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,22 @@ public class WordBookTest {
         backKey(d);
         assertTrue(d.activity() instanceof ShengciActivity);
         assertFalse(d.screen().contains("bonjour"));
+    }
+
+    @Test
+    public void aFailedReloadAfterAChangeKeepsTheShownWordsClickable() throws Exception {
+        AppDriver d = DictionaryTest.loggedIn();
+        d.tap("生词本");
+        d.tap("按字母");
+        d.tap("bonjour");
+        d.tap("dict_sc");
+        Backend.stop();
+        backKey(d);
+        assertEquals(d.app.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.screen().contains("bonjour"));
+        Backend.start(0);
+        d.tap("bonjour");
+        assertTrue(d.activity() instanceof ShengciDetailActivity);
     }
 
     @Test

@@ -227,10 +227,11 @@ public class ShengciActivity extends RedBaseActivity {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				if (!content.trim().equals("0")) {
-					// newlistDict1 is not cleared here because this method only appends to it.
-					// Callers must clear it before a reload, as onActivityResult does.
+					// newlistDict1 is cleared with the shown list, so a failed reload leaves the
+					// shown rows and their click list in step.
 					listCon1.clear();
 					listDict.clear();
+					newlistDict1.clear();
 					sections1.clear();
 					// A parse failure after the clears above empties the lists again in the catch.
 					try {
@@ -338,6 +339,7 @@ public class ShengciActivity extends RedBaseActivity {
 				if (!content.trim().equals("0")) {
 					listCon2.clear();
 					listDictDate.clear();
+					newlistDict2.clear();
 					sections2.clear();
 					try {
 						JSONObject jobj = new JSONObject(content);
@@ -548,11 +550,9 @@ public class ShengciActivity extends RedBaseActivity {
 				// Reloads only the visible tab. The other tab keeps its data until it is selected
 				// again, and is fetched again only if it is empty.
 				if (tv_sc_letter.isSelected()) {
-					newlistDict1.clear();
 					getShengCiByLetter();
 				}
 				if (tv_sc_date.isSelected()) {
-					newlistDict2.clear();
 					getShengCiByDate();
 				}
 			} else if (res.equals("false")) {
