@@ -46,6 +46,24 @@ public final class Steps {
         return f.getPath();
     }
 
+    /** The backend stand-in's seed data (stubs/server/seed.json), as text. */
+    public static String seed() throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The server's data changes: the backend restarts on this seed text in place of its seed file. */
+    public static void restartBackendOn(String seed) throws Exception {
+        java.io.File f = java.io.File.createTempFile("seed", ".json");
+        java.nio.file.Files.write(f.toPath(), seed.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", f.getPath());
+        try {
+            org.eldelio.backend.Backend.start(0);
+        } finally {
+            System.clearProperty("backend.seed");
+            f.delete();
+        }
+    }
+
     /** Starts the app and logs in as Marie (id 1 of the seed); ends on the tabs. */
     public static void loginMarie(AppDriver d) {
         start(d);

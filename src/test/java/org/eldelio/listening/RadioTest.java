@@ -12,10 +12,6 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,17 +83,9 @@ public class RadioTest {
     @Test
     public void aListOfFewerThanNineStationsOffersARetry() throws Exception {
         // The backend's seed with only the last three of its nine stations.
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(Steps.seed()).getAsJsonObject();
         for (int i = 0; i < 6; i++) seed.getAsJsonArray("radios").remove(0);
-        File three = File.createTempFile("seed", ".json");
-        Files.write(three.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", three.getPath());
-        try {
-            Backend.start(0);
-        } finally {
-            System.clearProperty("backend.seed");
-            three.delete();
-        }
+        Steps.restartBackendOn(seed.toString());
         Steps.start(d);
         Steps.cell(d, "10");
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());

@@ -8,9 +8,6 @@ import android.support.v4.app.FragmentActivity;
 
 import android.widget.AdapterView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,17 +110,8 @@ public class TalkListTest {
         Steps.start(d);
         TalkListFragment f = tab(d);
         // The server gains a newest topic: the backend restarts on a seed with it first in the list.
-        File seed = File.createTempFile("seed", ".json");
-        String data = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), data.replace("\"speaking\": [", "\"speaking\": [\n {\"id\": \"13\", \"title\": \"Au musée\", "
-                + "\"content\": \"Le musée ouvre à neuf heures.\", \"date\": \"2024-05-02\", \"mini_length\": \"2\"},").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", seed.getPath());
-        try {
-            Backend.start(0);
-        } finally {
-            System.clearProperty("backend.seed");
-            seed.delete();
-        }
+        Steps.restartBackendOn(Steps.seed().replace("\"speaking\": [", "\"speaking\": [\n {\"id\": \"13\", \"title\": \"Au musée\", "
+                + "\"content\": \"Le musée ouvre à neuf heures.\", \"date\": \"2024-05-02\", \"mini_length\": \"2\"},"));
         f.onLoadMore();
         d.settle();
         f.onRefresh();
