@@ -49,12 +49,15 @@ public class ShuofayuFragment3 extends AbFragment {
 	public ShuofayuFragment3(){}
 	@SuppressLint("ValidFragment")
 	public ShuofayuFragment3(String parent_id){
-		this.parent_id=parent_id;
+		Bundle args=new Bundle();
+		args.putString("parent_id", parent_id);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_shuofayu3, null);
+		parent_id=getArguments().getString("parent_id");
 		init(view);
 		getZan(parent_id, "5");
 		setAbFragmentOnLoadListener(new AbFragmentOnLoadListener(){

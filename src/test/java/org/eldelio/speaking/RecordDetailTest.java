@@ -15,6 +15,7 @@ import org.eldelio.AppDriver;
 import org.eldelio.Steps;
 import org.eldelio.activity.RecordDetailActivityNew;
 import org.eldelio.activity.RendezvousPersonInfoActivity;
+import org.eldelio.fragments.ShuofayuFragment3;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,9 +84,16 @@ public class RecordDetailTest {
     @Test
     public void tabsComeBackWhenTheScreenIsRecreated() {
         AppDriver d = detail();
+        page(d, 2);
         d.current().recreate();
         d.settle();
         assertTrue(d.screen(), d.screen().contains("当前无评论..."));
         assertEquals("Un café et un croissant, s'il vous plaît.", ((TextView) page(d, 1).findViewById(org.eldelio.R.id.content)).getText().toString());
+        page(d, 2);
+        for (android.app.Fragment f : d.activity().getFragmentManager().getFragments()) {
+            if (f instanceof ShuofayuFragment3) {
+                assertEquals("共有1人点赞", ((TextView) f.getView().findViewById(org.eldelio.R.id.head_tv)).getText().toString());
+            }
+        }
     }
 }
