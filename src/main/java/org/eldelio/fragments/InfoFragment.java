@@ -148,6 +148,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Acti
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        infoFragment = null;
+        fm = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, null);
         if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
