@@ -23,7 +23,7 @@ import org.eldelio.views.CircleImageView;
 public class AdActivity extends Activity implements View.OnClickListener {
 	private ImageView back;
 	private CircleImageView toRight;
-	private SharedPreferences spf;
+	SharedPreferences spf;
 	private MyTaolunReceiver myReceiver;
 	private String UPDATE_ACTION2 = "org.eldelio.action.login.UPDATE_ACTION";
 	private String title;

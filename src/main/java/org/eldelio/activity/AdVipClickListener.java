@@ -15,7 +15,7 @@ class AdVipClickListener implements android.view.View.OnClickListener {
     }
 
 public void onClick(View v) {
-if(activity.preferences.getBoolean("isLogin", false)){
+if(activity.spf.getBoolean("isLogin", false)){
 activity.startActivity(new Intent(activity, VipActivity.class));
 activity.overridePendingTransition(R.anim.otherin, R.anim.hold);
 } else {
