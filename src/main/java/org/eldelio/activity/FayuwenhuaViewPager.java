@@ -26,13 +26,13 @@ public class FayuwenhuaViewPager extends SwipeBackActivity {
     private ViewPager mPager;
 
     private Toast toast;
-    private int posi = 0;
-    private int maxPos = 0;
+    int posi = 0;
+    int maxPos = 0;
 
     public int num;
     public int pos;
     private ArrayList<Culture> list;
-    private int currentPageScrollStatus;
+    int currentPageScrollStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
