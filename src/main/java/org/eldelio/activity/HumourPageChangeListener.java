@@ -13,25 +13,25 @@ class HumourPageChangeListener implements OnPageChangeListener {
 	}
 	
 	public void setSelectedPosition(int pos) {
-		viewpager.initialIndex = pos;
+		viewpager.posi = pos;
 	}
 
 	public void setScrollPosition(int pos) {
-		viewpager.lastIndex = pos;
+		viewpager.maxPos = pos;
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		// Stores the ViewPager scroll state. A value of 1 is SCROLL_STATE_DRAGGING.
-		viewpager.pageNumber = state;
+		viewpager.currentPageScrollStatus = state;
 	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (position != 0) {
-			if (position == viewpager.lastIndex) {
+			if (position == viewpager.maxPos) {
 				if (positionOffsetPixels == 0) {
-					if (viewpager.pageNumber == 1) {
+					if (viewpager.currentPageScrollStatus == 1) {
 						// Dragging at the last page shows a toast instead of closing. A new toast
 						// is made only when none is showing, so repeated drags do not stack them.
 						if (viewpager.toast == null || !viewpager.toast.getView().isShown())
@@ -44,10 +44,10 @@ class HumourPageChangeListener implements OnPageChangeListener {
 				}
 			} else {
 				// Every scroll callback on any other page except the first broadcasts
-				// initialIndex, so receivers can get it many times per swipe.
+				// posi, so receivers can get it many times per swipe.
 				Intent intent = new Intent();
 				intent.setAction("org.eldelio.action.zixun.VIEWPAGER_ACTION");
-				intent.putExtra("position", viewpager.initialIndex);
+				intent.putExtra("position", viewpager.posi);
 				viewpager.sendBroadcast(intent);
 			}
 		}

@@ -26,10 +26,10 @@ public class HumourViewpager extends SwipeBackActivity {
 
 	private ViewPager mPager;
 	private MyAdapterHM mAdapter;
-	private int currentPageScrollStatus;
-	private Toast toast;
-	private int posi = 0;
-	private int maxPos = 0;
+	int currentPageScrollStatus;
+	Toast toast;
+	int posi = 0;
+	int maxPos = 0;
 
 	public final String VIEWPAGER2_ACTION = "org.eldelio.action.zixun.VIEWPAGER_ACTION";
 	public final String VIEWPAGER2_BACK = "org.eldelio.action.zixun.VIEWPAGER_BACK";
