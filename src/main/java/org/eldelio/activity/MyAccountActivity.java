@@ -23,16 +23,16 @@ import org.eldelio.views.CircleImageView;
 public class MyAccountActivity extends Activity {
 	private ImageView back;
 	private CircleImageView head;
-	private TextView tovip, st_tv, end_tv, lf_tv;
-	private TextView username1;
+	TextView tovip, st_tv, end_tv, lf_tv;
+	TextView username1;
 	String url_path;
 	private SharedPreferences spf;
 	private AbHttpUtil util;
 	private AbRequestParams params;
-	private int red, black;
-	private String starttime, endtime, left, vipname, vipinfo;
-	private int vipflag = 2;
-	private ImageView refresh, huiyuan;
+	int red, black;
+	String starttime, endtime, left, vipname, vipinfo;
+	int vipflag = 2;
+	ImageView refresh, huiyuan;
 	// 1:already vip ;0:not vip; -1:getVipinfo failed
 	
 	@Override
@@ -107,7 +107,7 @@ public class MyAccountActivity extends Activity {
 		});
 	}
 	
-	private void getVipinfo() {
+	void getVipinfo() {
 		util.setTimeout(10000);
 		params.put("user_id", spf.getString("id", ""));
 		util.post("http://app-server.example/user/vip", params,

@@ -30,24 +30,24 @@ class MyAccountVipStatusResponse extends AbStringHttpResponseListener {
 			// A body of exactly "0" means no VIP. Anything else is parsed as JSON with start_date,
 			// end_date and left.
 			if (content.equals("0")) {
-				activity.toVipText.setText("学堂 VIP 升级");
-				activity.defaultState = 0;
-				activity.usernameText.setTextColor(activity.blackColor);
-				activity.vipFlagImage.setVisibility(View.GONE);
+				activity.tovip.setText("学堂 VIP 升级");
+				activity.vipflag = 0;
+				activity.username1.setTextColor(activity.black);
+				activity.huiyuan.setVisibility(View.GONE);
 			} else {
-				activity.usernameText.setTextColor(activity.redColor);
+				activity.username1.setTextColor(activity.red);
 				JSONObject json = new JSONObject(content);
-				activity.signature = json.getString("start_date");
-				activity.location = json.getString("end_date");
+				activity.starttime = json.getString("start_date");
+				activity.endtime = json.getString("end_date");
 				// left is shown as a day count, so "12" is displayed as "12天".
-				activity.skill = json.getString("left");
+				activity.left = json.getString("left");
 
-				activity.startTimeText.setText(activity.signature);
-				activity.endTimeText.setText(activity.location);
-				activity.remainTimeText.setText(activity.skill + "天");
-				activity.toVipText.setText("学堂 VIP 续费");
-				activity.defaultState = 1;
-				activity.vipFlagImage.setVisibility(View.VISIBLE);
+				activity.st_tv.setText(activity.starttime);
+				activity.end_tv.setText(activity.endtime);
+				activity.lf_tv.setText(activity.left + "天");
+				activity.tovip.setText("学堂 VIP 续费");
+				activity.vipflag = 1;
+				activity.huiyuan.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -58,9 +58,9 @@ class MyAccountVipStatusResponse extends AbStringHttpResponseListener {
 	public void onFailure(int statusCode, String content, Throwable error) {
 		Toast.makeText(activity, R.string.nointernet, Toast.LENGTH_LONG)
 		.show();
-		activity.toVipText.setText("点击重试");
+		activity.tovip.setText("点击重试");
 		// Setting -1 makes the next tap on the VIP button retry the request instead of opening the
 		// VIP page.
-		activity.defaultState = -1;
+		activity.vipflag = -1;
 	}
 }
