@@ -42,22 +42,22 @@ public class RecordDetailActivityNew extends RedBaseActivity implements
 	private String nicheng, head, path, parent_id, parent_title, user_id,
 			content2;
 	// 播放语音
-	private MediaPlayer mplayer;
-	private ProgressBar pb_v;
-	private ProgressBar pb_h;
-	private Timer progressTimer;
+	MediaPlayer mplayer;
+	ProgressBar pb_v;
+	ProgressBar pb_h;
+	Timer progressTimer;
 	private boolean isPause, isPlaying;
 
 	private CircleImageView head_left;
-	private TextView nicheng_tv, newtv;
+	TextView nicheng_tv, newtv;
 	private AbAppUtil abapp;
 	private AbHttpUtil util;
-	private Context context;
+	Context context;
 	private ProgressDialog pd;
-	private RelativeLayout play_rl;
-	private ImageView bf_flag;
+	RelativeLayout play_rl;
+	ImageView bf_flag;
 	private AbSlidingTabView mAbSlidingTabView;
-	private int durations = 0;
+	int durations = 0;
 	private SharedPreferences spf;
 
 	@Override

@@ -14,19 +14,19 @@ class RecordDetailCompletionListener implements MediaPlayer.OnCompletionListener
   final RecordDetailActivityNew activity;
 
   public void onCompletion(MediaPlayer player) {
-    activity.timer.cancel();
-    activity.horizontalProgress.setProgress(activity.state);
-    ToastUtil.showToast(activity.context, activity.state+"#");
-    if (activity.mediaPlayer != null) {
-      activity.mediaPlayer.pause();
-      activity.state = 0;
-      activity.verticalProgress.setVisibility(View.GONE);
-      activity.horizontalProgress.setVisibility(View.GONE);
-      if(activity.playFlag != null){
-        activity.playFlag.setBackgroundResource(R.drawable.record_stop_blue);
+    activity.progressTimer.cancel();
+    activity.pb_h.setProgress(activity.durations);
+    ToastUtil.show(activity.context, activity.durations+"#");
+    if (activity.mplayer != null) {
+      activity.mplayer.pause();
+      activity.durations = 0;
+      activity.pb_v.setVisibility(View.GONE);
+      activity.pb_h.setVisibility(View.GONE);
+      if(activity.bf_flag != null){
+        activity.bf_flag.setBackgroundResource(R.drawable.record_stop_blue);
       }
-      activity.playLayout.setBackgroundResource(R.drawable.slt_as_ios7_other_bt_middle);
-      activity.headTextView.setTextColor(activity.getResources().getColor(R.color.black));
+      activity.play_rl.setBackgroundResource(R.drawable.slt_as_ios7_other_bt_middle);
+      activity.nicheng_tv.setTextColor(activity.getResources().getColor(R.color.black));
     }
   }
 }
