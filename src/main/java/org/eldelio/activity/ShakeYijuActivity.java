@@ -56,9 +56,9 @@ public class ShakeYijuActivity extends FragmentActivity {
 	private boolean isPlaying;
 	private boolean isPause;
 	private ProgressBar pb;
-	private CircleImageView toRight;
-	private SharedPreferences spf;
-	private String UPDATE_ACTION2 = "org.eldelio.action.login.UPDATE_ACTION";
+	CircleImageView toRight;
+	SharedPreferences spf;
+	String UPDATE_ACTION2 = "org.eldelio.action.login.UPDATE_ACTION";
 	private String id;
 	private View view;
 	private Bitmap bitmap;
