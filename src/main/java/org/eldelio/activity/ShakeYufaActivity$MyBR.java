@@ -20,12 +20,12 @@ public class ShakeYufaActivity$MyBR extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals(activity.updateAction)) {
-			if (activity.prefs.getBoolean("isLogin", false)) {
+		if (intent.getAction().equals(activity.UPDATE_ACTION2)) {
+			if (activity.spf.getBoolean("isLogin", false)) {
 				AvatarImageLoader.display(
-						"http://courses.example/uploads/avatar/" + activity.prefs.getString("head", ""), activity.loginIcon);
+						"http://courses.example/uploads/avatar/" + activity.spf.getString("head", ""), activity.login_icon);
 			} else {
-				AvatarImageLoader.display("", activity.loginIcon,
+				AvatarImageLoader.display("", activity.login_icon,
 						R.drawable.base_main_action_personal_normal);
 			}
 		}

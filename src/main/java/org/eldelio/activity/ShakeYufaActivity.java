@@ -41,13 +41,13 @@ public class ShakeYufaActivity extends FragmentActivity {
 	private ProgressDialog pd;
 	private AbHttpUtil util;
 	private LinearLayout ll;
-	private String id;
+	String id;
 	private AbRequestParams params;
-	private SharedPreferences spf;
-	private CircleImageView login_icon;
+	SharedPreferences spf;
+	CircleImageView login_icon;
 	private int mNum;
 	private MyBR myBr;
-	private String UPDATE_ACTION2 = "org.eldelio.action.login.UPDATE_ACTION";
+	String UPDATE_ACTION2 = "org.eldelio.action.login.UPDATE_ACTION";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class ShakeYufaActivity extends FragmentActivity {
 		
 	}
 
-	private void getDetail(String id) {
+	void getDetail(String id) {
 		params = new AbRequestParams();
 		params.put("grammaire_id", id);
 		util.post("http://app.example/grammaire/aview", params, new AbStringHttpResponseListener() {

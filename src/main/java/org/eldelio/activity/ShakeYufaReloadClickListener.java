@@ -11,6 +11,6 @@ class ShakeYufaReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadGrammar(activity.itemId);
+        activity.getDetail(activity.id);
     }
 }
