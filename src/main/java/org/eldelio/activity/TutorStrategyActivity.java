@@ -25,18 +25,18 @@ import org.eldelio.views.MarqueeText;
  */
 public class TutorStrategyActivity extends Activity {
 	
-	private WebView webview;
+	WebView webview;
 	private TextView main_title;
 	private ImageView back;
-	private CircleImageView headimg;
-	private MarqueeText title;
-	private TextView others;
-	private TextView others1;
-	private Typeface typeface;
+	CircleImageView headimg;
+	MarqueeText title;
+	TextView others;
+	TextView others1;
+	Typeface typeface;
 	private AbHttpUtil mAbHttpUtil;
 	AbRequestParams params;
 
-	private String url;
+	String url;
 
 	private ImageView mQuickReturnFooterImageView;
 

@@ -33,39 +33,39 @@ class TutorStrategyLoadListener extends AbStringHttpResponseListener{
 		System.out.println("content:"+content);
 		try {
 			JSONObject job = new JSONObject(content);
-			activity.titleText.setTypeface(activity.font);// 设置字体
-			activity.titleText.setText(job.getString("title"));
-			activity.othersText.setText(job.getString("username"));
+			activity.title.setTypeface(activity.typeface);// 设置字体
+			activity.title.setText(job.getString("title"));
+			activity.others.setText(job.getString("username"));
 			// 加粗
-			TextPaint paint = activity.titleText.getPaint();
+			TextPaint paint = activity.title.getPaint();
 			paint.setFakeBoldText(true);
 			
-			activity.secondaryText.setText("发表于："+job.getString("time"));
+			activity.others1.setText("发表于："+job.getString("time"));
 			
-			activity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 禁用缓存
+			activity.webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 禁用缓存
 			// 第一个参数 指定基本URL，也就是在获取网页中图片等其他元素的url如果为相对路径，那么就会和你此处定义的baseUrl组合成为正确的url.
 			// 第二个参数    这个是要显示在html界面的内容.
 			// 第三个参数    显示html内容的mime-type.
 			// 第四个参数    显示在html界面内容的编码格式.
-			activity.webView.loadDataWithBaseURL(null, job.getString("content"), "text/html", "UTF-8", null);
+			activity.webview.loadDataWithBaseURL(null, job.getString("content"), "text/html", "UTF-8", null);
 			// 支持JS
-			activity.webView.getSettings().setJavaScriptEnabled(true);
+			activity.webview.getSettings().setJavaScriptEnabled(true);
 			// 设置可以访问文件
-			activity.webView.getSettings().setAllowFileAccess(true);
+			activity.webview.getSettings().setAllowFileAccess(true);
 			// 支持插件
-			activity.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+			activity.webview.getSettings().setPluginState(WebSettings.PluginState.ON);
 			// 图片能缩放
-			activity.webView.getSettings().setLoadWithOverviewMode(true);
+			activity.webview.getSettings().setLoadWithOverviewMode(true);
 			// 设置默认编码
-			activity.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-			activity.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+			activity.webview.getSettings().setDefaultTextEncodingName("UTF-8");
+			activity.webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			// 设置支持缩放
-			activity.webView.getSettings().setSupportZoom(true);
+			activity.webview.getSettings().setSupportZoom(true);
 			// 设置字体大小，默认是100
-			activity.webView.getSettings().setTextZoom(100);
+			activity.webview.getSettings().setTextZoom(100);
 			
-			activity.avatarUrl="http://eldelio.org/uploads/avatar/"+job.getString("useravatar");
-			AvatarImageLoader.display(activity.avatarUrl, activity.headImage);
+			activity.url="http://eldelio.org/uploads/avatar/"+job.getString("useravatar");
+			AvatarImageLoader.display(activity.url, activity.headimg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
