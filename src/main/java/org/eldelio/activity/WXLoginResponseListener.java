@@ -22,8 +22,8 @@ class WXLoginResponseListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
-		if (activity.progressDialog != null) {
-			activity.progressDialog.cancel();
+		if (activity.pd != null) {
+			activity.pd.cancel();
 		}
 		Toast.makeText(activity, R.string.nointernet, Toast.LENGTH_SHORT).show();
 	}
@@ -35,12 +35,12 @@ class WXLoginResponseListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onStart() {
-		activity.progressDialog.show();
+		activity.pd.show();
 	}
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		activity.progressDialog.cancel();
+		activity.pd.cancel();
 		// "0" is the failure marker. It is checked before parsing because it is not a JSON object.
 		if (!content.equals("0")) {
 			try {
@@ -53,17 +53,17 @@ class WXLoginResponseListener extends AbStringHttpResponseListener {
 
 				// Nothing is saved until commit(). A missing key, "email" included, throws before
 				// commit() is reached.
-				activity.preferencesEditor.putBoolean("isLogin", true);
-				activity.preferencesEditor.putBoolean("autoLogin", true);
-				activity.preferencesEditor.putString("id", id);
-				activity.preferencesEditor.putString("nicheng", username);
-				activity.preferencesEditor.putString("name", jsontest.getString("email"));
-				activity.preferencesEditor.putString("head", image);
-				activity.preferencesEditor.putBoolean("isRemember", false);
-				activity.preferencesEditor.putString("QM", qm);
-				activity.preferencesEditor.putString("background", bg);
+				activity.editor.putBoolean("isLogin", true);
+				activity.editor.putBoolean("autoLogin", true);
+				activity.editor.putString("id", id);
+				activity.editor.putString("nicheng", username);
+				activity.editor.putString("name", jsontest.getString("email"));
+				activity.editor.putString("head", image);
+				activity.editor.putBoolean("isRemember", false);
+				activity.editor.putString("QM", qm);
+				activity.editor.putString("background", bg);
 
-				activity.preferencesEditor.commit();
+				activity.editor.commit();
 
 				Toast.makeText(activity, "微信登录成功", Toast.LENGTH_LONG).show();
 

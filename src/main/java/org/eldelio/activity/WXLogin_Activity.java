@@ -33,8 +33,8 @@ public class WXLogin_Activity extends Activity {
 	private ImageView back;
 	private Dialog dialog;
 	private SharedPreferences spf;
-	private SharedPreferences.Editor editor;
-	private ProgressDialog pd;
+	SharedPreferences.Editor editor;
+	ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
