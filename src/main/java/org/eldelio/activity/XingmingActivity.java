@@ -53,7 +53,7 @@ public class XingmingActivity extends RedBaseActivity {
 	 * Flat list of all names in response order. ImageAdapter holds this same list, so it must be
 	 * cleared and refilled in place, never replaced.
 	 */
-	private ArrayList<XinMing> xinming = new ArrayList<XinMing>();
+	ArrayList<XinMing> xinming = new ArrayList<XinMing>();
 	private List<Map<String, Object>> listCon = new ArrayList<Map<String, Object>>();  // 存放列表内容
 
 	@Override

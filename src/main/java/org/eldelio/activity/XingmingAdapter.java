@@ -10,22 +10,22 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.eldelio.R;
-import org.eldelio.model.RecordItem;
+import org.eldelio.entities.XinMing;
 
 /**
- * Holds the activity's nameItems list by reference. Changes to it show after notifyDataSetChanged,
+ * Holds the activity's xinming list by reference. Changes to it show after notifyDataSetChanged,
  * but a list assigned later would not.
  */
 public class XingmingAdapter extends BaseAdapter {
 	final XingmingActivity activity;
-	private ArrayList<RecordItem> items;
+	private ArrayList<XinMing> items;
 	private LayoutInflater inflater;
 
 	public XingmingAdapter(XingmingActivity activity, Context context) {
 		this.activity = activity;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		items = activity.nameItems;
+		items = activity.xinming;
 	}
 
 	@Override
@@ -61,13 +61,13 @@ public class XingmingAdapter extends BaseAdapter {
 
 			TextView genre = (TextView) ViewFinder.findView(convertView, R.id.genre);
 			 
-			cname.setText(items.get(position).getSummary());
-			fname.setText(items.get(position).getTitle());
+			cname.setText(items.get(position).getCh());
+			fname.setText(items.get(position).getFr());
 			// Genre "1" shows 女 and "2" shows 男. Any other value leaves the recycled row's
 			// previous text.
-			if (items.get(position).getImageUrl().equals("1")) {
+			if (items.get(position).getGenre().equals("1")) {
 				genre.setText("女");
-			} else if (items.get(position).getImageUrl().equals("2")) {
+			} else if (items.get(position).getGenre().equals("2")) {
 				genre.setText("男");
 			}
 
