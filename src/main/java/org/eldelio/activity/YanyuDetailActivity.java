@@ -33,19 +33,19 @@ import org.eldelio.library.SimpleSectionedListAdapter2;
 
 public class YanyuDetailActivity extends RedBaseActivity {
 
-	private PinnedSectionListView list;
-	private SimpleSectionedListAdapter2 simpleSectionedGridAdapter;
-	private ArrayList<SimpleSectionedListAdapter2.Section> sections = new ArrayList<SimpleSectionedListAdapter2.Section>();
+	PinnedSectionListView list;
+	SimpleSectionedListAdapter2 simpleSectionedGridAdapter;
+	ArrayList<SimpleSectionedListAdapter2.Section> sections = new ArrayList<SimpleSectionedListAdapter2.Section>();
 	private ImageAdapter mAdapter;
-	private LinearLayout ll;
+	LinearLayout ll;
 	private TextView btn_refresh;
-	private ArrayList<Yanyu> listYanyu = new ArrayList<Yanyu>();
-	private List<Map<String, Object>> listCon = new ArrayList<Map<String, Object>>();
+	ArrayList<Yanyu> listYanyu = new ArrayList<Yanyu>();
+	List<Map<String, Object>> listCon = new ArrayList<Map<String, Object>>();
 	private AbHttpUtil mAbHttpUtil;
-	private ProgressDialog pd;
+	ProgressDialog pd;
 	private SharedPreferences spf;
-	private String alpha;
-	private int total;
+	String alpha;
+	int total;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,11 +9,11 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.eldelio.model.Lesson;
-import org.eldelio.library.HeaderItem;
+import org.eldelio.entities.Yanyu;
+import org.eldelio.library.SimpleSectionedListAdapter2.Section;
 
 /**
- * Loads a section's lessons into the pinned list under one header built from the activity's title
+ * Loads a section's proverbs into the pinned list under one header built from the activity's alpha
  * and total.
  */
 class YanyuDetailResponseListener extends AbStringHttpResponseListener {
@@ -25,56 +25,56 @@ class YanyuDetailResponseListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
-		activity.progressDialog.cancel();
-		activity.refreshLayout.setVisibility(View.VISIBLE);
-		activity.pinnedListView.setVisibility(View.GONE);
+		activity.pd.cancel();
+		activity.ll.setVisibility(View.VISIBLE);
+		activity.list.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onFinish() {
-		activity.progressDialog.cancel();
+		activity.pd.cancel();
 	}
 
 	@Override
 	public void onStart() {
-		activity.progressDialog.show();
+		activity.pd.show();
 	}
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		activity.refreshLayout.setVisibility(View.GONE);
-		activity.pinnedListView.setVisibility(View.VISIBLE);
+		activity.ll.setVisibility(View.GONE);
+		activity.list.setVisibility(View.VISIBLE);
 		try {
-			// Nothing is cleared here. A reload must empty data, items and headerItems first, or
+			// Nothing is cleared here. A reload must empty listCon, listYanyu and sections first, or
 			// entries repeat.
 			JSONArray ja = new JSONArray(content);
-			// Only one header is added, at position 0, so every lesson sits under it.
+			// Only one header is added, at position 0, so every proverb sits under it.
 			Map<String, Object> da = new HashMap<String, Object>();
-			da.put("head", activity.title);
+			da.put("head", activity.alpha);
 			da.put("position", 0);
 			da.put("total", activity.total);
-			activity.data.add(da);
+			activity.listCon.add(da);
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject jo = ja.getJSONObject(i);
-				Lesson item = new Lesson(jo.getInt("id"), jo
+				Yanyu item = new Yanyu(jo.getInt("id"), jo
 						.getString("french"), jo.getString("chinese"), jo
 						.getString("audio"));
-				activity.items.add(item);
+				activity.listYanyu.add(item);
 			}
-			for (int i = 0; i < activity.data.size(); i++) {
-				System.out.println((Integer) activity.data.get(i).get(
+			for (int i = 0; i < activity.listCon.size(); i++) {
+				System.out.println((Integer) activity.listCon.get(i).get(
 						"position")
 						+ "====="
-						+ activity.data.get(i).get("head").toString());
-				HeaderItem item = new HeaderItem((Integer) activity.data.get(i)
-						.get("position"), activity.data.get(i).get("head")
-						.toString(), (Integer) activity.data.get(i)
+						+ activity.listCon.get(i).get("head").toString());
+				Section item = new Section((Integer) activity.listCon.get(i)
+						.get("position"), activity.listCon.get(i).get("head")
+						.toString(), (Integer) activity.listCon.get(i)
 						.get("total"));
-				activity.headerItems.add(item);
+				activity.sections.add(item);
 			}
-			activity.headerAdapter.setItems(activity.headerItems
-					.toArray(new HeaderItem[] {}));
-			activity.headerAdapter.notifyDataSetChanged();
+			activity.simpleSectionedGridAdapter.setSections(activity.sections
+					.toArray(new Section[] {}));
+			activity.simpleSectionedGridAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
