@@ -29,30 +29,30 @@ class PlayToggleHandler extends AbStringHttpResponseListener {
             android.os.Message msg = android.os.Message.obtain();
             msg.what = 1000;
             this.owner.fragment.handler.sendMessageDelayed(msg, 2000L);
-        } else if (this.owner.fragment.position == 0) {
-            if (this.owner.fragment.progressBar.isShown()) {
-                if (this.owner.fragment.mediaPlayer != null) {
-                    this.owner.fragment.mediaPlayer.reset();
+        } else if (this.owner.fragment.durations == 0) {
+            if (this.owner.fragment.pb.isShown()) {
+                if (this.owner.fragment.mplayer != null) {
+                    this.owner.fragment.mplayer.reset();
                 }
 
-                this.owner.fragment.playButton.setBackgroundResource(R.drawable.pause_selector);
-                this.owner.fragment.progressBar.setVisibility(8);
+                this.owner.fragment.play.setBackgroundResource(R.drawable.pause_selector);
+                this.owner.fragment.pb.setVisibility(8);
                 Toast.makeText(this.owner.fragment.getActivity(), "播放停止", Toast.LENGTH_LONG).show();
             } else {
-                this.owner.fragment.progressBar.setVisibility(0);
-                this.owner.fragment.playButton.setBackgroundResource(R.drawable.play_selector);
-                this.owner.fragment.playAudio(this.owner.fragment.audioPath);
+                this.owner.fragment.pb.setVisibility(0);
+                this.owner.fragment.play.setBackgroundResource(R.drawable.play_selector);
+                this.owner.fragment.play(this.owner.fragment.audio);
             }
-        } else if (this.owner.fragment.finished) {
-            this.owner.fragment.playButton.setBackgroundResource(R.drawable.pause_selector);
-            this.owner.fragment.pausePlayback();
-            this.owner.fragment.finished = false;
-            this.owner.fragment.paused = true;
-        } else if (this.owner.fragment.paused) {
-            this.owner.fragment.playButton.setBackgroundResource(R.drawable.play_selector);
-            this.owner.fragment.resumePlayback();
-            this.owner.fragment.paused = false;
-            this.owner.fragment.finished = true;
+        } else if (this.owner.fragment.isPlaying) {
+            this.owner.fragment.play.setBackgroundResource(R.drawable.pause_selector);
+            this.owner.fragment.pause();
+            this.owner.fragment.isPlaying = false;
+            this.owner.fragment.isPause = true;
+        } else if (this.owner.fragment.isPause) {
+            this.owner.fragment.play.setBackgroundResource(R.drawable.play_selector);
+            this.owner.fragment.resume();
+            this.owner.fragment.isPause = false;
+            this.owner.fragment.isPlaying = true;
         }
 
     }

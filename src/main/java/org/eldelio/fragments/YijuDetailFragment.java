@@ -52,12 +52,12 @@ public class YijuDetailFragment extends Fragment {
 	private ImageView picture;
 	private TextView date;
 	private ImageView back;
-	private ProgressBar pb;
+	ProgressBar pb;
 	private WebView webview;
-	private ImageView play;
-	private String audio;
+	ImageView play;
+	String audio;
 	private CircleImageView toRight;
-	private SharedPreferences spf;
+	SharedPreferences spf;
 	public static final int TOVIPINFO = 1000;
 
 	private MyBR myBr;
@@ -90,12 +90,12 @@ public class YijuDetailFragment extends Fragment {
 	private Bitmap bm;
 	private Bitmap bitmap;
 
-	private MediaPlayer mplayer;
+	MediaPlayer mplayer;
 	private boolean isPlay;
 	private Context context = getActivity();
 	private String detail_url = "http://learning-site.example/jours/aview";
-	private boolean isPause;
-	private boolean isPlaying;
+	boolean isPause;
+	boolean isPlaying;
 	int durations = 0;
 
 	@Override
@@ -337,7 +337,7 @@ public class YijuDetailFragment extends Fragment {
 		getActivity().registerReceiver(myBr, filter);
 	}
 
-	private void play(String url) {
+	void play(String url) {
 		mplayer.reset();
 		try {
 			mplayer.setDataSource(url);
@@ -377,14 +377,14 @@ public class YijuDetailFragment extends Fragment {
 		}
 	}
 
-	private void pause() {
+	void pause() {
 		if (null != mplayer && mplayer.isPlaying()) {
 			mplayer.pause();
 			isPause = true;
 		}
 	}
 
-	private void resume() {
+	void resume() {
 		if (isPause) {
 			mplayer.start();
 			isPause = false;
