@@ -21,12 +21,12 @@ class YufaContentResponseListener extends AbStringHttpResponseListener {
         try {
             JSONObject json = new JSONObject(response);
             String content = json.getString("content");
-            this.owner.contentWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-            this.owner.contentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            this.owner.contentWebView.getSettings().setSupportZoom(true);
-            this.owner.contentWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-            this.owner.refreshLayout.setVisibility(8);
-            this.owner.contentWebView.setVisibility(0);
+            this.owner.wv.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+            this.owner.wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            this.owner.wv.getSettings().setSupportZoom(true);
+            this.owner.wv.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
+            this.owner.ll.setVisibility(8);
+            this.owner.wv.setVisibility(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -36,8 +36,8 @@ class YufaContentResponseListener extends AbStringHttpResponseListener {
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
         Toast.makeText(this.owner.context, R.string.nointernet, Toast.LENGTH_SHORT).show();
-        this.owner.refreshLayout.setVisibility(0);
-        this.owner.contentWebView.setVisibility(8);
+        this.owner.ll.setVisibility(0);
+        this.owner.wv.setVisibility(8);
     }
 
     @Override

@@ -60,19 +60,19 @@ public class YufaDetailFragment extends Fragment {
 	private String id;
 	private String gid;
 	private String title;
-	private Context context;
+	Context context;
 	private CircleImageView login_icon;
 	private TextView tv_title;
 	private TextView tv_ctitle;
 	private TextView tv_level;
 	private ImageView back;
-	private WebView wv;
+	WebView wv;
 	private SharedPreferences spf;
 	private AbHttpUtil util;
 	private AbRequestParams params;
 	private ProgressDialog pd;
 	private TextView btn_refresh;
-	private LinearLayout ll;
+	LinearLayout ll;
 	private Typeface typeface;
 	private MyBR myBr;
 
