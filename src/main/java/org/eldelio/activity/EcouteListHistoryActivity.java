@@ -39,15 +39,15 @@ public class EcouteListHistoryActivity extends RedBaseActivity {
     String the_title;
     private String path, mSdRootPath, audiofolder;
     private ListView jiaocailistview2;
-    private Context context;
+    Context context;
     private JiaocaiItem2Adapter jiaocaiadp;
     private TextView jiaocaiitemtitle;
-    private SharedPreferences spf;
-    private AbHttpUtil util;
-    private AbRequestParams params;
+    SharedPreferences spf;
+    AbHttpUtil util;
+    AbRequestParams params;
     private String id;
     private HistoryDao hd = null;
-    private Boolean isvip;
+    Boolean isvip;
     public static List<History> list_h = new ArrayList<History>();
 
     @Override

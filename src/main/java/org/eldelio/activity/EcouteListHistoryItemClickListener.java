@@ -26,22 +26,22 @@ class EcouteListHistoryItemClickListener
 			final int position,
 			final long id)
 	{
-		History m = EcouteListHistoryActivity.historyList.get(position);
-		activity.isPlaying = m.isVip();
-		if (activity.isPlaying)
+		History m = EcouteListHistoryActivity.list_h.get(position);
+		activity.isvip = m.isVip();
+		if (activity.isvip)
 		{
-			if (!activity.userPrefs.getBoolean("isLogin",
+			if (!activity.spf.getBoolean("isLogin",
 					false))
 			{
 				Toast.makeText(activity.context, "请先登录示例站",
 						Toast.LENGTH_LONG).show();
 			} else
 			{
-				activity.requestParams.put("user_id",
-						activity.userPrefs.getString("id", ""));
-				activity.httpUtil
+				activity.params.put("user_id",
+						activity.spf.getString("id", ""));
+				activity.util
 						.post("http://service.example/vip/verify",
-								activity.requestParams,
+								activity.params,
 								new EcouteListHistoryVipHttpListener(
 										EcouteListHistoryItemClickListener.this,
 										position));
