@@ -29,7 +29,7 @@ public class FeedBackActivity extends RedBaseActivity {
 
 	private AbHttpUtil util;
 	private AbRequestParams params;
-	private Button submitbtn;
+	Button submitbtn;
 	private EditText feenbackcontent;
 	private SharedPreferences spf;
 	private ProgressDialog pd;

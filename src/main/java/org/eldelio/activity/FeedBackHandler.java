@@ -16,7 +16,7 @@ class FeedBackHandler extends Handler {
     public void handleMessage(Message msg) {
         // Re-enabled for every message. Only what 1 closes the screen, and other values just
         // re-enable the button.
-        activity.submitButton.setEnabled(true);
+        activity.submitbtn.setEnabled(true);
         switch (msg.what) {
             case 0:
                 Toast.makeText(activity, "信息反馈失败，请重试！", Toast.LENGTH_SHORT).show();
