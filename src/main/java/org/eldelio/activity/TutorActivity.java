@@ -50,7 +50,7 @@ public class TutorActivity extends RedBaseActivity implements View.OnClickListen
 	private TutorAdapter adapter;
 
 	/** 列表数据 */
-	private List<Tutor> tList;
+	List<Tutor> tList;
 
 	/** 当前页 */
 	private String page = "1";
@@ -67,7 +67,7 @@ public class TutorActivity extends RedBaseActivity implements View.OnClickListen
 	/** 是否在加载数据 */
 	private boolean canLoad;
 
-	private Context context;
+	Context context;
 
 	private AbHttpUtil util;
 	private AbRequestParams params;

@@ -17,8 +17,8 @@ class TutorItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// 跳转到导师信息界面
 		Intent intent = new Intent(activity.context, TutorTeacherInfo.class);
-		intent.putExtra("prof_id", activity.tutors.get(position).getId());// 传导师id
-		intent.putExtra("avatar_status", activity.tutors.get(position).getStatus());// 传头像环状态
+		intent.putExtra("prof_id", activity.tList.get(position).getId());// 传导师id
+		intent.putExtra("avatar_status", activity.tList.get(position).getStatus());// 传头像环状态
 		activity.startActivity(intent);
 	}
 }
