@@ -32,32 +32,32 @@ public class TutorTeacherInfo extends RedBaseActivity implements
 	private Context context;
 
 	/** 头像 */
-	private CircleImageView avatar;
+	CircleImageView avatar;
 
 	/** 姓名 */
-	private TextView name;
+	TextView name;
 	/** 电话 */
-	private TextView telephone;
+	TextView telephone;
 	/** qq号码*/
-	private TextView QQ;
+	TextView QQ;
 	/** 授课方式 */
-	private TextView method;
+	TextView method;
 	/** 费用 */
-	private TextView fee;
+	TextView fee;
 	/** 教学经验 */
-	private TextView experience;
+	TextView experience;
 	/** 上课地址 */
-	private TextView address;
+	TextView address;
 	/** 毕业院校 */
-	private TextView university;
+	TextView university;
 	/** 级别 */
-	private TextView ability;
+	TextView ability;
 	/** 身份状态 */
-	private TextView status;
+	TextView status;
 	/** 注册时间 */
-	private TextView time;
+	TextView time;
 	/** 备注 */
-	private TextView note;
+	TextView note;
 	/** 未认证的话信息隐藏，给出提示 */
 	private TextView nopass;
 	/**
@@ -72,7 +72,7 @@ public class TutorTeacherInfo extends RedBaseActivity implements
 	private AbHttpUtil util;
 	private AbRequestParams params;
 
-	private ProgressDialog pd;
+	ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

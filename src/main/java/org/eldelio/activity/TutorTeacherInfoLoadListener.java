@@ -16,13 +16,13 @@ class TutorTeacherInfoLoadListener extends AbStringHttpResponseListener{
 	}
 	@Override
 	public void onStart() {
-		info.progressDialog.show();
+		info.pd.show();
 	}
 
 	@Override
 	public void onFinish() {
-		if (info.progressDialog != null) {
-			info.progressDialog.cancel();
+		if (info.pd != null) {
+			info.pd.cancel();
 		}
 	}
 
@@ -31,21 +31,21 @@ class TutorTeacherInfoLoadListener extends AbStringHttpResponseListener{
 		if(!"0".equals(content)){// 请求数据无误
 			try {
 				JSONObject tutor_object=new JSONObject(content);
-				info.nameText.setText(tutor_object.getString("name"));// 姓名
+				info.name.setText(tutor_object.getString("name"));// 姓名
 				String profavatar=tutor_object.getString("avatar");
-				AvatarImageLoader.display(profavatar, info.avatarImage);
-				info.telephoneText.setText(tutor_object.getString("telephone"));// 电话
+				AvatarImageLoader.display(profavatar, info.avatar);
+				info.telephone.setText(tutor_object.getString("telephone"));// 电话
 				String qq=tutor_object.getString("qq");
-				info.qqText.setText("null".equals(qq)?"":qq);// QQ
-				info.methodText.setText(tutor_object.getString("method"));// 方式
-				info.feeText.setText(tutor_object.getString("fee"));// 费用
-				info.experienceText.setText(tutor_object.getString("experience"));// 经验
-				info.addressText.setText(tutor_object.getString("address"));// 地址
-				info.universityText.setText(tutor_object.getString("university"));// 院校
-				info.abilityText.setText(tutor_object.getString("ability"));// 能力
-				info.statusText.setText(tutor_object.getString("status"));// 状态
-				info.timeText.setText(tutor_object.getString("time"));// 时间
-				info.noteText.setText(tutor_object.getString("note"));// 简介
+				info.QQ.setText("null".equals(qq)?"":qq);// QQ
+				info.method.setText(tutor_object.getString("method"));// 方式
+				info.fee.setText(tutor_object.getString("fee"));// 费用
+				info.experience.setText(tutor_object.getString("experience"));// 经验
+				info.address.setText(tutor_object.getString("address"));// 地址
+				info.university.setText(tutor_object.getString("university"));// 院校
+				info.ability.setText(tutor_object.getString("ability"));// 能力
+				info.status.setText(tutor_object.getString("status"));// 状态
+				info.time.setText(tutor_object.getString("time"));// 时间
+				info.note.setText(tutor_object.getString("note"));// 简介
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -54,8 +54,8 @@ class TutorTeacherInfoLoadListener extends AbStringHttpResponseListener{
 
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
-		if (info.progressDialog != null) {
-			info.progressDialog.cancel();
+		if (info.pd != null) {
+			info.pd.cancel();
 		}
 	}
 }
