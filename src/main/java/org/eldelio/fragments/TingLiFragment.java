@@ -28,12 +28,12 @@ import org.eldelio.entities.Ecoute;
 public class TingLiFragment extends Fragment {
     private ListView listview;
     private EcouteAdapter adapter;
-    private ArrayList<Ecoute> list = new ArrayList<Ecoute>();
+    ArrayList<Ecoute> list = new ArrayList<Ecoute>();
     private String[] fname = {"Texte", "Actualité", "Littérature", "Pratiques", "Romantique", "Records"};
     private String[] cname = {"法语教材", "新闻时事", "法语文学", "实用法语", "浪漫法语", "播放记录"};
     private MyBR myBr;
     private String UPDATE_ACTION2 = "org.eldelio.action.login.UPDATE_ACTION";
-    private SharedPreferences spf;
+    SharedPreferences spf;
     private Context context;
     private View view;
 

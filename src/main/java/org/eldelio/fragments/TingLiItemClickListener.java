@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import org.eldelio.R;
 import org.eldelio.activity.EcouteListHistoryActivity;
 import org.eldelio.activity.EcouteMenuDetailActivity;
-import org.eldelio.model.KeyValue;
 
 class TingLiItemClickListener implements AdapterView.OnItemClickListener {
 	final TingLiFragment fragment;
@@ -23,16 +22,16 @@ class TingLiItemClickListener implements AdapterView.OnItemClickListener {
 			android.content.Context context = fragment.getActivity();
 			Intent intent = new Intent(context, EcouteMenuDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("cname", ((KeyValue) fragment.items.get(i)).getValue());
+			bundle.putString("cname", fragment.list.get(i).getCname());
 			bundle.putInt("position", i + 1);
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 			fragment.getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
-		} else if (fragment.userPrefs.getBoolean("isLogin", false)) {
+		} else if (fragment.spf.getBoolean("isLogin", false)) {
 			android.content.Context context1 = fragment.getActivity();
 			Intent intent1 = new Intent(context1, EcouteListHistoryActivity.class);
 			Bundle bundle1 = new Bundle();
-			bundle1.putString("id", fragment.userPrefs.getString("id", ""));
+			bundle1.putString("id", fragment.spf.getString("id", ""));
 			intent1.putExtras(bundle1);
 			fragment.startActivity(intent1);
 		} else {
