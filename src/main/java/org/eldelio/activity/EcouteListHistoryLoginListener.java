@@ -17,7 +17,7 @@ class EcouteListHistoryLoginListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v)
 	{
-		if (!activity.userPrefs.getBoolean("isLogin", false))
+		if (!activity.spf.getBoolean("isLogin", false))
 		{
 			activity.startActivity(new Intent(activity.context
 					, LoginActivity.class));
