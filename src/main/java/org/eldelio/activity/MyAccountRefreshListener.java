@@ -14,6 +14,6 @@ class MyAccountRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadVipInfo();
+		activity.getVipinfo();
 	}
 }
