@@ -30,7 +30,7 @@ import org.eldelio.utils.LoaderBusinessHead;
 import org.eldelio.views.CircleImageView;
 
 public class ShakeYufaActivity extends FragmentActivity {
-	private Context context;
+	Context context;
 	private TextView tv_title;
 	private TextView tv_ctitle;
 	private WebView wv;

@@ -14,7 +14,7 @@ class ShakeYufaUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.prefs.getBoolean("isLogin", false)) {
+        if (!activity.spf.getBoolean("isLogin", false)) {
             activity.startActivity(new Intent(
                     activity.context,
                     LoginActivity.class));
