@@ -2,7 +2,7 @@ package org.eldelio.fragments;
 
 import android.os.Message;
 
-import org.eldelio.util.ContentFetcher;
+import org.eldelio.utils.HttpTool;
 
 class YijuContentLoader extends Thread {
     final YijuDetailFragment owner;
@@ -14,7 +14,7 @@ class YijuContentLoader extends Thread {
     @Override
     public void run() {
         super.run();
-        String content = ContentFetcher.fetchContent(this.owner.detailUrl, this.owner.itemId);
+        String content = HttpTool.getJourDetail(this.owner.detail_url, this.owner.id);
         if (content != null) {
             Message msg = Message.obtain();
             msg.what = 106;

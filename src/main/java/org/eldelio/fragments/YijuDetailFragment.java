@@ -86,14 +86,14 @@ public class YijuDetailFragment extends Fragment {
 	 */
 	protected GestureDetector detector;
 	static int screenWidth, screenHeight;
-	private String id;
+	String id;
 	private Bitmap bm;
 	private Bitmap bitmap;
 
 	MediaPlayer mplayer;
 	private boolean isPlay;
 	private Context context = getActivity();
-	private String detail_url = "http://learning-site.example/jours/aview";
+	String detail_url = "http://learning-site.example/jours/aview";
 	boolean isPause;
 	boolean isPlaying;
 	int durations = 0;
