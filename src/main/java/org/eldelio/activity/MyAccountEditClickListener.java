@@ -19,7 +19,7 @@ class MyAccountEditClickListener implements View.OnClickListener {
 		// this screen.
 		Intent intent = new Intent(activity, userInfosetActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("url", activity.avatarUrl);
+		bundle.putString("url", activity.url_path);
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 4000);
 		activity.overridePendingTransition(R.anim.otherin, R.anim.hold);
