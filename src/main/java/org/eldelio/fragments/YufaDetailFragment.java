@@ -67,7 +67,7 @@ public class YufaDetailFragment extends Fragment {
 	private TextView tv_level;
 	private ImageView back;
 	WebView wv;
-	private SharedPreferences spf;
+	SharedPreferences spf;
 	private AbHttpUtil util;
 	private AbRequestParams params;
 	private ProgressDialog pd;

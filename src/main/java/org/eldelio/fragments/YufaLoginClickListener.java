@@ -16,7 +16,7 @@ class YufaLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!this.owner.userPrefs.getBoolean("isLogin", false)) {
+        if (!this.owner.spf.getBoolean("isLogin", false)) {
             this.owner.startActivity(new Intent(this.owner.context, LoginActivity.class));
             this.owner.getActivity().overridePendingTransition(R.anim.otherin, R.anim.hold);
         } else {
