@@ -57,7 +57,7 @@ public class YufaDetailFragment extends Fragment {
 	}
 
 	private int mNum;
-	private String id;
+	String id;
 	private String gid;
 	private String title;
 	Context context;
@@ -177,7 +177,7 @@ public class YufaDetailFragment extends Fragment {
 		});
 	}
 
-	private void getDetail(String grammaireId) {
+	void getDetail(String grammaireId) {
 		params = new AbRequestParams();
 		params.put("grammaire_id", grammaireId);
 		util.post("http://learning-site.example/grammaire/aview", params,

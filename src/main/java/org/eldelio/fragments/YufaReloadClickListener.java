@@ -11,6 +11,6 @@ class YufaReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.loadArticle(this.owner.articleId);
+        this.owner.getDetail(this.owner.id);
     }
 }
